@@ -1,0 +1,31 @@
+package com.example.Assistant
+
+import android.content.Context
+import android.widget.TextView
+import android.widget.Toast
+import java.util.regex.Pattern
+
+//Toast
+fun String.toast(context: Context) = Toast.makeText(context, this.toString(), Toast.LENGTH_SHORT).show()
+fun String.setText(view:TextView) = run { view.text = this.toString() }
+//anyStr.ali() 判断字符串是否匹配正则
+fun String.ali(rex: String): Boolean = Pattern.compile(rex).matcher(this).matches()
+
+/**
+ * The cast holds only while split's runtime list is mutable; an immutable result would throw
+ * ClassCastException.
+ */
+fun String.splitFor(stringForSplit:String):MutableList<String> = this.split(stringForSplit) as MutableList<String>
+
+//Other
+fun Any.setText(view: TextView) = run { view.text = this.toString() }
+/**
+ * These give the same output as Any.setText; each one is only picked for its exact receiver type.
+ */
+fun Boolean.setText(view: TextView) = run { view.text = this.toString() }
+fun Byte.setText(view: TextView) = run { view.text = this.toString() }
+fun Short.setText(view: TextView) = run { view.text = this.toString() }
+fun Int.setText(view: TextView) = run { view.text = this.toString() }
+fun Long.setText(view: TextView) = run { view.text = this.toString() }
+fun Float.setText(view: TextView) = run { view.text = this.toString() }
+fun Double.setText(view: TextView) = run { view.text = this.toString() }

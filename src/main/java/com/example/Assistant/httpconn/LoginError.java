@@ -1,0 +1,5 @@
+package com.example.Assistant.httpconn;
+
+public interface LoginError {
+    void error(int value);
+}

@@ -1,0 +1,159 @@
+package com.example.Assistant.modules.Application.appModule.Equipmentcheck.view;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.Assistant.R;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.Fragment.powerboxfragment.adapter.ElevatorAllAdapter;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.Fragment.powerboxfragment.view.PowerboxdetailsActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.bean.Equipment_http;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.util.ZhgdDeviceAll;
+import com.example.Assistant.modules.Application.appModule.materiel.View.BaseActivity;
+import com.example.Assistant.modules.Application.util.CommonTitle;
+import com.example.Assistant.system.OKhttp.OKhttpManager;
+import com.example.Assistant.system.util.SharedPreferencesHelper;
+import com.example.Assistant.system.util.SharedPreferencesName;
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the device list fetched with stuats 1 and opens the detail screen for a tapped row.
+ */
+public class EquipmentoperationNormalActivity extends BaseActivity {
+    ElevatorAllAdapter elevatorAllAdapter;
+    List<ZhgdDeviceAll> lists;
+    LinearLayoutManager linearLayoutManager;
+    RecyclerView recyclerView;
+    CommonTitle title;
+    private OKhttpManager oKhttpManager;
+    private ZLoadingDialog dialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+    }
+
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.activity_equipmentin_spection_yunzhuan);
+        // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            Window window = getWindow();
+            //需要设置这个 flag 才能设置状态栏
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.raise_bule));
+        }
+    }
+
+    @Override
+    public void iniview() {
+        recyclerView = (RecyclerView) this.findViewById(R.id.equipment_operation_recy);
+        title = (CommonTitle) findViewById(R.id.equipment_operation_title);
+
+        elevatorAllAdapter = new ElevatorAllAdapter(this, 1);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // Shown at once; only onResponse or onFail in inidata closes it, so a request that never
+        // returns leaves it up.
+        dialog = new ZLoadingDialog(this);
+        dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
+                .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
+                .setHintText("Loading...")
+                .setHintTextSize(16)
+                .setHintTextColor(Color.GRAY)
+                .setDurationTime(0.5)
+                .setDialogBackgroundColor(Color.parseColor("#00000000")).show();
+    }
+
+    @Override
+    public void setview() {
+        title.initView(R.mipmap.raisebeck, 0, "已查设备");
+        title.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
+            @Override
+            public void onCommonTitleClick(int id) {
+                if (id == 0) {
+
+                    finish();
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Needs iniview to have run first, because the callbacks use dialog, elevatorAllAdapter and
+     * recyclerView.
+     */
+    @Override
+    public void inidata() {
+        String webUrl = Equipment_http.webUrl + "a/mobile/devicemanager/deviceAllByStuats";
+        oKhttpManager = OKhttpManager.getInstance(this);
+        SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getInstance(this);
+        Map<String, String> map = new HashMap<>();
+        map.put("token", (String) sharedPreferencesHelper.get(SharedPreferencesName.TOKEN, ""));
+        // The fault screen calls the same endpoint with stuats 0.
+        map.put("stuats", "1");
+
+        oKhttpManager.sendComplexForm(webUrl, map, new OKhttpManager.Func1() {
+            @Override
+            public void onResponse(String jsonValue) {
+                Log.e("11111","jsonValue="+jsonValue);
+                // Dismissed before parsing, so the dialog closes even if the body is not the
+                // expected JSON.
+                dialog.dismiss();
+                JSONObject jsonObject = JSONObject.parseObject(jsonValue);
+
+                // Success here is code "0" with the array under data; any other code leaves the
+                // list empty.
+                if (jsonObject.getString("code").equals("0")) {
+                    JSONObject jsonObject1 = JSON.parseObject(String.valueOf(jsonObject));
+                    String data = jsonObject1.getString("data");
+
+                    lists = JSON.parseArray(data, ZhgdDeviceAll.class);
+                    elevatorAllAdapter.setList(lists);
+                    // The adapter is attached only after lists is filled, so no row can be clicked
+                    // while lists is null.
+                    recyclerView.setAdapter(elevatorAllAdapter);
+                }
+            }
+
+            @Override
+            public void onFail() {
+                dialog.dismiss();
+            }
+        });
+        elevatorAllAdapter.setMyClick(new ElevatorAllAdapter.MyClick() {
+            @Override
+            public void onClick(int position) {
+                Intent intent = new Intent(EquipmentoperationNormalActivity.this, PowerboxdetailsActivity.class);
+                // The detail screen gets the device id as modelId with flag "2"; the mechanics
+                // screen opens it with flag "1" and an id extra instead.
+                intent.putExtra("modelId", lists.get(position).getId());
+                Log.e("aaaaaaasssss", "modelId=" + lists.get(position).getEquipmentType());
+                intent.putExtra("flag", "2");
+                startActivity(intent);
+            }
+
+            @Override
+            public void onLongClick(int position) {
+
+            }
+        });
+    }
+}

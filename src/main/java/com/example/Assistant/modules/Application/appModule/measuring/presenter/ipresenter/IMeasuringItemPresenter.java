@@ -1,0 +1,11 @@
+package com.example.Assistant.modules.Application.appModule.measuring.presenter.ipresenter;
+
+import com.example.Assistant.modules.Application.appModule.measuring.model.bean.measuring_card.MeasuringCardBean;
+import com.example.Assistant.modules.Application.appModule.measuring.model.http.IBaseRequestCallBack;
+
+public interface IMeasuringItemPresenter {
+    /**
+     * mid, floor and item together select one measuring card; all three are strings.
+     */
+    void loadMeasuringCardBean(IBaseRequestCallBack<MeasuringCardBean> callBack, String token, String mid, String floor, String item);
+}

@@ -1,0 +1,12 @@
+package com.example.Assistant.modules.Application.appModule.suishoupai.model;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public interface LoadImageCallBack {
+
+    void requestSuccess(Response response);
+
+    void requestFail(IOException e);
+}

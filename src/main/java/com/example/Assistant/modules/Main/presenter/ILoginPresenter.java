@@ -1,0 +1,4 @@
+package com.example.Assistant.modules.Main.presenter;
+
+public interface ILoginPresenter {
+}
