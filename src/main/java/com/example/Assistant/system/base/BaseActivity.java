@@ -53,7 +53,7 @@ public abstract class BaseActivity<P extends BasePresenter <V>,V extends BaseVie
             presenter=createPresenter();
         }
         if (null!=presenter){
-            presenter.onAttach(this);
+            presenter.onAttach((V) this);
         }
 
         loading = new ZLoadingDialog(this);
@@ -69,7 +69,7 @@ public abstract class BaseActivity<P extends BasePresenter <V>,V extends BaseVie
         // Attaches again on every start, so the presenter's view is this activity each time it
         // returns to the foreground.
         if (null!=presenter)
-        presenter.onAttach(this);
+        presenter.onAttach((V) this);
 
     }
 

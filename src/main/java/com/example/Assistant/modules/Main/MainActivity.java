@@ -1,0 +1,62 @@
+package com.example.Assistant.modules.Main;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.example.Assistant.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面：底部标签切换各个模块的 Fragment（消息在第 0 页，HandlerEvent 依赖这一点）。
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public static MainActivity instance;
+
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private List<Fragment> fragments = new ArrayList<>();
+    private List<String> titles = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        instance = this;
+        viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
+        viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
+        viewPager.setAdapter(new MainPageFragmentAdapter(getSupportFragmentManager(), fragments));
+        tabLayout.setupWithViewPager(viewPager);
+        for (int i = 0; i < titles.size(); i++) {
+            tabLayout.getTabAt(i).setText(titles.get(i));
+        }
+    }
+
+    /**
+     * 切换到指定页
+     */
+    public void setPosition(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    /**
+     * 当前显示的 Fragment
+     */
+    public Fragment getFragment() {
+        return fragments.get(viewPager.getCurrentItem());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.example.Assistant.system.detectionUpdate;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * 应用入口：记录当前在前台的 Activity，供 HandlerEvent 等弹提示使用。
+ */
+public class MyApplication extends Application {
+
+    private static Activity sActivity;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                sActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                sActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (sActivity == activity) {
+                    sActivity = null;
+                }
+            }
+        });
+    }
+
+    public static Activity getsActivity() {
+        return sActivity;
+    }
+}
