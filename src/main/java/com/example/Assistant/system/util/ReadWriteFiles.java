@@ -1,0 +1,29 @@
+package com.example.Assistant.system.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * 本地文件读取
+ */
+public class ReadWriteFiles {
+
+    /**
+     * 读取本地图片，文件不存在或不是图片时返回 null
+     */
+    public static Bitmap showImg(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /**
+     * 文件是否存在
+     */
+    public static boolean isExist(String path) {
+        return path != null && new File(path).exists();
+    }
+}
