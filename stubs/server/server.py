@@ -8,7 +8,8 @@ This one process answers all of them: http on 127.0.0.1:80 for every host, https
 Python 3, standard library only. Started by Maven (exec-maven-plugin, async); if port 80 is
 already taken (another instance serves), it prints one line and exits 0.
 
-- Store: seeded from data.json at start ({today-N} -> dates), kept in memory; writes change it.
+- Store: seeded from data.json and data_<area>.json at start ({today-N} -> dates), kept in memory;
+  writes change it.
 - Sessions: login hands out a WEBSID; a request that carries a WEBSID (form field, query param or
   Cookie "WEBSID=...") that is unknown or expired gets the HTML login page instead of JSON: the
   app treats a body that is not JSON as "session lost" (OKhttpManager.isJson / MalformedJson ->
@@ -76,13 +77,19 @@ def now():
 
 
 def load_store():
-    with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
-        text = f.read()
-    text = re.sub(r'\{today([+-]\d+)?\}', lambda m: today(int(m.group(1) or 0)), text)
-    data = json.loads(text)
-    data.pop('_comment', None)
+    """data.json, then each data_<area>.json beside it (one per app area); their tables are merged."""
     STORE.clear()
-    STORE.update(data)
+    for path in [os.path.join(HERE, 'data.json')] + sorted(glob.glob(os.path.join(HERE, 'data_*.json'))):
+        with open(path, encoding='utf-8') as f:
+            text = f.read()
+        text = re.sub(r'\{today([+-]\d+)?\}', lambda m: today(int(m.group(1) or 0)), text)
+        data = json.loads(text)
+        data.pop('_comment', None)
+        for tbl, rows in data.items():
+            if isinstance(rows, list):
+                STORE.setdefault(tbl, []).extend(rows)
+            else:
+                STORE[tbl] = rows
 
 
 def table(tbl):
@@ -389,8 +396,9 @@ def load_routes():
 def main():
     if HERE not in sys.path:
         sys.path.insert(0, HERE)
+    addr = sys.argv[1] if len(sys.argv) > 1 else '127.0.0.1'   # a loopback address (stubs/hosts points there)
     try:
-        httpd = ThreadingHTTPServer(('127.0.0.1', HTTP_PORT), Handler)
+        httpd = ThreadingHTTPServer((addr, HTTP_PORT), Handler)
     except OSError as e:
         if e.errno == errno.EADDRINUSE:
             print('server replacement: port %d already in use, the running instance serves' % HTTP_PORT, flush=True)
@@ -402,12 +410,12 @@ def main():
     try:
         HTTPSServer.ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
         HTTPSServer.ctx.load_cert_chain(os.path.join(HERE, 'cert.pem'), os.path.join(HERE, 'key.pem'))
-        httpsd = HTTPSServer(('127.0.0.1', HTTPS_PORT), Handler)
+        httpsd = HTTPSServer((addr, HTTPS_PORT), Handler)
         threading.Thread(target=httpsd.serve_forever, daemon=True).start()
     except (OSError, ssl.SSLError) as e:
         print('server replacement: no https on %d (%s)' % (HTTPS_PORT, e), flush=True)
-    print('server replacement: http :%d, https :%d, %d routes, pid %d'
-          % (HTTP_PORT, HTTPS_PORT, len(ROUTES) + len(PREFIXES), os.getpid()), flush=True)
+    print('server replacement: http %s:%d, https :%d, %d routes, pid %d'
+          % (addr, HTTP_PORT, HTTPS_PORT, len(ROUTES) + len(PREFIXES), os.getpid()), flush=True)
     try:
         httpd.serve_forever()
     except KeyboardInterrupt:

@@ -1,0 +1,104 @@
+package com.example.Assistant;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.Assistant.modules.Main.MainActivity;
+import com.example.Assistant.modules.Main.view.LoginActivity;
+import com.example.Assistant.system.util.UserUtils;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared by the tests: lets the main looper and the network (the server replacement, started by the build)
+ * finish, and logs in through the app's own login screen.
+ */
+public final class TestSupport {
+    /** The seeded user of stubs/server/data.json. */
+    public static final String USER = "admin";
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper (and the clock, by step ms) until cond holds; fails after 15 s of real time. */
+    public static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets the main looper run for the given simulated time. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The activity that a started one opened next, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+    }
+
+    /**
+     * Logs in as the seeded user through LoginActivity (typed account and password, the login button) and
+     * returns the intent of the main screen it opens; the session (WEBSID) is then kept in the preferences.
+     */
+    public static Intent login() {
+        return login(USER, PASSWORD);
+    }
+
+    public static Intent login(String user, String password) {
+        resetSingletons();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_et_username, user);
+        type(login, R.id.login_et_password, password);
+        click(login, R.id.login_iv_launch);
+        Intent[] next = new Intent[1];
+        waitFor("the main screen after login", () -> (next[0] = nextStarted(login)) != null);
+        if (!MainActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            fail("login opened " + next[0].getComponent());
+        }
+        return next[0];
+    }
+
+    /** Singletons of the app that keep the context of an earlier test's application. */
+    public static void resetSingletons() {
+        try {
+            Field instance = UserUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
