@@ -1,9 +1,7 @@
 package com.example.Assistant.modules.Main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -45,9 +43,9 @@ public class SessionTest {
                     public void onFail() {
                     }
                 });
-        TestSupport.waitFor("a new session", () -> answered[0]
-                && !before.equals(prefs.readString(SharedPreferencesName.WEBSID)));
-        assertTrue(System.currentTimeMillis() - prefs.readLong("当前时间毫秒值") < 60000);
+        TestSupport.waitFor("a new session and login time", () -> answered[0]
+                && !before.equals(prefs.readString(SharedPreferencesName.WEBSID))
+                && System.currentTimeMillis() - prefs.readLong("当前时间毫秒值") < 60000);
     }
 
     @Test
