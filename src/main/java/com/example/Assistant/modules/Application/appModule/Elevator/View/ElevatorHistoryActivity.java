@@ -234,6 +234,7 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
                         // Cleared so range results replace the paged ones. Later pull-ups in range
                         // mode append to this list.
                         list.clear();
+                        elevatorHistoryAdapter.setLists(list);
                         // The same dialog instance is reconfigured and shown again. getdatatwo's
                         // callbacks dismiss it.
                         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)

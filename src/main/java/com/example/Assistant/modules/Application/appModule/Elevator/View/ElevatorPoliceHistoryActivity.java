@@ -195,6 +195,7 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
                         // Cleared so the range results replace the paged rows instead of being
                         // appended to them.
                         list.clear();
+                        elevatorHistoryAdapter.setLists(list);
                         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)
                                 .setLoadingColor(Color.parseColor("#61D0FF"))
                                 .setHintText("Loading...")

@@ -214,6 +214,7 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
                         // results replace earlier pages instead of being appended.
                         flag="two";
                         list.clear();
+                        towerHistoryAdapter.setLists(list);
                         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                                 .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
                                 .setHintText("Loading...")

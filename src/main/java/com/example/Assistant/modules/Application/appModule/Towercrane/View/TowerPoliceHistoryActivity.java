@@ -205,6 +205,7 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
                         current=0;
                         flag="two";
                         list.clear();
+                        towerHistoryAdapter.setLists(list);
                         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                                 .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
                                 .setHintText("Loading...")
