@@ -151,7 +151,7 @@ public class FnoteInterface {
         private int loginResult = 0;
         @Override
         public void run() {
-            loginResult = Login("203.0.113.10",6800,"admin","PASSWORD");
+            loginResult = Login(com.example.Assistant.url.FixedAddress.get("broadcast", "203.0.113.10"),6800,"admin","PASSWORD");
         }
     }
 
