@@ -115,6 +115,7 @@ public class DeviceListFragment extends BaseFragment {
                                     case 0://直播
                                         Intent intent = new Intent(getContext(), VideoSurveillanceActivity.class);
                                         intent.putExtra("int_intent_one", dataBeans.get(position).getCameraIndexCode());
+                                        intent.putExtra("TYPE", VideoSurveillanceActivity.IS_VIDEO_ONLINE);
                                         startActivity(intent);
                                         break;
                                     case 1://回放
