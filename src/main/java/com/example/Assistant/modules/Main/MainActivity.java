@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.example.Assistant.R;
+import com.example.Assistant.modules.Mine.view.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,8 @@ public class MainActivity extends AppCompatActivity {
         instance = this;
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
+        fragments.add(new MineFragment());
+        titles.add("我的");
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         viewPager.setAdapter(new MainPageFragmentAdapter(getSupportFragmentManager(), fragments));
         tabLayout.setupWithViewPager(viewPager);

@@ -17,6 +17,8 @@ public class ResultCode<T> {
 
     private String code;
     private String message;
+    //部分接口（扬尘 raiseSpecial 等）的提示文字放在 msg 里
+    private String msg;
     private T data;
 
     //会话id
@@ -61,6 +63,14 @@ public class ResultCode<T> {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public T getData() {

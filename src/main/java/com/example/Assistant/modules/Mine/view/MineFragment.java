@@ -26,6 +26,7 @@ import com.example.Assistant.system.push.xgpush.XGPushManager;
 import com.example.Assistant.system.util.ResultCode;
 import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
+import com.example.Assistant.url.FixedAddress;
 import com.example.Assistant.utils.MoreLoginUtils;
 import com.example.Assistant.utils.SharedPreferenceUtils;
 import com.google.gson.Gson;
@@ -155,7 +156,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     };
 
     public void Request(){
-        String http = "http://192.168.1.163/lwbuilding/out?WEBSID="+SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.WEBSID,"");
+        String http = "http://" + FixedAddress.get("logout", "192.168.1.163") + "/lwbuilding/out?WEBSID="+SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.WEBSID,"");
         HttpUtils httpUtils = new HttpUtils(getContext(),viewGetData);
         httpUtils.requestByGet(http,null,SharedPreferenceUtils.getSharedUtils(getContext()).readString(SharedPreferencesName.WEBSID));
     }

@@ -69,7 +69,7 @@ public class AboutAccountHelpActivity extends Activity {
                 registrationProfile = "用户可以根据自己的喜好设置头像。";
                 helpStep = "我的页面—我的资料—点击头像—拍照或本地上传—选择图片上传—修改成功";
                 break;
-            case "４" :
+            case "4" :
                 helpName = "免费版与收费版";
                 registrationProfile = "用户不具备二维码功能。";
                 helpStep = "用户可以通过扫描项目楼层里粘贴的二维码直接进入实测实量、设备管理或巡检模块。当用户是通过APP自带的扫一扫功能，可以对模块进行数据的新增及历史数据查看；当用户是通过第三方软件（微信、QQ、浏览器、手机自带扫一扫）的扫一扫功能，则只能进行相应的数据查看。";

@@ -14,6 +14,7 @@ import com.example.Assistant.system.base.BaseActivity;
 import com.example.Assistant.system.base.BasePresenter;
 import com.example.Assistant.system.login.view.LoginEditText;
 import com.example.Assistant.system.util.OperationInputMethod;
+import com.example.Assistant.url.FixedAddress;
 
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -205,7 +206,7 @@ public class MineModifyPasswordActivity extends BaseActivity implements View.OnF
     public void submit(){
         showLoding();
         HashMap<String,String> hashMap = new HashMap<>();
-        OKhttpManager.getInstance(this).sendComplexForm("http://192.168.1.133:8080/zhgd/a/", hashMap, new OKhttpManager.Func1() {
+        OKhttpManager.getInstance(this).sendComplexForm("http://" + FixedAddress.get("password", "192.168.1.133:8080") + "/zhgd/a/", hashMap, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
 
