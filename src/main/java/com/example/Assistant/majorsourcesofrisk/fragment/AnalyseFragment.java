@@ -280,28 +280,28 @@ public class AnalyseFragment extends BaseFragment {
                 Log.e(AnalyseFragment.class.getSimpleName() + ".setImageAndText:",
                         item.getCount() + "      " + all);
                 tvDangerousAnalyseDeepObject.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 1) {
                 tvDangerousAnalyseRiggerObject.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 2) {
                 tvDangerousAnalyseTemplateRisk.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 3) {
                 tvDangerousAnalyseDemolitionWorksObject.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 4) {
                 tvDangerousAnalyseDarkCutProjectObject.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 5) {
                 tvDangerousAnalyseOtherProjectObject.setText(String.format("%s(%d%%)\n已检查:%d合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 6) {
                 tvDangerousAnalyseBigProjectObject.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             } else if (i == 7) {
                 tvDangerousAnalyseBigProjectObject8.setText(String.format("%s(%d%%)\n已检查:%d     合格:%d",
-                        item.getName(), item.getCount() / all, item.getCount() - item.getUncheck(), item.getNormal()));
+                        item.getName(), item.getCount() * 100 / all, item.getCount() - item.getUncheck(), item.getNormal()));
             }
             i++;
         }
