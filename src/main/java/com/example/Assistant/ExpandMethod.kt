@@ -8,6 +8,11 @@ import java.util.regex.Pattern
 //Toast
 fun String.toast(context: Context) = Toast.makeText(context, this.toString(), Toast.LENGTH_SHORT).show()
 fun String.setText(view:TextView) = run { view.text = this.toString() }
+// 函数式写法：toast("文字", context)、setText(文字, view)（null 显示为空）
+@JvmName("toastText")
+fun toast(text: String, context: Context) = text.toast(context)
+@JvmName("setTextOf")
+fun setText(text: Any?, view: TextView) = run { view.text = text?.toString() ?: "" }
 //anyStr.ali() 判断字符串是否匹配正则
 fun String.ali(rex: String): Boolean = Pattern.compile(rex).matcher(this).matches()
 

@@ -151,7 +151,7 @@ public class UpdateDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * to.
      */
     public <T> void  loadMores(Collection<T> collection){
-        ((BaseRecyclerAdapter<T,?>)adapter).loadMore(collection);
+        ((BaseRecyclerAdapter<T>)adapter).loadMore(collection);
         notifyDataSetChanged();
         DataSetObservable dataSetObservable = new DataSetObservable();
         dataSetObservable.notifyChanged();
@@ -179,11 +179,11 @@ public class UpdateDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     public List<SlagTruckHistory.DataBean.ListBean> getAllDataSlagTruckHistory(){
 
-        return ((BaseRecyclerAdapter<SlagTruckHistory.DataBean.ListBean,?>)adapter).getAllData();
+        return ((BaseRecyclerAdapter<SlagTruckHistory.DataBean.ListBean>)adapter).getAllData();
     }
 
     public <T> List<T> getAllData(){
-        return ((BaseRecyclerAdapter<T,?>)adapter).getAllData();
+        return ((BaseRecyclerAdapter<T>)adapter).getAllData();
     }
 
     public List<ServiceNameUser> getAllData1(){

@@ -17,7 +17,8 @@ import com.zyao89.view.zloading.Z_TYPE;
 
 /**
  * Fragment 基类：onCreateView 中加载 setLayout() 的布局，注入控件(@ViewInject)和点击事件(@OnClick)，
- * 读取本地保存的会话 webSID，然后调用子类的 initView(view)。
+ * 读取本地保存的会话 webSID；视图交给 Fragment 之后(onViewCreated)调用子类的 initView(view)，
+ * 子类在其中可以使用 getView()。
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -37,8 +38,13 @@ public abstract class BaseFragment extends Fragment {
         webSID = sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID);
         loadingDialog = new ZLoadingDialog(getContext());
         FragmentViewUtils.inject(this, view);
-        initView(view);
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
     }
 
     /**

@@ -52,7 +52,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
-import com.obderix.ocr.ui.util.SharedPreferencesName;
+import com.example.Assistant.system.util.SharedPreferencesName;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

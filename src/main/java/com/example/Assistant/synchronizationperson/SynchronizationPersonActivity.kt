@@ -168,7 +168,7 @@ class SynchronizationPersonActivity : BaseActivity() {
      */
     var time = 0
 
-    val viewGetData: ViewGetData = object : ViewGetData() {
+    val viewGetData: ViewGetData = object : ViewGetData {
         override fun getData(getData: String?) {
             synchronizationPerson = Gson().fromJson(getData, SynchronizationPerson::class.java)
             handler.sendEmptyMessage(0)

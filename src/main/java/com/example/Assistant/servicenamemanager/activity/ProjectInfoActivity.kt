@@ -71,8 +71,14 @@ class ProjectInfoActivity: BaseActivity() {
         })
     }
 
+    // 两个 fragment 以 setTransactionToFragment(...) 登记
+    @JvmName("assignTransactionToFragment")
+    fun setTransactionToFragment(transactionToFragment: TransactionToFragment) {
+        this.transactionToFragment = transactionToFragment
+    }
+
     interface TransactionToFragment {
-        fun tran(projectId: String)
+        fun tran(projectId: String?)
     }
 
     override fun onDestroy() {

@@ -35,7 +35,7 @@ class UpdateInfoActivity : BaseActivity() {
         }
 
     })
-    private val viewGetData = object : ViewGetData() {
+    private val viewGetData = object : ViewGetData {
 
         override fun info(info: String) {
             Log.e("asdasd", info)

@@ -36,7 +36,7 @@ class LabourServicePersonSelectAdapter(//传入一个上下文
             // The flag lives on the item itself, so the selection survives rebinding and later
             // addAll calls.
             list[position].setSelect(!list[position].isSelect)
-            if (list[position].isSelect()) LabourServiceUtils.setOneSelect(list[position]) else LabourServiceUtils.getPersonList().remove(list[position])
+            if (list[position].isSelect()) LabourServiceUtils.setOneSelect(list[position]) else LabourServiceUtils.personList.remove(list[position])
             if (list[position].isSelect()) holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(R.mipmap.epidemic_situation_selected) else holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(R.mipmap.epidemic_situation_select)
         }
         // Rows are recycled, so the icon is set on every bind. Otherwise a reused row would keep
@@ -65,13 +65,13 @@ class LabourServicePersonSelectAdapter(//传入一个上下文
         }
         // When the shared list is non-empty, entries are matched by id so nobody is added twice.
         // With shared ids 1,2 and this list 2,3, only 3 is added.
-        if (LabourServiceUtils.getPersonList().size <= 0) LabourServiceUtils.getPersonList().addAll(list) else {
+        if (LabourServiceUtils.personList.size <= 0) LabourServiceUtils.personList.addAll(list) else {
             val list2: ArrayList<PersonOfClass.DataBean.ListBean> = arrayListOf()
             // only add entries that are not selected yet
             for (person2 in list) {
-                if (LabourServiceUtils.getPersonList().none { it.getId() == person2.getId() }) list2.add(person2)
+                if (LabourServiceUtils.personList.none { it.getId() == person2.getId() }) list2.add(person2)
             }
-            LabourServiceUtils.getPersonList().addAll(list2)
+            LabourServiceUtils.personList.addAll(list2)
         }
         notifyDataSetChanged()
     }

@@ -35,7 +35,7 @@ class LabourServiceNameThreeEduAddDisplayFragment : BaseFragment() {
     }
 
     val viewGetData: ViewGetData = object :
-        ViewGetData() {
+        ViewGetData {
         override fun getData(getData: String) {
             threeEduDetail = Gson().fromJson<ThreeEduDetail>(getData, ThreeEduDetail::class.java)
             // Views are filled only from the handler, after the parsed detail has been stored.

@@ -52,7 +52,7 @@ class LabourServiceNameThreeEduListFragment : BaseFragment() {
      */
     lateinit var threeEdu: ThreeEdu
     val types = arrayOf("安全教育", "入场教育", "退场教育", "技能培训", "继续教育")
-    val viewGetData = object : ViewGetData() {
+    val viewGetData = object : ViewGetData {
         override fun getData(getData: String) {
             threeEdu = Gson().fromJson(getData, ThreeEdu::class.java)
             // The handler runs on the thread the fragment was created on, so the adapter is built

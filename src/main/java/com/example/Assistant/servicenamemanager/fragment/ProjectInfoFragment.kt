@@ -91,9 +91,9 @@ class ProjectInfoFragment : BaseFragment() {
 
         //Activity跳转Fragment传值
         (activity as ProjectInfoActivity).setTransactionToFragment(object :
-            ProjectInfoActivity.TransactionToFragment() {
+            ProjectInfoActivity.TransactionToFragment {
             // The projectId argument is not read; every value comes from the companion fields.
-            override fun tran(projectId: String) {
+            override fun tran(projectId: String?) {
                 showLoading()
 
                 val number: Int

@@ -230,6 +230,12 @@ class ProjectInfoSaveFragment : BaseFragment() {
     /**
      * Lets the host react after a save succeeds.
      */
+    // ProjectInfoActivity 以 setTranToActivity(...) 登记
+    @JvmName("assignTranToActivity")
+    fun setTranToActivity(tranToActivity: TranToActivity) {
+        this.tranToActivity = tranToActivity
+    }
+
     interface TranToActivity {
         fun tran()
     }

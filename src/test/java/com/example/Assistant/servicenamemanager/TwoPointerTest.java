@@ -1,0 +1,30 @@
+package com.example.Assistant.servicenamemanager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.TwoPointerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J120: a person's code image, asked for by the person's id. */
+@RunWith(RobolectricTestRunner.class)
+public class TwoPointerTest {
+
+    @Test
+    public void showsThePersonsCode() {
+        TestSupport.login();
+        TwoPointerActivity code = Robolectric.buildActivity(TwoPointerActivity.class,
+                new Intent().putExtra("id", "p1").putExtra("name", "张大山")).setup().get();
+        TestSupport.waitFor("the code", () -> !code.getImageUrl().isEmpty());
+        assertEquals("records.example/lwbuilding_record/l/builder/qrImage?id=p1", code.getImageUrl());
+        assertEquals("张大山", ((TextView) code.findViewById(R.id.tv_labour_two_pointer)).getText().toString());
+    }
+}

@@ -1,0 +1,401 @@
+# -*- coding: utf-8 -*-
+"""
+Labour real-name routes (servicenamemanager, synchronizationperson, ServiceName helpers).
+Envelope: {"code": "200", "msg": ..., "data": ...}; the project is the session's officeId.
+Times go out as epoch milliseconds (the app formats them itself); photos as "host/files/...",
+the app puts "http://" in front.
+J93 teams, J94-J96 rosters and leaving, J97-J99 project roster / export / people who left,
+J100 a person's profile, J101 attendance, J102 one person's attendance, J106 blacklist,
+J111 sync to the authority platform, J119 project settings.
+"""
+import datetime
+import io
+import math
+import time
+import zipfile
+from xml.sax.saxutils import escape
+
+from server import LOCK, Reply, file_reply, find, new_id, route, table, today
+
+RECORD = 'lwbuilding_record/'
+HOST = 'records.example'
+SYNC_COOLDOWN = 2 * 60 * 60      # 同步后 2 小时内不能再次同步
+
+
+def office(req):
+    return req.session.get('officeId') or ''
+
+
+def millis(day):
+    """'yyyy-MM-dd[ HH:mm:ss]' -> epoch milliseconds (local time)."""
+    fmt = '%Y-%m-%d %H:%M:%S' if ' ' in day else '%Y-%m-%d'
+    return int(datetime.datetime.strptime(day, fmt).timestamp() * 1000)
+
+
+def ok(data=None, msg='操作成功'):
+    return {'code': '200', 'msg': msg, 'data': data}
+
+
+def fail(msg, code='500'):
+    return {'code': code, 'msg': msg, 'data': None}
+
+
+def number(v, default):
+    try:
+        return int(v)
+    except (TypeError, ValueError):
+        return default
+
+
+def page(rows, req, num_key, size_key='pageSize', size=20):
+    """One page of rows: (rows of the page, pageNum, nextPage (0 = none left), lastPage)."""
+    n = max(number(req.get(num_key), 1), 1)
+    size = max(number(req.get(size_key), size), 1)
+    part = rows[(n - 1) * size:n * size]
+    last = n * size >= len(rows)
+    return part, n, 0 if last else n + 1, last
+
+
+def photo_url(path):
+    return '%s/files/%s' % (HOST, path) if path else ''
+
+
+def persons(oid, stopped=None):
+    return [p for p in table('labourPersons') if p['officeId'] == oid
+            and (stopped is None or (p.get('isStop') == '1') == stopped)]
+
+
+def team_of(p):
+    return find('labourTeams', id=p.get('teamId')) or {}
+
+
+def person_row(p):
+    """A person as the roster / team / selector lists read it (ServiceNameUser, PersonOfClass)."""
+    return {'id': p['id'], 'builderId': p['id'], 'name': p['name'], 'photo': photo_url(p.get('photo')),
+            'idphoto': photo_url(p.get('photo')), 'idno': p.get('idno', ''),
+            'teamName': team_of(p).get('teamName', ''), 'workName': p.get('workName', ''),
+            'jobName': p.get('jobName', ''), 'usertype': p.get('usertype', 1), 'isStop': p.get('isStop', '0'),
+            'phone': p.get('phone', '')}
+
+
+def present_today(oid):
+    """Ids of the people with an entry record today."""
+    day = today()
+    return {a['builderId'] for a in table('labourAttendance')
+            if a['officeId'] == oid and a['time'].startswith(day) and a['inOut'] == '1'}
+
+
+# ---------------------------------------------------------------- J93 teams
+
+@route(RECORD + 'l/team/appTeamCount')
+def team_count(req):
+    oid, name = office(req), (req.get('teamName') or '').strip()
+    here = present_today(oid)
+    rows = []
+    for t in table('labourTeams'):
+        if t['officeId'] != oid or (name and name not in t['teamName']):
+            continue
+        members = [p for p in persons(oid, False) if p.get('teamId') == t['id']]
+        rows.append({'id': t['id'], 'teamName': t['teamName'], 'teamLeader': t.get('teamLeader', ''),
+                     'counts': len(members), 'attendanceCont': len([p for p in members if p['id'] in here]),
+                     'createTime': millis(t['createTime'])})
+    part, n, nxt, last = page(rows, req, 'pageNum', size=10)
+    return ok({'list': part, 'pageNum': n, 'nextPage': nxt, 'lastPage': last})
+
+
+@route(RECORD + 'l/team/appsave')
+def team_save(req):
+    oid, name = office(req), (req.get('teamName') or '').strip()
+    if not name:
+        return fail('请输入班组名称')
+    with LOCK:
+        if any(t['officeId'] == oid and t['teamName'] == name for t in table('labourTeams')):
+            return fail('班组已存在')
+        table('labourTeams').append({'id': new_id('labourTeams', 't'), 'officeId': oid, 'teamName': name,
+                                     'teamLeader': '', 'createTime': today()})
+    return ok(None, '添加成功')
+
+
+@route(RECORD + 'l/team/changeTeamName')
+def team_rename(req):
+    t, name = find('labourTeams', id=req.get('id') or ''), (req.get('teamName') or '').strip()
+    if t is None or t['officeId'] != office(req):
+        return fail('班组不存在')
+    if not name:
+        return fail('请输入班组名称')
+    t['teamName'] = name
+    return ok(None, '修改成功')
+
+
+@route(RECORD + 'l/team/appdelete')
+def team_delete(req):
+    t = find('labourTeams', id=req.get('id') or '')
+    if t is None or t['officeId'] != office(req):
+        return fail('班组不存在')
+    if any(p.get('teamId') == t['id'] for p in persons(office(req), False)):
+        return fail('班组内还有在场人员，不能删除')
+    with LOCK:
+        table('labourTeams').remove(t)
+    return ok(None, '删除成功')
+
+
+# ---------------------------------------------------------------- J94-J99 rosters
+
+@route(RECORD + 'l/team/appTeamPerson')
+def team_person(req):
+    oid, name = office(req), (req.get('name') or '').strip()
+    rows = [person_row(p) for p in persons(oid, False)
+            if p.get('teamId') == req.get('id') and (not name or name in p['name'])]
+    part, n, nxt, last = page(rows, req, 'PageNum')
+    return ok({'list': part, 'pageNum': n, 'nextPage': nxt, 'lastPage': last})
+
+
+@route(RECORD + 'l/api/queryBuilderList')
+def builder_list(req):
+    oid, name = office(req), (req.get('name') or '').strip()
+    rows = [person_row(p) for p in persons(oid, req.get('isStop') == '1') if not name or name in p['name']]
+    part, n, nxt, last = page(rows, req, 'PageNum')
+    return ok({'list': part, 'pageNum': n, 'nextPage': nxt, 'lastPage': last})
+
+
+@route(RECORD + 'l/api/stopList')
+def stop_list(req):
+    oid = office(req)
+    if req.get('teamId'):
+        hit = [p for p in persons(oid, False) if p.get('teamId') == req.get('teamId')]
+    else:
+        ids = [i for i in (req.get('ids') or '').split(',') if i]
+        hit = [p for p in persons(oid, False) if p['id'] in ids]
+    if not hit:
+        return fail('没有可退场的人员')
+    with LOCK:
+        for p in hit:
+            p['isStop'] = '1'
+    return ok(None, '已退场%d人' % len(hit))
+
+
+def xlsx(rows):
+    """A minimal .xlsx workbook (one sheet, inline strings)."""
+    def cell(col, r, v):
+        return '<c r="%s%d" t="inlineStr"><is><t>%s</t></is></c>' % (col, r, escape(str(v)))
+    sheet = ''.join('<row r="%d">%s</row>' % (i + 1, ''.join(cell(chr(65 + j), i + 1, v) for j, v in enumerate(row)))
+                    for i, row in enumerate(rows))
+    out = io.BytesIO()
+    with zipfile.ZipFile(out, 'w', zipfile.ZIP_DEFLATED) as z:
+        z.writestr('[Content_Types].xml', '<?xml version="1.0" encoding="UTF-8"?><Types xmlns="http://schemas.openxmlformats.org/package/2006/content-types"><Default Extension="rels" ContentType="application/vnd.openxmlformats-package.relationships+xml"/><Default Extension="xml" ContentType="application/xml"/><Override PartName="/xl/workbook.xml" ContentType="application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml"/><Override PartName="/xl/worksheets/sheet1.xml" ContentType="application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml"/></Types>')
+        z.writestr('_rels/.rels', '<?xml version="1.0" encoding="UTF-8"?><Relationships xmlns="http://schemas.openxmlformats.org/package/2006/relationships"><Relationship Id="rId1" Type="http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument" Target="xl/workbook.xml"/></Relationships>')
+        z.writestr('xl/workbook.xml', '<?xml version="1.0" encoding="UTF-8"?><workbook xmlns="http://schemas.openxmlformats.org/spreadsheetml/2006/main" xmlns:r="http://schemas.openxmlformats.org/officeDocument/2006/relationships"><sheets><sheet name="花名册" sheetId="1" r:id="rId1"/></sheets></workbook>')
+        z.writestr('xl/_rels/workbook.xml.rels', '<?xml version="1.0" encoding="UTF-8"?><Relationships xmlns="http://schemas.openxmlformats.org/package/2006/relationships"><Relationship Id="rId1" Type="http://schemas.openxmlformats.org/officeDocument/2006/relationships/worksheet" Target="worksheets/sheet1.xml"/></Relationships>')
+        z.writestr('xl/worksheets/sheet1.xml', '<?xml version="1.0" encoding="UTF-8"?><worksheet xmlns="http://schemas.openxmlformats.org/spreadsheetml/2006/main"><sheetData>%s</sheetData></worksheet>' % sheet)
+    return out.getvalue()
+
+
+@route(RECORD + 'l/builder/outExcelPerson')
+def export_roster(req):
+    rows = [['姓名', '身份证号', '班组', '工种', '电话']]
+    rows += [[p['name'], p.get('idno', ''), team_of(p).get('teamName', ''), p.get('workName') or p.get('jobName', ''),
+              p.get('phone', '')] for p in persons(office(req), False)]
+    return Reply(200, xlsx(rows), 'application/vnd.openxmlformats-officedocument.spreadsheetml.sheet',
+                 [('Content-Disposition', 'attachment; filename="roster.xlsx"')])
+
+
+# ---------------------------------------------------------------- J100 profile
+
+@route(RECORD + 'l/api/queryUserInfo')
+def user_info(req):
+    p = find('labourPersons', id=req.get('id') or '')
+    if p is None or p['officeId'] != office(req):
+        return fail('人员不存在')
+    black = [{'id': b['id'], 'builderId': p['id'], 'name': p['name'], 'blacklistCause': b['blacklistCause'],
+              'blacklistTime': millis(b['blacklistTime'])}
+             for b in table('labourBlacklist') if b['builderId'] == p['id']]
+    bank = find('labourBanks', builderId=p['id'])
+    data = dict(person_row(p), gender=p.get('gender', 1), nation=p.get('nation', ''),
+                birthdayS=p.get('birthday', ''), nativePlace=p.get('address', ''), address=p.get('address', ''),
+                idissue=p.get('idissue', ''), idperiod=p.get('idperiod', ''), teamId=p.get('teamId', ''),
+                workId=p.get('workId', ''), jobId=p.get('jobId', ''), insurance=p.get('insurance', 0),
+                personUnit=p.get('personUnit', '0'), isLeader=p.get('isLeader', '0'), threeEdu=p.get('threeEdu', '0'),
+                isBlack=1 if black else 0, entryTime=millis(p['entryDate']), blackList=black,
+                bank=bank and {k: bank.get(k, '') for k in ('id', 'bankUrl', 'cardNumber', 'issuer', 'type')})
+    return ok(data)
+
+
+# ---------------------------------------------------------------- J101 / J102 attendance
+
+@route(RECORD + 'l/api/list')
+def attendance_list(req):
+    oid = office(req)
+    rows = []
+    for a in sorted(table('labourAttendance'), key=lambda a: a['time'], reverse=True):
+        p = find('labourPersons', id=a['builderId'])
+        if a['officeId'] != oid or p is None:
+            continue
+        rows.append(dict(person_row(p), id=a['id'], builderId=p['id'], inOut=a['inOut'],
+                         attendanceTime=millis(a['time']), sitePhotoUrl=photo_url(a.get('sitePhoto') or p.get('photo'))))
+    part, n, nxt, last = page(rows, req, 'PageNum', size=10)
+    return ok({'list': part, 'pageNum': n, 'nextPage': nxt, 'lastPage': last})
+
+
+@route(RECORD + 'l/api3/getAttendanceRecordHistoryList')
+def attendance_history(req):
+    start, end = (req.get('startTimes') or '0000-00-00')[:10], (req.get('endTimes') or '9999-99-99')[:10]
+    rows = [{'inout': a['inOut'], 'attendanceTime': str(millis(a['time']))}
+            for a in sorted(table('labourAttendance'), key=lambda a: a['time'], reverse=True)
+            if a['builderId'] == req.get('builderId') and a['officeId'] == office(req) and start <= a['time'][:10] <= end]
+    part, n, nxt, last = page(rows, req, 'pageNum', size=10)
+    return ok({'list': part, 'nextPage': nxt, 'isLastPage': last})
+
+
+# ---------------------------------------------------------------- J106 blacklist
+
+@route(RECORD + 'l/api/getblackList')
+def blacklist(req):
+    oid = office(req)
+    rows = []
+    for b in table('labourBlacklist'):
+        if b['officeId'] != oid:
+            continue
+        p = find('labourPersons', id=b['builderId']) or {}
+        rows.append({'id': b['id'], 'builderId': b['builderId'], 'name': p.get('name', ''),
+                     'blacklistCause': b['blacklistCause'], 'blacklistTime': millis(b['blacklistTime'])})
+    return ok(rows)
+
+
+@route(RECORD + 'l/api/removeBlackList')
+def remove_blacklist(req):
+    bid, oid = req.get('builderId') or '', office(req)
+    with LOCK:
+        hits = [b for b in table('labourBlacklist') if b['builderId'] == bid and b['officeId'] == oid]
+        if not hits:
+            return fail('该人员不在黑名单中')
+        for b in hits:
+            table('labourBlacklist').remove(b)
+    return ok(None, '移除成功')
+
+
+@route(RECORD + 'l/api/downImg')
+def person_photo(req):
+    p = find('labourPersons', id=req.get('builderId') or '')
+    return file_reply(p.get('photo') if p and p.get('photo') else 'labour/person.png')
+
+
+# ---------------------------------------------------------------- J111 sync to the authority platform
+
+def sync_state(oid):
+    s = find('labourSync', officeId=oid)
+    if s is None:
+        s = {'officeId': oid, 'last': 0}
+        table('labourSync').append(s)
+    return s
+
+
+def wait_left(oid):
+    return max(0, math.ceil(sync_state(oid)["last"] + SYNC_COOLDOWN - time.time()))
+
+
+@route(RECORD + 'l/builder/getOrgNoDownList')
+def not_synced(req):
+    oid = office(req)
+    rows = [{'id': p['id'], 'name': p['name']} for p in persons(oid, False) if not p.get('synced')]
+    return ok({'timeOut': wait_left(oid), 'lwOrgList': rows})
+
+
+@route(RECORD + 'l/builder/uploadByApp')
+def do_sync(req):
+    oid = office(req)
+    with LOCK:
+        if wait_left(oid):
+            return fail('同步过于频繁，请稍后再试')
+        for p in persons(oid, False):
+            p['synced'] = 1
+        sync_state(oid)['last'] = time.time()
+    return ok({'timeOut': wait_left(oid)}, '同步已开始')
+
+
+# ---------------------------------------------------------------- J119 project settings
+
+PROJECT_FIELDS = ('entid', 'businessname', 'creditcode', 'wagesaccount', 'openbank', 'bankcode', 'projectcode',
+                  'projectname', 'builderlicencenum', 'projectcategory')
+
+
+@route(RECORD + 'l/projectInfo/appForm')
+def project_form(req):
+    p = find('labourProjects', officeId=office(req))
+    if p is None:
+        return ok(None, '尚未设置')
+    return ok(dict({k: p.get(k, '') for k in PROJECT_FIELDS}, id=p['id']))
+
+
+@route(RECORD + 'l/projectInfo/appSave')
+def project_save(req):
+    oid = office(req)
+    if not (req.get('projectname') or '').strip():
+        return fail('请输入项目名称')
+    with LOCK:
+        p = find('labourProjects', id=req.get('id') or '') if req.get('id') else find('labourProjects', officeId=oid)
+        if p is None:
+            p = {'id': new_id('labourProjects', 'lp'), 'officeId': oid}
+            table('labourProjects').append(p)
+        elif p['officeId'] != oid:
+            return fail('项目不存在')
+        for k in PROJECT_FIELDS:
+            p[k] = req.get(k, '')
+    return ok(None, '保存成功')
+
+
+# ---------------------------------------------------------------- J120 a person's code image
+
+def code_png(text, cells=21, scale=8):
+    """A black-and-white square image whose cells follow the bytes of text (shows which person it is;
+    not a scannable QR code)."""
+    import hashlib
+    import struct
+    import zlib
+    bits = ''.join(format(b, '08b') for b in hashlib.sha256(text.encode('utf-8')).digest() * 2)
+    size = cells * scale
+    rows = []
+    for y in range(size):
+        row = bytearray([0])
+        for x in range(size):
+            cx, cy = x // scale, y // scale
+            finder = any(ox <= cx < ox + 7 and oy <= cy < oy + 7 and not (ox + 1 <= cx < ox + 6 and oy + 1 <= cy < oy + 6 and not (ox + 2 <= cx < ox + 5 and oy + 2 <= cy < oy + 5))
+                         for ox, oy in ((0, 0), (cells - 7, 0), (0, cells - 7)))
+            dark = finder or (bits[(cy * cells + cx) % len(bits)] == '1' and not any(
+                ox <= cx < ox + 8 and oy <= cy < oy + 8 for ox, oy in ((0, 0), (cells - 8, 0), (0, cells - 8))))
+            row.append(0 if dark else 255)
+        rows.append(bytes(row))
+
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 0, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(b''.join(rows))) + chunk(b'IEND', b''))
+
+
+@route(RECORD + 'l/builder/getQRCode')
+def qr_code(req):
+    p = find('labourPersons', id=req.get('id') or '')
+    if p is None or p['officeId'] != office(req):
+        return fail('人员不存在')
+    return ok('%s/lwbuilding_record/l/builder/qrImage?id=%s' % (HOST, p['id']))
+
+
+@route(RECORD + 'l/builder/qrImage', auth='open')
+def qr_image(req):
+    p = find('labourPersons', id=req.get('id') or '')
+    if p is None:
+        return fail('人员不存在')
+    return Reply(200, code_png('%s|%s|%s' % (p['id'], p['name'], p.get('idno', ''))), 'image/png')
+
+
+# ---------------------------------------------------------------- J126 re-upload a person's photo
+
+@route(RECORD + 'l/builder/additionalBuilderInfo')
+def upload_photo_again(req):
+    p = find('labourPersons', id=req.get('id') or '')
+    images = req.files.get('image') or []
+    if p is None or p['officeId'] != office(req):
+        return fail('人员不存在')
+    if not images:
+        return fail('请选择照片')
+    p['photo'] = images[0]['path']
+    return ok(None, '上传成功')
