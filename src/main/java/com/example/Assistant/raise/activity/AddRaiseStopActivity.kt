@@ -20,7 +20,7 @@ import com.example.Assistant.httpconn.AppUrlUtils
 import com.example.Assistant.httpconn.HttpUtils
 import com.example.Assistant.interfaces.DialogFunction
 import com.example.Assistant.modules.Application.appModule.Raise.adapter.RaiseUploadImageRecycleAdapter
-import com.example.Assistant.modules.Application.appModule.measuring.view.custom_view.RecycleViewLisitenter
+import com.example.Assistant.modules.Main.model.RecycleViewLisitenter
 import com.example.Assistant.modules.Application.appModule.measuring.view.custom_view.SpaceItemDecoration
 import com.example.Assistant.modules.Application.util.multi_image_selector.MultiImageSelector
 import com.example.Assistant.modules.Application.util.ninegridlayout.view.PicViewerActivity

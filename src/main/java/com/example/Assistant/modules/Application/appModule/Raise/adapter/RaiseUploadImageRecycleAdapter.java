@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.example.Assistant.R;
-import com.example.Assistant.modules.Application.appModule.measuring.view.custom_view.RecycleViewLisitenter;
+import com.example.Assistant.modules.Main.model.RecycleViewLisitenter;
 
 import java.util.ArrayList;
 

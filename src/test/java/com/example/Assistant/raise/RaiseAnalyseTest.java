@@ -1,0 +1,78 @@
+package com.example.Assistant.raise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.raise.activity.RaiseAnalyseActivity;
+import com.example.Assistant.raise.fragment.RaiseAnalyseFragment;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J52: the dust analysis, by day and by week: readings of one monitor, monitor states, over-limit periods. */
+@RunWith(RobolectricTestRunner.class)
+public class RaiseAnalyseTest {
+
+    static View analysis(RaiseAnalyseActivity activity, int type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RaiseAnalyseFragment && f.getView() != null
+                    && f.getArguments().getInt("raise_analyse_fragment_type") == type) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static boolean drawn(View page) {
+        return page != null && ((LineChart) page.findViewById(R.id.lc_raise_analyse)).getData() != null
+                && ((LineChart) page.findViewById(R.id.lc_raise_analyse)).getData().getDataSetCount() == 3
+                && ((BarChart) page.findViewById(R.id.Bar_chat1)).getData() != null
+                && ((PieChart) page.findViewById(R.id.pic_chart)).getData() != null;
+    }
+
+    @Test
+    public void drawsTheAnalysisByDayAndByWeek() {
+        TestSupport.login();
+        RaiseAnalyseActivity activity = Robolectric.buildActivity(RaiseAnalyseActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_raise_analyse_detail);
+        TestSupport.waitFor("the day charts", () -> drawn(analysis(activity, 1)));
+        View day = analysis(activity, 1);
+        assertEquals(2, pager.getAdapter().getCount());
+        // one tab per monitor of the project
+        XTabLayout monitors = day.findViewById(R.id.tl_raise_analyse_title);
+        assertEquals(4, monitors.getTabCount());
+        LineChart line = day.findViewById(R.id.lc_raise_analyse);
+        // RS1001 today: readings at 7, 9, 11, 15 and 19 o'clock
+        assertEquals(5, line.getData().getDataSets().get(1).getEntryCount());
+        // states by 3-hour step: 3 monitors online, 1 exceeding between 6 and 9
+        BarChart states = day.findViewById(R.id.Bar_chat1);
+        assertEquals(3, states.getData().getDataSetCount());
+        assertEquals(3f, states.getData().getDataSets().get(0).getEntryForIndex(2).getY(), 0f);
+        assertTrue(((PieChart) day.findViewById(R.id.pic_chart)).getData().getEntryCount() > 0);
+
+        // another monitor: its own readings replace the lines (RS1003 is offline: no readings today)
+        monitors.getTabAt(2).select();
+        TestSupport.waitFor("RS1003's lines", () -> line.getData().getDataSetCount() == 3
+                && line.getData().getDataSets().get(1).getEntryCount() == 0);
+
+        // the week
+        pager.setCurrentItem(1);
+        TestSupport.waitFor("the week charts", () -> drawn(analysis(activity, 2)));
+        LineChart week = analysis(activity, 2).findViewById(R.id.lc_raise_analyse);
+        assertEquals(7, week.getData().getDataSets().get(1).getEntryCount());
+        assertNotNull(activity.findViewById(R.id.xtl_raise_analyse_title));
+    }
+}
