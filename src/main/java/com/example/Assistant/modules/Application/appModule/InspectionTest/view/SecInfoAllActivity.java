@@ -875,10 +875,10 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                 result = "2";
                 break;
             case R.id.pro_qua_accomplish:
-                isAccomplish = "1";
+                isAccomplish = "y";
                 break;
             case R.id.pro_qua_unfinished:
-                isAccomplish = "y";
+                isAccomplish = "1";
                 break;
         }
     }
@@ -1101,6 +1101,9 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (search_et.getText().toString() != null && !search_et.getText().toString().isEmpty()) {
                 OperationInputMethod.closeInputMethod(this);
+                // a search starts from its first page instead of appending to the rows shown
+                page = null;
+                secInfoAllList.clear();
                 if(flag()){
                     loadQualityInfoList(search_et.getText().toString());
                 }else {

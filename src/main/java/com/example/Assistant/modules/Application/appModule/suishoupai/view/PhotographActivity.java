@@ -27,6 +27,7 @@ import com.example.Assistant.modules.Application.appModule.suishoupai.model.bean
 import com.example.Assistant.system.util.ResultCode;
 import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
+import com.example.Assistant.url.FixedAddress;
 import com.obderix.ocr.ui.camera.CameraActivity;
 
 import java.io.IOException;
@@ -245,7 +246,7 @@ public class PhotographActivity extends AppCompatActivity implements LoadImageCa
         if (urlBean != null) {
             for (com.example.Assistant.modules.Application.appModule.suishoupai.model.bean.List listItem : urlBean.getData().getList()) {
                 Log.e(PhotographActivity.class.getSimpleName() + "--->", "makeImageUrlList: " + listItem.getFileName());
-                list.add("http://192.168.1.189/lwbuilding_record/l/takepic/getImg?WEBSID=" + getWEBSID() + "&fileName=" + listItem.getFileName());
+                list.add("http://" + FixedAddress.get("photos", "192.168.1.189") + "/lwbuilding_record/l/takepic/getImg?WEBSID=" + getWEBSID() + "&fileName=" + listItem.getFileName());
             }
         }
         return list;

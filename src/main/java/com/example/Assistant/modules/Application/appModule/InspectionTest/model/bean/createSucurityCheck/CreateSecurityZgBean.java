@@ -1,0 +1,34 @@
+package com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createSucurityCheck;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 检查项树 / 整改列表的返回
+ */
+public class CreateSecurityZgBean<T> {
+
+    @SerializedName("code")
+    @Expose
+    private String code;
+
+    @SerializedName("data")
+    @Expose
+    private T data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,282 @@
+package com.example.Assistant.modules.Application.appModule.InspectionTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createSucurityCheck.SecInfo;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createSucurityCheck.SecurityZgList;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.CheckInfoActivity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.CreateSecurityCheckActivity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.LinkmanActicity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecInfoAllActivity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityActivity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J68 counts, J69 a new check, J71 check records, J74 rectification tasks, J75 check items. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectionJobsTest {
+
+    private static <T extends Activity> T start(Class<T> cls, boolean quality) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("flag", quality)
+                .putExtra("one", quality ? "质量检查" : "安全检查").putExtra("two", "整改").putExtra("three", "检查项设置");
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static int openCount(String kind) throws Exception {
+        return InspectionServer.post(kind + "secure/secRect/rectCount").getInt("rectCount");
+    }
+
+    @Test
+    public void countsAreReadFromTheEndpointsOfTheFlag() throws Exception {
+        TestSupport.login();
+        SecurityActivity safety = start(SecurityActivity.class, false);
+        String expected = "进行中(" + openCount("") + ")";
+        TestSupport.waitFor("the safety count", () -> text(safety.getWindow().getDecorView(), R.id.statistics_num).equals(expected));
+        SecurityActivity quality = start(SecurityActivity.class, true);
+        String expectedQ = "进行中(" + openCount("q/") + ")";
+        TestSupport.waitFor("the quality count", () -> text(quality.getWindow().getDecorView(), R.id.statistics_num).equals(expectedQ));
+        assertEquals("质量检查", text(quality.getWindow().getDecorView(), R.id.name_check));
+        // each tile opens its screen with the same flag
+        TestSupport.click(quality, R.id.qua_check);
+        Intent next = TestSupport.nextStarted(quality);
+        assertEquals(SecInfoAllActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("flag", false));
+    }
+
+    @Test
+    public void checkItemsAreAddedAndDeleted() throws Exception {
+        TestSupport.login();
+        CheckInfoActivity a = start(CheckInfoActivity.class, false);
+        ListView list = a.findViewById(R.id.check_info_list);
+        TestSupport.waitFor("the check items", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        int before = list.getAdapter().getCount();
+        TestSupport.click(a, R.id.title_right);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.check_info_dialog_confirm).performClick();
+        assertEquals("请输入检查性质名称", ShadowToast.getTextOfLatestToast());
+        String name = "测试项" + System.nanoTime() % 100000;
+        ((EditText) d.findViewById(R.id.check_info_dialog_name)).setText(name);
+        d.findViewById(R.id.check_info_dialog_confirm).performClick();
+        TestSupport.waitFor("the added item", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertTrue(InspectionServer.post("secure/secTree/treeList").toString().contains(name));
+        assertFalse(InspectionServer.post("q/secure/secTree/treeList").toString().contains(name));
+
+        // opened again, the new item (now with its id) is deleted
+        CheckInfoActivity b = start(CheckInfoActivity.class, false);
+        ListView list2 = b.findViewById(R.id.check_info_list);
+        TestSupport.waitFor("the check items", () -> list2.getAdapter() != null && list2.getAdapter().getCount() == before + 1);
+        ListAdapter adapter = list2.getAdapter();
+        int row = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (text(adapter.getView(i, null, list2), R.id.text_data).equals(name)) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        adapter.getView(row, null, list2).findViewById(R.id.delete).performClick();
+        TestSupport.waitFor("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, list2.getAdapter().getCount());
+        assertFalse(InspectionServer.post("secure/secTree/treeList").toString().contains(name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SecInfo> rows(SecInfoAllActivity a) {
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.sec_info_all_rv)).getRefreshableView();
+        ListAdapter ad = lv.getAdapter();
+        List<SecInfo> out = new ArrayList<>();
+        for (int i = 0; i < ad.getCount(); i++) {
+            if (ad.getItem(i) instanceof SecInfo) {
+                out.add((SecInfo) ad.getItem(i));
+            }
+        }
+        return out;
+    }
+
+    private static boolean hasLocation(List<SecInfo> rows, String location) {
+        for (SecInfo s : rows) {
+            if (location.equals(s.getCheckCon())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void checkRecordsAreSearchedAndFiltered() {
+        TestSupport.login();
+        SecInfoAllActivity a = start(SecInfoAllActivity.class, false);
+        TestSupport.waitFor("the records", () -> hasLocation(rows(a), "3号塔吊"));
+        assertTrue(hasLocation(rows(a), "2号楼外架"));
+        assertFalse(hasLocation(rows(a), "基坑东侧"));   // another project's record
+        assertFalse(hasLocation(rows(a), "5层梁"));      // a quality record
+
+        EditText search = a.findViewById(R.id.sec_info_all_search_et);
+        search.setText("陈明");   // by checker
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor("the search result", () -> hasLocation(rows(a), "2号配电箱") && !hasLocation(rows(a), "3号塔吊"));
+        for (SecInfo s : rows(a)) {
+            assertTrue(s.getName().endsWith(",陈明"));
+        }
+
+        // drawer filter: rectifications that are done
+        TestSupport.click(a, R.id.pro_qua_rectify);
+        TestSupport.click(a, R.id.pro_qua_accomplish);
+        TestSupport.click(a, R.id.pro_qua_ok);
+        TestSupport.waitFor("the filter result", () -> hasLocation(rows(a), "2号楼外架") && !hasLocation(rows(a), "1号楼外架"));
+        assertFalse(hasLocation(rows(a), "3号塔吊"));     // open rectification
+        for (SecInfo s : rows(a)) {
+            assertEquals("2", s.getResult());
+        }
+    }
+
+    private static List<String> taskRequirements(SecurityCheckActivity a, int tab) {
+        Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
+        ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.security_check_recy)).getRefreshableView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object o = lv.getAdapter().getItem(i);
+            if (o instanceof SecurityZgList) {
+                out.add(((SecurityZgList) o).getRectifiesMess());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void rectificationTasksAreSplitIntoOpenAndDone() {
+        TestSupport.login();
+        SecurityCheckActivity a = start(SecurityCheckActivity.class, false);
+        TestSupport.waitFor("both tabs", () -> a.getSupportFragmentManager().getFragments().size() >= 2
+                && taskRequirements(a, 0).contains("更换吊索具") && taskRequirements(a, 1).contains("满铺脚手板"));
+        assertFalse(taskRequirements(a, 0).contains("满铺脚手板"));
+        assertFalse(taskRequirements(a, 1).contains("更换吊索具"));
+        assertFalse(taskRequirements(a, 0).contains("按图调整箍筋"));  // quality task
+    }
+
+    /** Opens the person picker from a people row, checks the first person and confirms. */
+    private static void pickFirstPerson(CreateSecurityCheckActivity a, int recyclerId, int resultCode) throws Exception {
+        RecyclerView rv = laidOut(a.findViewById(recyclerId));
+        rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.add_people).performClick();
+        Intent toPicker = TestSupport.nextStarted(a);
+        assertEquals(LinkmanActicity.class.getName(), toPicker.getComponent().getClassName());
+        LinkmanActicity picker = Robolectric.buildActivity(LinkmanActicity.class, toPicker).setup().get();
+        RecyclerView people = laidOut(picker.findViewById(R.id.linkman_list_contact));
+        people.getChildAt(0).findViewById(R.id.linkman_list_item_rl).performClick();
+        TestSupport.click(picker, R.id.title_right_text);
+        assertEquals(resultCode, shadowOf(picker).getResultCode());
+        CheckRecordDetailTest.deliverResult(a, resultCode, shadowOf(picker).getResultIntent(), resultCode);
+    }
+
+    @Test
+    public void aRectificationCheckIsCreatedWithPeopleAndAPhoto() throws Exception {
+        TestSupport.login();
+        CreateSecurityCheckActivity a = start(CreateSecurityCheckActivity.class, false);
+        TestSupport.waitFor("the project and item", () -> text(a.getWindow().getDecorView(), R.id.project_name).equals("滨江一号地块项目")
+                && !text(a.getWindow().getDecorView(), R.id.check_name).equals("请选择"));
+        RecyclerView notify = a.findViewById(R.id.recy_notify_create_check);
+        TestSupport.waitFor("the people lists", () -> notify.getAdapter() != null);
+        String location = "新建检查" + System.nanoTime() % 100000;
+        TestSupport.type(a, R.id.location_name, location);
+        TestSupport.type(a, R.id.check_problem, "安全网破损");
+        TestSupport.click(a, R.id.repair);
+        // the requirement is left empty: refused before sending
+        TestSupport.click(a, R.id.check_sumlime);
+        TestSupport.waitFor("the refusal", () -> "请输入整改要求".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.type(a, R.id.rectification_requirement, "更换安全网");
+        pickFirstPerson(a, R.id.peopl_notify_create_check, 1002);
+        pickFirstPerson(a, R.id.recy_notify_create_check, 1001);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getAbsolutePath());
+        CheckRecordDetailTest.deliverResult(a, 1000, new Intent().putStringArrayListExtra("select_result", picked));
+        TestSupport.idleFor(100);
+        TestSupport.click(a, R.id.check_sumlime);
+        TestSupport.waitFor("the new record", a::isFinishing);
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+
+        JSONArray found = InspectionServer.post("secure/secInfo/infoList", "searchName", location).getJSONArray("data");
+        assertEquals(1, found.length());
+        assertEquals("2", found.getJSONObject(0).getString("result"));
+        JSONObject detail = InspectionServer.post("secure/secInfo/infoForm", "id", found.getJSONObject(0).getString("id")).getJSONObject("data");
+        assertEquals("更换安全网", detail.getString("required"));
+        assertFalse(detail.getString("rectUserName").isEmpty());
+        assertFalse(detail.getString("checksend").isEmpty());
+        assertFalse(detail.getString("picLocation").isEmpty());
+        assertFalse(detail.getString("typeName").isEmpty());
+    }
+
+    @Test
+    public void aHazardCheckOpensAPrefilledRectificationSheet() throws Exception {
+        TestSupport.login();
+        String checkId = "dcT" + System.nanoTime() % 100000;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateSecurityCheckActivity.class).putExtra("flag", false)
+                .putExtra("major_hazard_security_sheet_check_id", checkId)
+                .putExtra("major_hazard_security_sheet_fail_id", "4")
+                .putExtra("major_hazard_security_sheet_dangerous_id", "ds2");
+        CreateSecurityCheckActivity a = Robolectric.buildActivity(CreateSecurityCheckActivity.class, intent).setup().get();
+        TestSupport.waitFor("the sheet", () -> text(a.getWindow().getDecorView(), R.id.check_problem).contains("吊索具是否完好"));
+        assertEquals("滨江一号地块项目", text(a.getWindow().getDecorView(), R.id.project_name));
+        assertEquals("重大危险源", text(a.getWindow().getDecorView(), R.id.check_name));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rectifies_mess).getVisibility());
+        TestSupport.type(a, R.id.location_name, checkId);
+        TestSupport.type(a, R.id.rectification_requirement, "更换吊索具");
+        RecyclerView notify = a.findViewById(R.id.recy_notify_create_check);
+        TestSupport.waitFor("the people lists", () -> notify.getAdapter() != null && a.findViewById(R.id.peopl_notify_create_check) != null
+                && ((RecyclerView) a.findViewById(R.id.peopl_notify_create_check)).getAdapter() != null);
+        pickFirstPerson(a, R.id.peopl_notify_create_check, 1002);
+        pickFirstPerson(a, R.id.recy_notify_create_check, 1001);
+        TestSupport.click(a, R.id.check_sumlime);
+        TestSupport.waitFor("the sheet to be saved", a::isFinishing);
+        JSONArray found = InspectionServer.post("secure/secInfo/infoList", "searchName", checkId).getJSONArray("data");
+        assertEquals(1, found.length());
+        assertEquals("2", found.getJSONObject(0).getString("result"));
+    }
+}
