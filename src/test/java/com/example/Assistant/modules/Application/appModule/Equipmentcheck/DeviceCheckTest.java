@@ -1,0 +1,129 @@
+package com.example.Assistant.modules.Application.appModule.Equipmentcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.Fragment.powerboxfragment.view.PowerboxdetailsActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationNocheckedActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.MechnicsActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.PowerBoxActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationNormalActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationfaultActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** J129-J132: checked, faulty and unchecked devices of the project, from stubs/server/data_equipment.json. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCheckTest {
+
+    @Before
+    public void logIn() {
+        TestSupport.login();
+    }
+
+    /** The device numbers the list shows, in order. */
+    static String devices(Activity a, int id) {
+        return devices(a, id, R.id.elevator_allfragment_item_id_tv);
+    }
+
+    static String devices(Activity a, int id, int nameId) {
+        RecyclerView recy = a.findViewById(id);
+        if (recy.getAdapter() == null) {
+            return null;
+        }
+        recy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        recy.layout(0, 0, 1080, 4000);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < recy.getChildCount(); i++) {
+            b.append(i == 0 ? "" : ",").append(((TextView) recy.getChildAt(i).findViewById(nameId)).getText());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void eachStatusListsItsDevicesAndATapOpensTheDevicePage() throws Exception {
+        EquipmentoperationNormalActivity normal = Robolectric.buildActivity(EquipmentoperationNormalActivity.class).setup().get();
+        TestSupport.waitFor("the normal devices", () -> devices(normal, R.id.equipment_operation_recy) != null);
+        assertEquals("配电箱-01,塔吊-01,搅拌机-01", devices(normal, R.id.equipment_operation_recy));
+
+        EquipmentoperationfaultActivity fault = Robolectric.buildActivity(EquipmentoperationfaultActivity.class).setup().get();
+        TestSupport.waitFor("the faulty devices", () -> devices(fault, R.id.equipment_operation_recy_guzhang) != null);
+        assertEquals("配电箱-02", devices(fault, R.id.equipment_operation_recy_guzhang));
+
+        EquipmentoperationNocheckedActivity unchecked = Robolectric.buildActivity(EquipmentoperationNocheckedActivity.class).setup().get();
+        TestSupport.waitFor("the unchecked devices", () -> devices(unchecked, R.id.equipment_operation_recy_nocheck) != null);
+        assertEquals("施工电梯-01,配电箱-03", devices(unchecked, R.id.equipment_operation_recy_nocheck));
+
+        // the tower crane's page
+        RecyclerView recy = normal.findViewById(R.id.equipment_operation_recy);
+        recy.getChildAt(1).performClick();
+        Intent page = TestSupport.nextStarted(normal);
+        assertEquals(PowerboxdetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("cd3", page.getStringExtra("modelId"));
+        assertEquals("2", page.getStringExtra("flag"));
+        PowerboxdetailsActivity details = Robolectric.buildActivity(PowerboxdetailsActivity.class, page).setup().get();
+        assertTrue(details.findViewById(R.id.powerbox_web).isShown());
+
+        // the page the web view loads
+        HttpURLConnection c = (HttpURLConnection) new URL("http://yun.sitehub.example/a/nouser/devicePhone?modId=cd3").openConnection();
+        assertEquals(200, c.getResponseCode());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        String html = out.toString("UTF-8");
+        assertTrue(html, html.contains("塔吊-01") && html.contains("李机长") && html.contains("正常"));
+    }
+
+    @Test
+    public void distributionBoxesByStateAndTheirQrCodes() {
+        Intent intent = new Intent().putExtra("Officeid", "o1");
+        PowerBoxActivity boxes = Robolectric.buildActivity(PowerBoxActivity.class, intent).setup().get();
+        TestSupport.waitFor("all boxes", () -> devices(boxes, R.id.all_fragment_recy) != null);
+        assertEquals("配电箱-01,配电箱-02,配电箱-03", devices(boxes, R.id.all_fragment_recy));
+        TestSupport.waitFor("the online boxes", () -> devices(boxes, R.id.online_fragment_recy) != null);
+        assertEquals("配电箱-01", devices(boxes, R.id.online_fragment_recy));
+        TestSupport.click(boxes, R.id.powerbox_offline_rl);
+        TestSupport.waitFor("the offline boxes", () -> devices(boxes, R.id.offline_fragment_recy) != null);
+        assertEquals("配电箱-02", devices(boxes, R.id.offline_fragment_recy));
+
+        // the QR-code centre: one code per box
+        TestSupport.click(boxes, R.id.title_right_text);
+        assertEquals(View.VISIBLE, boxes.findViewById(R.id.powerbox_two_ll).getVisibility());
+        TestSupport.waitFor("the QR codes", () -> "配电箱-01,配电箱-02,配电箱-03".equals(devices(boxes, R.id.powerbox_two_recy, R.id.activity_power_two_list_recy_item_name_tv)));
+    }
+
+    @Test
+    public void mechanicalEquipmentShowsItsQrCodesAndOpensTheQrPage() {
+        Intent intent = new Intent().putExtra("Officeid", "o1");
+        MechnicsActivity machines = Robolectric.buildActivity(MechnicsActivity.class, intent).setup().get();
+        TestSupport.click(machines, R.id.title_right_text);
+        assertEquals(View.VISIBLE, machines.findViewById(R.id.mechnics_two_ll).getVisibility());
+        TestSupport.waitFor("the machines' QR codes", () -> "搅拌机-01".equals(devices(machines, R.id.mechnics_two_recy, R.id.activity_power_two_list_recy_item_name_tv)));
+        ((RecyclerView) machines.findViewById(R.id.mechnics_two_recy)).getChildAt(0).performClick();
+        Intent page = TestSupport.nextStarted(machines);
+        assertEquals(PowerboxdetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("1", page.getStringExtra("flag"));
+        assertEquals("cd5", page.getStringExtra("id"));
+    }
+}

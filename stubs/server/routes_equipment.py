@@ -1,0 +1,64 @@
+# -*- coding: utf-8 -*-
+"""
+Equipment check (设备巡检, J129, J130, J132): modules/Application/appModule/Equipmentcheck, Equipment_http.webUrl
+(yun.sitehub.example, the device-management platform).
+
+Store (data_equipment.json):
+  checkDevices  devices of a project (officeId): name (编号), equipmentPerson (负责人), equipmentLoc (位置),
+                equipmentType / equipmentTypeNum (1 配电箱 ...), its QR code (qrActivated, qrTime), and
+                stuats "1" checked and normal, "0" checked and faulty, "2" not yet checked (the platform's spelling)
+The app sends the platform "token", which it never stores (always empty); the devices shown are those of the
+project of the WEBSID session the request carries. Envelope: code "0" with data.
+devicePhone is the device's web page that the X5 WebView shows.
+"""
+from html import escape
+
+from server import find, html_reply, route, table
+
+STATES = {'1': '正常', '0': '故障', '2': '未检查'}
+
+
+def device_row(d):
+    return {'id': d['id'], 'name': d['name'], 'equipmentPerson': d['equipmentPerson'],
+            'equipmentLoc': d['equipmentLoc'], 'equipmentType': d.get('equipmentType', ''),
+            'equipmentTypeNum': d.get('equipmentTypeNum', ''), 'stuats': d['stuats']}
+
+
+@route('a/mobile/devicemanager/deviceAllByStuats')
+def device_all_by_stuats(req):
+    oid = req.session.get('officeId') or ''
+    want = (req.get('stuats') or '').strip()
+    data = [device_row(d) for d in table('checkDevices') if d['officeId'] == oid and (not want or d['stuats'] == want)]
+    return {'code': '0', 'msg': '成功', 'data': data}
+
+
+@route('a/mobile/devicemanager/deviceListByType')
+def device_list_by_type(req):
+    """The devices of one type (equipmentTypeNum: 1 配电箱, 2 塔吊, 3 施工电梯, 4 搅拌机) of the session's project."""
+    oid = req.session.get('officeId') or ''
+    kind = (req.get('type') or '').strip()
+    data = [device_row(d) for d in table('checkDevices') if d['officeId'] == oid and d.get('equipmentTypeNum') == kind]
+    return {'code': '0', 'msg': '成功', 'data': data}
+
+
+@route('qrcode/qrcode/getQrcodeList')
+def qrcode_list(req):
+    """The QR codes of a project's devices of one type (officeId sent; none = the session's project).
+    Envelope of the QR platform: code "200" with content."""
+    oid = (req.get('officeId') or '').strip() or req.session.get('officeId') or ''
+    kind = (req.get('type') or '').strip()
+    content = [{'id': d['id'], 'name': d['name'], 'status': '1' if d.get('qrActivated') else '0', 'time': d.get('qrTime', '')}
+               for d in table('checkDevices') if d['officeId'] == oid and d.get('equipmentTypeNum') == kind]
+    return {'code': '200', 'msg': '成功', 'content': content}
+
+
+@route('a/nouser/devicePhone', auth='open')
+def device_phone(req):
+    d = find('checkDevices', id=(req.get('modId') or '').strip())
+    if d is None:
+        return html_reply('<html><body><h3>设备不存在</h3></body></html>', status=404)
+    rows = ''.join('<tr><th>%s</th><td>%s</td></tr>' % (k, escape(v)) for k, v in
+                   [('设备编号', d['name']), ('类型', d.get('equipmentType', '')), ('负责人', d['equipmentPerson']),
+                    ('位置', d['equipmentLoc']), ('状态', STATES.get(d['stuats'], ''))])
+    return html_reply('<html><head><meta charset="utf-8"><title>%s</title></head><body><table>%s</table></body></html>'
+                      % (escape(d['name']), rows))
