@@ -6,7 +6,9 @@ Times go out as epoch milliseconds (the app formats them itself); photos as "hos
 the app puts "http://" in front.
 J93 teams, J94-J96 rosters and leaving, J97-J99 project roster / export / people who left,
 J100 a person's profile, J101 attendance, J102 one person's attendance, J106 blacklist,
-J111 sync to the authority platform, J119 project settings.
+J111 sync to the authority platform, J119 project settings; J16 the hub's counts, J92 ID-card recognition,
+J103-J105 trainings, J109 statistics, J112/J113 upload status, J117 bank cards (recognition = the stored card
+whose image the upload is).
 """
 import datetime
 import io
@@ -399,3 +401,253 @@ def upload_photo_again(req):
         return fail('请选择照片')
     p['photo'] = images[0]['path']
     return ok(None, '上传成功')
+
+
+# ---------------------------------------------------------------- J16 the labour hub (Messages tab)
+
+def rate(part, whole):
+    return int(round(part * 100.0 / whole)) if whole else 0
+
+
+@route(RECORD + 'l/api4/getRecordData')
+def record_data(req):
+    """Registered (on site, not left) and present-today counts of workers (usertype 1) and managers (2)."""
+    oid = office(req)
+    here = present_today(oid)
+    people = persons(oid, False)
+    workers = [p for p in people if str(p.get('usertype', 1)) == '1']
+    managers = [p for p in people if str(p.get('usertype', 1)) == '2']
+    worker = len([p for p in workers if p['id'] in here])
+    manager = len([p for p in managers if p['id'] in here])
+    return ok({'workers': len(workers), 'managers': len(managers), 'worker': worker, 'manager': manager,
+               'attendanceRate': rate(worker + manager, len(people)),
+               'workerRate': rate(worker, len(workers)), 'managerRate': rate(manager, len(managers))})
+
+
+# ---------------------------------------------------------------- J103-J105 trainings (三级教育)
+
+def split(v):
+    return [x for x in (v or '').split(',')] if v else []
+
+
+@route(RECORD + 'l/security3Edu/getList')
+def trainings(req):
+    rows = sorted([t for t in table('labourTrainings') if t['officeId'] == office(req)],
+                  key=lambda t: t['trainingtime'], reverse=True)
+    return ok([{'fid': t['id'], 'trainingname': t['trainingname'], 'trainingtime': millis(t['trainingtime']),
+                'personCount': len(t['trainees']), 'trainer': t['trainer'],
+                'trainingtypecode': t['trainingtypecode']} for t in rows])
+
+
+@route(RECORD + 'l/security3Edu/get')
+def training(req):
+    t = find('labourTrainings', id=req.get('fid') or req.get('id') or '')
+    if t is None or t['officeId'] != office(req):
+        # the add screen also asks, with fid=null: an empty detail, as the app reads it
+        return ok({'projectTrainingdata': None, 'byTrainIDResult': []})
+    head = {k: t.get(k, '') for k in ('trainingname', 'trainingtypecode', 'trainer', 'trainorg', 'trainaddr',
+                                       'description')}
+    head.update(fid=t['id'], officeId=t['officeId'], trainingtime=millis(t['trainingtime']),
+                trainingduration=number(t.get('trainingduration'), 0),
+                trainAtt=t.get('trainAtt', ''), workers=','.join(x['workername'] for x in t['trainees']))
+    return ok({'projectTrainingdata': head,
+               'byTrainIDResult': [dict(x, fid='%s-%d' % (t['id'], i), trainid=t['id'], officeId=t['officeId'])
+                                   for i, x in enumerate(t['trainees'])]})
+
+
+def score(v):
+    try:
+        return float(v)
+    except (TypeError, ValueError):
+        return 0.0
+
+
+@route(RECORD + 'l/security3Edu/TrainingAdd')
+def training_add(req):
+    names = split(req.get('workernames'))
+    if not names:
+        return fail('请添加人员成绩')
+    for k in ('trainingtime', 'trainingname', 'trainingtypecode'):
+        if not req.get(k):
+            return fail('信息请填写完成')
+    ids, idnos, scores, hgs = (split(req.get(k)) for k in ('projectWorkIds', 'idcardnumbers', 'trainscores', 'ishgs'))
+    trainees = [{'projectworkerid': ids[i] if i < len(ids) else '', 'workername': n,
+                 'idcardnumber': idnos[i] if i < len(idnos) else '',
+                 'trainscore': score(scores[i] if i < len(scores) else ''),
+                 'ishg': number(hgs[i] if i < len(hgs) else 0, 0)} for i, n in enumerate(names)]
+    files = req.files.get('files') or []
+    with LOCK:
+        t = {'id': new_id('labourTrainings', 'tr'), 'officeId': office(req), 'trainees': trainees,
+             'trainingtime': req.get('trainingtime'), 'trainAtt': files[0]['path'] if files else ''}
+        for k in ('trainingname', 'trainingtypecode', 'trainer', 'trainorg', 'trainaddr', 'description',
+                  'trainingduration'):
+            t[k] = req.get(k) or ''
+        table('labourTrainings').append(t)
+    return ok(t['id'], '上传成功')
+
+
+# ---------------------------------------------------------------- J109 worker / manager statistics
+
+AGE_RANGES = [('18-30岁', 18, 30), ('31-40岁', 31, 40), ('41-50岁', 41, 50), ('51岁以上', 51, 200)]
+
+
+def age(p):
+    try:
+        born = datetime.date.fromisoformat(p.get('birthday', ''))
+    except ValueError:
+        return None
+    t = datetime.date.today()
+    return t.year - born.year - ((t.month, t.day) < (born.month, born.day))
+
+
+@route(RECORD + 'l/toolBuilder/lwryHomePage')
+def person_statistics(req):
+    """userType 1 = workers, 2 = managers: on site today (tcCount), registered (count), gender, work types or
+    jobs, teams and age ranges of the registered people who have not left."""
+    oid = office(req)
+    kind = str(req.get('userType') or '1')
+    people = [p for p in persons(oid, False) if str(p.get('usertype', 1)) == kind]
+    here = present_today(oid)
+    works = {}
+    for p in people:
+        name = (p.get('workName') if kind == '1' else p.get('jobName')) or '其他'
+        works[name] = works.get(name, 0) + 1
+    teams = [{'id': t['id'], 'name': t['teamName'], 'counts': len([p for p in people if p.get('teamId') == t['id']])}
+             for t in table('labourTeams') if t['officeId'] == oid]
+    ages = [{'ageRange': r, 'count': len([p for p in people if age(p) is not None and lo <= age(p) <= hi])}
+            for r, lo, hi in AGE_RANGES]
+    return ok({'tcCount': len([p for p in people if p['id'] in here]), 'count': len(people),
+               'gwxx': {'man': len([p for p in people if str(p.get('gender', 1)) == '1']),
+                        'woman': len([p for p in people if str(p.get('gender', 1)) == '2']),
+                        'workList': [{'name': k, 'counts': v} for k, v in works.items()]},
+               'teamInfoList': [t for t in teams if kind == '1' or t['counts']], 'age': ages})
+
+
+# ---------------------------------------------------------------- J92 enter a new worker: ID-card recognition
+
+def digest(rel):
+    import hashlib
+    import os
+    from server import FILES
+    try:
+        with open(os.path.join(FILES, rel), 'rb') as f:
+            return hashlib.sha1(f.read()).hexdigest()
+    except OSError:
+        return None
+
+
+@route(RECORD + 'l/builder/getIdCardInformation')
+def id_card_information(req):
+    """Reads the uploaded ID-card photo: the card whose stored image it is; any other picture is not a card."""
+    files = req.files.get('file') or []
+    if not files:
+        return fail('请上传身份证照片')
+    seen = digest(files[0]['path'])
+    for card in table('labourIdCards'):
+        if seen and digest(card['image']) == seen:
+            data = {k: card[k] for k in ('name', 'sex', 'people', 'birthday', 'address', 'id_number',
+                                         'issue_authority', 'validity')}
+            return ok(dict(data, image=photo_url(files[0]['path'])), '识别成功')
+    return fail('身份证识别失败')
+
+
+# ---------------------------------------------------------------- J112 / J113 upload to the provincial platform
+
+@route(RECORD + 'l/api/getProjectInfo')
+def platform_project(req):
+    """The people can only be reported once the project itself is registered (project settings saved)."""
+    p = find('labourProjects', officeId=office(req))
+    if p is None or not p.get('projectcode'):
+        return fail('项目信息未填写，请先完善项目设置')
+    return ok(p)
+
+
+def report_state(p):
+    return str(p.get('stUp', '0'))
+
+
+@route(RECORD + 'l/api/getReportSt')
+def report_status(req):
+    """stUp 1 = reported, 0 = not yet, 2 = refused (remarks says why); counts over the people on site."""
+    people = persons(office(req), False)
+    want = str(req.get('stUp') or '0')
+    rows = []
+    for p in people:
+        if report_state(p) != want:
+            continue
+        bank = find('labourBanks', builderId=p['id'])
+        rows.append(dict(person_row(p), stUp=report_state(p), remarks=p.get('stRemarks', ''),
+                         bankId=bank['id'] if bank else '', teamId=p.get('teamId', ''), workId=p.get('workId', ''),
+                         insurance=p.get('insurance', 0), personUnit=p.get('personUnit', '0'),
+                         isLeader=p.get('isLeader', '0'), threeEdu=p.get('threeEdu', '0')))
+    return ok({'update': len([p for p in people if report_state(p) == '1']),
+               'notUpdate': len([p for p in people if report_state(p) == '0']),
+               'failed': len([p for p in people if report_state(p) == '2']),
+               'pageList': {'nextPage': 0, 'list': rows}})
+
+
+@route(RECORD + 'l/api/uploadReportST')
+def report_upload(req):
+    """Reports the chosen people: the platform takes a person only with a bank card on file."""
+    oid = office(req)
+    ids = [i for i in (req.get('ids') or '').split(',') if i]
+    if not ids:
+        return fail('请选择人员')
+    with LOCK:
+        for i in ids:
+            p = find('labourPersons', id=i)
+            if p is None or p['officeId'] != oid:
+                continue
+            if find('labourBanks', builderId=p['id']):
+                p['stUp'], p['stRemarks'] = '1', ''
+            else:
+                p['stUp'], p['stRemarks'] = '2', '银行卡信息未上传'
+    return ok(None, '上传成功')
+
+
+# ---------------------------------------------------------------- J117 a person's bank card
+
+def bank_reply(b):
+    return {'id': b['id'], 'bankUrl': b.get('bankUrl', ''), 'cardNumber': b.get('cardNumber', ''),
+            'issuer': b.get('issuer', ''), 'type': str(b.get('type', '0'))}
+
+
+@route(RECORD + 'l/api/backCardIdentify')
+def bank_card_identify(req):
+    """Reads the uploaded card photo: the card whose stored image it is; any other picture is not a card."""
+    files = req.files.get('file') or []
+    seen = digest(files[0]['path']) if files else None
+    for card in table('labourBankCards'):
+        if seen and digest(card['image']) == seen:
+            return ok({'bankUrl': '', 'cardNumber': card['cardNumber'], 'issuer': card['issuer'],
+                       'type': card['type']}, '识别成功')
+    return fail('识别失败')
+
+
+@route(RECORD + 'l/api/saveBackInfo')
+def bank_card_save(req):
+    p = find('labourPersons', id=req.get('builderId') or '')
+    if p is None or p['officeId'] != office(req):
+        return fail('人员不存在')
+    number_ = (req.get('cardNumber') or '').strip()
+    if len(number_) < 16 or not req.get('issuer'):
+        return fail('请填写正确的银行卡')
+    images = [f['path'] for f in req.files.get('file') or []]
+    with LOCK:
+        b = find('labourBanks', id=req.get('id')) if req.get('id') else find('labourBanks', builderId=p['id'])
+        if b is None:
+            b = {'id': new_id('labourBanks', 'b'), 'builderId': p['id']}
+            table('labourBanks').append(b)
+        b.update(cardNumber=number_, issuer=req.get('issuer'), type=req.get('type') or '0')
+        if len(images) == 2:
+            b['bankUrl'] = ','.join(photo_url(i) for i in images)
+    return ok(bank_reply(b), '上传成功')
+
+
+@route(RECORD + 'l/api/getBackInfo')
+def bank_card_info(req):
+    b = find('labourBanks', id=req.get('id') or '')
+    p = b and find('labourPersons', id=b['builderId'])
+    if p is None or p['officeId'] != office(req):
+        return fail('银行卡不存在')
+    return ok(bank_reply(b))

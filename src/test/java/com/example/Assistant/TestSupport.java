@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.modules.Main.view.LoginActivity;
+import com.example.Assistant.system.mina.mina.SessionManager;
 import com.example.Assistant.system.util.UserUtils;
 
 import org.robolectric.Robolectric;
@@ -93,6 +94,7 @@ public final class TestSupport {
 
     /** Singletons of the app that keep the context of an earlier test's application. */
     public static void resetSingletons() {
+        SessionManager.getInstance().closeSession();
         try {
             Field instance = UserUtils.class.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.example.Assistant.R;
+import com.example.Assistant.modules.Messages.view.MessagesFragment;
 import com.example.Assistant.modules.Mine.view.MineFragment;
+import com.example.Assistant.system.mina.mina.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +31,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         instance = this;
+        SessionManager.getInstance().connect(this);
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
+        fragments.add(new MessagesFragment());
+        titles.add("实名制");
         fragments.add(new MineFragment());
         titles.add("我的");
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));

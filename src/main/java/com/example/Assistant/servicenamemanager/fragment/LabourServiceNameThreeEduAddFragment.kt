@@ -96,11 +96,11 @@ class LabourServiceNameThreeEduAddFragment : BaseFragment() {
                         "选择文件", "拍照"
                     )
                 }
-            (activity as LabourServiceNameThreeEduAddActivity).setTrans(object :
+            (activity as LabourServiceNameThreeEduAddActivity).trans = (object :
                 LabourServiceNameThreeEduAddActivity.Trans {
                 // The host activity hands back the chosen file path here. The cast above throws if
                 // this fragment is hosted by another activity.
-                override fun trans(path: String) {
+                override fun trans(path: String?) {
                     pa = path
                     getFileType(path)
                 }

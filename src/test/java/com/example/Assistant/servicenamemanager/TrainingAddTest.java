@@ -1,0 +1,92 @@
+package com.example.Assistant.servicenamemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.servicenamemanager.activity.LabourServiceNameClassSelectActivity;
+import com.example.Assistant.servicenamemanager.activity.LabourServiceNameThreeEduActivity;
+import com.example.Assistant.servicenamemanager.activity.LabourServiceNameThreeEduAddActivity;
+import com.example.Assistant.utils.LabourServiceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J104 (with J122's team and person selector): add a training with a whole team as trainees; an empty form is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingAddTest {
+
+    @Test
+    public void addsATrainingWithATeamsPeople() {
+        TestSupport.login();
+        LabourServiceUtils.Companion.getPersonList().clear();
+        LabourServiceNameThreeEduAddActivity add = Robolectric.buildActivity(LabourServiceNameThreeEduAddActivity.class).setup().get();
+        View form = add.getSupportFragmentManager().getFragments().get(0).getView();
+
+        // nothing filled in: refused
+        form.findViewById(R.id.tv_labour_service_name_save).performClick();
+        assertEquals("信息请填写完成", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.tv_labour_three_edu_add_person).performClick();
+        Intent select = TestSupport.nextStarted(add);
+        assertEquals(LabourServiceNameClassSelectActivity.class.getName(), select.getComponent().getClassName());
+        LabourServiceNameClassSelectActivity selector = Robolectric.buildActivity(LabourServiceNameClassSelectActivity.class, select).setup().get();
+        View teams = selector.getSupportFragmentManager().getFragments().get(0).getView();
+        TestSupport.waitFor("the teams", () -> rows(teams) > 1);
+        RecyclerView teamList = teams.findViewById(R.id.rv_labour_service_name_person_and_class_select);
+        TestSupport.idleFor(10);
+        String team = Labour.texts(teamList.getChildAt(0));
+        teamList.getChildAt(0).performClick();
+        View people = selector.getSupportFragmentManager().getFragments().get(1).getView();
+        TestSupport.waitFor("the team's people", () -> rows(people) > 0);
+        int count = rows(people);
+        TestSupport.click(selector, R.id.iv_actionbar_function);
+        assertTrue(selector.isFinishing());
+        assertEquals(team, count, LabourServiceUtils.Companion.getPersonList().size());
+
+        add.getSupportFragmentManager().getFragments().get(0).onResume();
+        assertEquals("已选择" + count, ((TextView) form.findViewById(R.id.tv_labour_service_name_three_edu_person_select)).getText().toString());
+        String name = "高处作业培训" + System.nanoTime() % 100000;
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_nation)).setText("2024-5-6");
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_birth)).setText("2");
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_id_native_place_company)).setText(name);
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_sex)).setText("孙经理");
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_address)).setText("项目部");
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_id_card_number)).setText("二号会议室");
+        ((TextView) form.findViewById(R.id.tv_get_id_card_info_id_native_place)).setText("安全带");
+        // scores must be entered (the score screen opened) before saving
+        form.findViewById(R.id.tv_labour_service_name_save).performClick();
+        assertEquals("请添加人员成绩", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_labour_three_edu_white_person).performClick();
+        form.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.waitFor("the upload", add::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        LabourServiceNameThreeEduActivity list = Robolectric.buildActivity(LabourServiceNameThreeEduActivity.class).setup().get();
+        TestSupport.waitFor("the new training", () -> {
+            RecyclerView rv = Labour.list(list, R.id.serviceName_roster_recl_list);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                String row = Labour.texts(rv.getChildAt(i));
+                if (row.startsWith(name + "|")) {
+                    return row.contains(count + "\n人数|孙经理\n主讲人|安全教育\n培训类型");
+                }
+            }
+            return false;
+        });
+    }
+
+    private static int rows(View fragmentView) {
+        TestSupport.idleFor(10);
+        RecyclerView rv = fragmentView.findViewById(R.id.rv_labour_service_name_person_and_class_select);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+}
