@@ -19,6 +19,7 @@ import com.example.Assistant.mine.ServiceActivity;
 import com.example.Assistant.modules.Application.util.CommonTitle;
 import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.modules.Main.view.LoginActivity;
+import com.example.Assistant.modules.Mine.module.Mydata.MydataActivity;
 import com.example.Assistant.modules.Mine.module.update.UpdateActivity;
 import com.example.Assistant.modules.Mine.view.activity.AboutAccountHelpActivity;
 import com.example.Assistant.modules.Mine.view.activity.CompanyintroductionActivity;
@@ -72,6 +73,7 @@ public class MineFragmentTest {
         assertEquals(user.get("officeName"), text(R.id.mine_company_tv));
         assertFalse(text(R.id.mine_company_tv).isEmpty());
         assertEquals("版本1.0", text(R.id.mine_version_number));
+        open(R.id.mine_mydata_ll, MydataActivity.class);
     }
 
     /** J19: the session ends on the server, the push account is unbound, the login screen opens. */

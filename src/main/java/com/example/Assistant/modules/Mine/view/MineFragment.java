@@ -15,6 +15,7 @@ import com.example.Assistant.ViewGetData;
 import com.example.Assistant.electronicaccesscontrol.ElectronicAccessControlActivity;
 import com.example.Assistant.httpconn.HttpUtils;
 import com.example.Assistant.modules.Main.view.LoginActivity;
+import com.example.Assistant.modules.Mine.module.Mydata.MydataActivity;
 import com.example.Assistant.modules.Mine.module.update.UpdateActivity;
 import com.example.Assistant.modules.Mine.util.AppInfo;
 import com.example.Assistant.modules.Mine.view.activity.MineAboutUsActivity;
@@ -167,6 +168,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.mine_update_ll:
                 startActivity(new Intent(getContext(), UpdateActivity.class));
+                break;
+            case R.id.mine_mydata_ll://我的资料
+                startActivity(new Intent(getContext(), MydataActivity.class));
                 break;
 
             case R.id.tv_mine_loginout://退出登陆
