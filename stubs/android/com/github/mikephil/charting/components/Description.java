@@ -10,6 +10,10 @@ public class Description extends ComponentBase {
         textSize = 8f;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getText() {
         return text;
     }

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.example.Assistant.R;
 import com.example.Assistant.modules.Messages.view.MessagesFragment;
 import com.example.Assistant.modules.Mine.view.MineFragment;
+import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
 import com.example.Assistant.system.mina.mina.SessionManager;
 
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
         fragments.add(new MessagesFragment());
         titles.add("实名制");
+        fragments.add(new ProjectsAnalysisFragment());
+        titles.add("项目");
         fragments.add(new MineFragment());
         titles.add("我的");
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));

@@ -57,6 +57,15 @@ public class ProjectDeviceOnlineAdaper extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    /**
+     * setProjectStatistics replaces both views, so the pager must drop the ones it shows.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
