@@ -265,3 +265,49 @@ def get_team_attendance(req):
 @route('lwbuilding/l/attendanceMobile/getImage', auth='require')
 def get_image(req):
     return file_reply(req.get('imagePath'))
+
+
+# ---------------------------------------------------------------- home and clock-in (J147, J148)
+
+@route('lwbuilding/l/attendanceMobile/getRanking', auth='require')
+def get_ranking(req):
+    """Today's ranking of the project's members (the session's officeId): earliest clock-in first,
+    members without a clock-in today last with time ""."""
+    oid = office_of(req)
+    today = datetime.date.today()
+    rows = []
+    for m in table('attendanceMembers'):
+        if m['officeId'] != oid:
+            continue
+        ins = [r for r in records(oid, m['userId'], today) if r['type'] == '0']
+        rows.append((rec_time(ins[0]) if ins else None, m['name']))
+    rows.sort(key=lambda x: (x[0] is None, x[0] or datetime.datetime.min))
+    return {'code': '200', 'msg': '成功',
+            'data': [{'name': n, 'time': t.strftime('%H:%M') if t else ''} for t, n in rows]}
+
+
+@route('lwbuilding/l/attendanceMobile/saveAttendance', auth='require')
+def save_attendance(req):
+    """Clock in or out for the session's user: location, longitude, latitude, remarks, images as
+    "file" parts. The first record of the day is a clock-in (type 0), later ones clock-outs (1)."""
+    oid = office_of(req)
+    uid = req.session.get('userId') or (req.user or {}).get('id')
+    location = (req.get('location') or '').strip()
+    if not location or location == 'null':
+        return {'code': '400', 'msg': '请选择地址'}
+    try:
+        float(req.get('longitude'))
+        float(req.get('latitude'))
+    except (TypeError, ValueError):
+        return {'code': '400', 'msg': '经纬度错误'}
+    with LOCK:
+        if not member(uid):
+            return {'code': '1007', 'msg': '当前账号无数据'}
+        ins = [r for r in records(oid, uid, datetime.date.today()) if r['type'] == '0']
+        rec = {'id': new_id('attendanceRecords', 'rec'), 'officeId': oid, 'userId': uid,
+               'time': datetime.datetime.now().strftime('%Y-%m-%d %H:%M:%S'), 'type': '1' if ins else '0',
+               'remarks': req.get('remarks') or '', 'location': location,
+               'longitude': req.get('longitude'), 'latitude': req.get('latitude'),
+               'filePate': ','.join(f['path'] for f in req.files.get('file', []))}
+        table('attendanceRecords').append(rec)
+    return {'code': '200', 'msg': '打卡成功', 'data': record_row(oid, rec)}

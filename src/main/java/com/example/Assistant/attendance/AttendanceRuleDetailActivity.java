@@ -336,10 +336,13 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                 GroupFragmentListAdapter listAdapter3 = new GroupFragmentListAdapter(list3, this);
                 recyclerView.setAdapter(listAdapter3);
                 android.support.v7.app.AlertDialog dialog4 = builder4.show();
-                listAdapter3.setOnClick((view1, pos) -> {
-                    // The label keeps its "m" suffix. getDataMap strips it before sending.
-                    mWorkSetShiftRangeTv.setText(list3.get(pos));
-                    dialog4.cancel();
+                listAdapter3.setOnClick(new GroupFragmentListAdapter.onClick() {
+                    @Override
+                    public void click(View view1, int pos) {
+                        // The label keeps its "m" suffix. getDataMap strips it before sending.
+                        mWorkSetShiftRangeTv.setText(list3.get(pos));
+                        dialog4.cancel();
+                    }
                 });
 
                 break;

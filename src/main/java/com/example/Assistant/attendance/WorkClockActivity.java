@@ -356,7 +356,8 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rcode) {
-                List<PoiItem> poiItemList = result.getPois();
+                // A failed search (no network, no key) brings a null result: the device-fix entry alone is listed.
+                List<PoiItem> poiItemList = result != null ? result.getPois() : new ArrayList<PoiItem>();
                 WorkClockPoiBean bean;
                 for (PoiItem item : poiItemList) {
                     bean = new WorkClockPoiBean();

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-public interface LoadImageCallBack {
+public interface LoadImageCallBack extends com.example.Assistant.system.OKhttp.LoadImageCallBack {
 
     void requestSuccess(Response response);
 

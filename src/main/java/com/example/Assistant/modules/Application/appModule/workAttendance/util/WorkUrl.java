@@ -27,4 +27,11 @@ public class WorkUrl extends com.example.Assistant.modules.Application.util.Work
     public String singleDayAttendanceUrl() {
         return AppUrlUtils.GET_APP_MY_ATTENDANCE;
     }
+
+    /**
+     * 打卡（location、longitude、latitude、remarks，图片为 file 部分）
+     */
+    public String saveUrl() {
+        return AppUrlUtils.URL + "lwbuilding/l/attendanceMobile/saveAttendance";
+    }
 }
