@@ -106,7 +106,7 @@ def elevator_row(r):
 
 @route('lwbuilding_elevator/l/mobileElevator/realTimeDetail')
 def elevator_realtime(req):
-    """J31: the office's elevators and, as LwElevator, the one named by sim (else the first) with its
+    """J31 (and ElevatorMonitorActivity's cards): the office's elevators and, as LwElevator, the one named by sim (else the first) with its
     latest readings; {} when there is none."""
     mine = elevators(req)
     sim = req.get('sim')
@@ -218,8 +218,9 @@ def crane_list(req):
 
 @route('lwbuilding_cranet/l/mobileTower/detail')
 def crane_detail(req):
-    """J36: a crane's (sim) latest reading with its arm and rated values; torquePercent is the load
-    moment (weight x amplitude) against the rated one (specified_weight x forearm length)."""
+    """J36, J41: a crane's (sim) latest reading with its stored parameters (arms, heights, rated
+    values, collision); torquePercent is the load moment (weight x amplitude) against the rated one
+    (specified_weight x forearm length)."""
     sim = req.get('sim') or ''
     c = next((x for x in cranes(req) if x['sim'] == sim), None)
     if c is None:
@@ -230,6 +231,8 @@ def crane_detail(req):
              'rotation': r.get('rotation', ''), 'dip': r.get('dip', ''),
              'height': c.get('height', ''), 'max_height': c.get('maxHeight', ''),
              'forearm_length': c.get('forearmLength', ''), 'specified_weight': c.get('specified_weight', ''),
+             'hindarm_length': c.get('hindarmLength', ''), 'max_lifting': c.get('maxLifting', ''),
+             'max_amplitude': c.get('maxAmplitude', ''), 'knock': c.get('knock', ''),
              'torquePercent': ''}
     try:
         rated = float(c['specified_weight']) * float(c['forearmLength'])

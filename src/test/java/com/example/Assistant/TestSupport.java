@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -92,13 +93,17 @@ public final class TestSupport {
         return next[0];
     }
 
-    /** Singletons of the app that keep the context of an earlier test's application. */
+    /** Singletons that keep the context of an earlier test's application. */
     public static void resetSingletons() {
         SessionManager.getInstance().closeSession();
         try {
             Field instance = UserUtils.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // FileProvider keeps the roots of the first app it served, whose files dir was another test's
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
