@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 本地文件读取
@@ -11,9 +12,9 @@ import java.io.File;
 public class ReadWriteFiles {
 
     /**
-     * 读取本地图片，文件不存在或不是图片时返回 null
+     * 读取本地图片，文件不存在或不是图片时返回 null（调用方按读取失败捕获 IOException）
      */
-    public static Bitmap showImg(String path) {
+    public static Bitmap showImg(String path) throws IOException {
         if (path == null || !new File(path).isFile()) {
             return null;
         }

@@ -1,0 +1,34 @@
+package com.example.Assistant.modules.Application.appModule.measuring;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.measuring.view.activity.FloorMeasuringInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J142: one measuring item (modelid as MeasuringItemActivity sends it) with its standard result. */
+@RunWith(RobolectricTestRunner.class)
+public class FloorMeasuringInfoTest {
+
+    @Test
+    public void itemShowsItsDataAndWhetherAllPointsPass() {
+        MeasuringDashboardTest.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloorMeasuringInfoActivity.class)
+                .putExtra("modelid", "mp1").putExtra("building", "1").putExtra("floor", "1");
+        final FloorMeasuringInfoActivity a = Robolectric.buildActivity(FloorMeasuringInfoActivity.class, intent).setup().get();
+        TestSupport.waitFor("the item", () -> ((TextView) a.findViewById(R.id.leader)).getText().length() > 0);
+        assertEquals("张工", ((TextView) a.findViewById(R.id.leader)).getText().toString());
+        assertEquals("3.0M", ((TextView) a.findViewById(R.id.floor_height)).getText().toString());
+        // seed: mp1 has one point over its section standard
+        assertEquals("未达标", ((TextView) a.findViewById(R.id.qualified)).getText().toString());
+    }
+}

@@ -1,0 +1,70 @@
+package com.example.Assistant.modules.Application.appModule.measuring;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.measuring.view.activity.MeasuringActivity;
+import com.example.Assistant.modules.Application.appModule.measuring.view.activity.MeasuringMainViewActivity;
+import com.example.Assistant.system.util.SharedPreferencesHelper;
+import com.example.Assistant.system.util.SharedPreferencesName;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import lecho.lib.hellocharts.view.PieChartView;
+
+/** J138 the measuring dashboard and history; J140 buildings and floors. Project o1 of the seed. */
+@RunWith(RobolectricTestRunner.class)
+public class MeasuringDashboardTest {
+
+    /** Logged in; the app keeps its WEBSID as the platform token (system.mina SessionManager.connect). */
+    static void login() {
+        TestSupport.login();
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put(SharedPreferencesName.TOKEN, prefs.get(SharedPreferencesName.WEBSID, ""));
+    }
+
+    @Test
+    public void dashboardShowsTheProjectsCountsAndHistory() {
+        login();
+        final MeasuringActivity a = Robolectric.buildActivity(MeasuringActivity.class).setup().get();
+        TestSupport.waitFor("the history list", () -> {
+            RecyclerView list = a.findViewById(R.id.measuring_history_recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = a.findViewById(R.id.measuring_history_recyclerView);
+        // seed: 5 measured points in o1, 3 qualified (o2's point is not counted)
+        assertEquals(5, list.getAdapter().getItemCount());
+        PieChartView qualified = a.findViewById(R.id.chart_qualified);
+        assertEquals("60%", qualified.getPieChartData().getCenterText1());
+        PieChartView normal = a.findViewById(R.id.chart_normal);
+        assertEquals("3次", normal.getPieChartData().getCenterText1());
+
+        TestSupport.click(a, R.id.main_view_text);
+        Intent next = TestSupport.nextStarted(a);
+        assertEquals(MeasuringMainViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void overviewShowsTheFirstBuildingAndItsFloors() {
+        login();
+        final MeasuringMainViewActivity a = Robolectric.buildActivity(MeasuringMainViewActivity.class).setup().get();
+        TestSupport.waitFor("the floor list", () -> {
+            RecyclerView floors = a.findViewById(R.id.floor_recycle);
+            return floors != null && floors.getAdapter() != null;
+        });
+        assertEquals("1号楼", ((TextView) a.findViewById(R.id.floor_text)).getText().toString());
+        assertEquals("75%", ((TextView) a.findViewById(R.id.qualified_text)).getText().toString());
+        // header row + floors 1 and 2 of building 1
+        RecyclerView floors = a.findViewById(R.id.floor_recycle);
+        assertEquals(3, floors.getAdapter().getItemCount());
+    }
+}
