@@ -9,11 +9,13 @@ Store (data_equipment.json):
                 stuats "1" checked and normal, "0" checked and faulty, "2" not yet checked (the platform's spelling)
 The app sends the platform "token", which it never stores (always empty); the devices shown are those of the
 project of the WEBSID session the request carries. Envelope: code "0" with data.
-devicePhone is the device's web page that the X5 WebView shows.
+devicePhone is the device's web page that the X5 WebView shows (userid: the device list of that user's project).
+deviceStatistics / getQrcode (J128): the dashboard counts; qrCodes (data_equipment.json) are the devices known only
+to the QR platform (qrcode.sitehub.example), kind pdx / jx / qt, added by the app to the platform's counts.
 """
 from html import escape
 
-from server import find, html_reply, route, table
+from server import find, get_session, html_reply, route, table
 
 STATES = {'1': '正常', '0': '故障', '2': '未检查'}
 
@@ -52,8 +54,49 @@ def qrcode_list(req):
     return {'code': '200', 'msg': '成功', 'content': content}
 
 
+@route('a/mobile/devicemanager/deviceStatistics')
+def device_statistics(req):
+    """J128: token = the app's stored WEBSID (SessionManager keeps it as TOKEN). Counts of that session's project:
+    distributionBox (配电箱), mechanicalEquipment (塔吊, 施工电梯, 搅拌机), otherEquipment, and normal / abnormal /
+    notExamined by stuats. Values are strings (the app reads them as Map<String, String>)."""
+    s = get_session((req.get('token') or '').strip()) or req.session
+    oid = s.get('officeId') or ''
+    if not oid:
+        return {'code': '1', 'msg': '未登录'}
+    devs = [d for d in table('checkDevices') if d['officeId'] == oid]
+    kinds = [d.get('equipmentTypeNum') for d in devs]
+    states = [d['stuats'] for d in devs]
+    data = {'distributionBox': kinds.count('1'),
+            'mechanicalEquipment': sum(kinds.count(k) for k in ('2', '3', '4')),
+            'otherEquipment': sum(1 for k in kinds if k not in ('1', '2', '3', '4')),
+            'normal': states.count('1'), 'abnormal': states.count('0'), 'notExamined': states.count('2')}
+    return {'code': '0', 'msg': '成功', 'data': {k: str(v) for k, v in data.items()}}
+
+
+@route('qrcode/qrcode/getQrcode')
+def qrcode_counts(req):
+    """J128: officeId (none = the session's project): the QR platform's own devices of that project by kind,
+    pdx (配电箱), jx (机械), qt (其他), as strings under code "200" / content."""
+    oid = (req.get('officeId') or '').strip() or req.session.get('officeId') or ''
+    if not oid:
+        return {'code': '400', 'msg': '缺少参数 officeId'}
+    kinds = [q['kind'] for q in table('qrCodes') if q['officeId'] == oid]
+    return {'code': '200', 'msg': '成功', 'content': {k: str(kinds.count(k)) for k in ('pdx', 'jx', 'qt')}}
+
+
 @route('a/nouser/devicePhone', auth='open')
 def device_phone(req):
+    uid = (req.get('userid') or '').strip()
+    if uid and not req.get('modId'):
+        # EquipmentcheckActivity's page: the devices of that user's project
+        u = find('users', id=uid)
+        if u is None:
+            return html_reply('<html><body><h3>用户不存在</h3></body></html>', status=404)
+        rows = ''.join('<tr><td>%s</td><td>%s</td><td>%s</td></tr>' % (escape(d['name']), escape(d['equipmentLoc']),
+                                                                     STATES.get(d['stuats'], ''))
+                       for d in table('checkDevices') if d['officeId'] == u.get('officeId'))
+        return html_reply('<html><head><meta charset="utf-8"><title>设备</title></head><body><table>%s</table>'
+                          '</body></html>' % rows)
     d = find('checkDevices', id=(req.get('modId') or '').strip())
     if d is None:
         return html_reply('<html><body><h3>设备不存在</h3></body></html>', status=404)

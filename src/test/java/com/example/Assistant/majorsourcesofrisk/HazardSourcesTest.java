@@ -22,6 +22,9 @@ import com.example.Assistant.TestSupport;
 import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.majorsourcesofrisk.activity.AddDangerousSourceActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.CheckLogActivity;
+import com.example.Assistant.majorsourcesofrisk.activity.DangerousTypeActivity;
+import com.example.Assistant.majorsourcesofrisk.activity.AnalyseDataActivity;
+import com.example.Assistant.majorsourcesofrisk.activity.DangerousMainActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.CheckRecordDetailActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.DangerousListActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.DangerousSourceDetailActivity;
@@ -76,6 +79,19 @@ public class HazardSourcesTest {
             names.add(text(rv.getChildAt(i), R.id.tv_dangerous_list_normal_or_other_name));
         }
         return names;
+    }
+
+    @Test
+    public void theMenuOpensItsFourParts() {
+        TestSupport.login();
+        DangerousMainActivity a = Robolectric.buildActivity(DangerousMainActivity.class).setup().get();
+        RecyclerView rv = laidOut(a.findViewById(R.id.rv_dangerous_main_title));
+        assertEquals(4, rv.getAdapter().getItemCount());
+        Class<?>[] opens = {DangerousListActivity.class, CheckLogActivity.class, AnalyseDataActivity.class, DangerousTypeActivity.class};
+        for (int i = 0; i < 4; i++) {
+            rv.getChildAt(i).performClick();
+            assertEquals(opens[i].getName(), TestSupport.nextStarted(a).getComponent().getClassName());
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.example.Assistant.R;
+import com.example.Assistant.modules.Application.view.ApplicationFragment;
 import com.example.Assistant.modules.Messages.view.MessagesFragment;
 import com.example.Assistant.modules.Mine.view.MineFragment;
 import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
@@ -39,6 +40,8 @@ public class MainActivity extends AppCompatActivity {
         titles.add("实名制");
         fragments.add(new ProjectsAnalysisFragment());
         titles.add("项目");
+        fragments.add(new ApplicationFragment());
+        titles.add("应用");
         fragments.add(new MineFragment());
         titles.add("我的");
         viewPager.setOffscreenPageLimit(Math.max(1, fragments.size()));

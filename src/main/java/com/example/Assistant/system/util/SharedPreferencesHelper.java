@@ -1,6 +1,7 @@
 package com.example.Assistant.system.util;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import java.util.Map;
@@ -37,6 +38,10 @@ public class SharedPreferencesHelper {
      * test run) gets a new instance bound to that one.
      */
     public static synchronized SharedPreferencesHelper getInstance(Context context) {
+        // 在 Activity 的字段初始化里调用时它还没有 base context：沿用已有的实例
+        if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null && instance != null) {
+            return instance;
+        }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
             instance = new SharedPreferencesHelper(app);
