@@ -1,31 +1,20 @@
 package com.example.Assistant.videosurveillance;
 
-import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.common.ProgressDialog;
+import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.mediaplay.fragment.MediaPlayFragment;
 import com.example.Assistant.utils.SharedPreferenceUtils;
 import com.hikvision.open.hikvideoplayer.HikVideoPlayer;
 
 /**
- * 视频播放Fragment基类：加载 setLayout() 的布局后调用 initView(view)；
- * 播放窗口（mSurfaceParentView）随横竖屏调整大小，横屏时返回键先回到竖屏；
- * 加载提示（mProgressDialog）、重新播放提示（mReplayTip）、提示框。
+ * 海康视频播放Fragment基类：加载 setLayout() 的布局后调用 initView(view)；
+ * 播放窗口随横竖屏调整、加载和重新播放提示、提示框与乐橙的 MediaPlayFragment 相同，继承它。
  */
-public abstract class MediaPlayerFragment extends Fragment {
+public abstract class MediaPlayerFragment extends MediaPlayFragment {
 
     /**
      * 宿主Activity实现：记录当前的播放Fragment，返回键先交给它处理
@@ -34,16 +23,7 @@ public abstract class MediaPlayerFragment extends Fragment {
         void setSelectedFragment(MediaPlayerFragment selectedFragment);
     }
 
-    protected enum ORIENTATION {
-        isPortRait, isLandScape, isNone
-    }
-
-    protected ViewGroup mSurfaceParentView;
-    protected ProgressDialog mProgressDialog;
-    protected TextView mReplayTip;
     protected HikVideoPlayer hikVideoPlayer;
-    protected Handler mHander;
-    protected ORIENTATION mOrientation = ORIENTATION.isNone;
     protected SharedPreferenceUtils sharedPreferenceUtils;
 
     protected abstract int setLayout();
@@ -53,7 +33,6 @@ public abstract class MediaPlayerFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHander = new Handler();
         sharedPreferenceUtils = SharedPreferenceUtils.getSharedUtils(getContext());
     }
 
@@ -71,123 +50,5 @@ public abstract class MediaPlayerFragment extends Fragment {
         if (getActivity() instanceof BackHandlerInterface) {
             ((BackHandlerInterface) getActivity()).setSelectedFragment(this);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mHander.removeCallbacksAndMessages(null);
-    }
-
-    /**
-     * 按当前屏幕方向摆放界面，之后屏幕方向改变时再调用 resetViews
-     */
-    protected void startListener() {
-        if (getActivity() == null) {
-            return;
-        }
-        Configuration configuration = getActivity().getResources().getConfiguration();
-        mOrientation = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-                ? ORIENTATION.isLandScape : ORIENTATION.isPortRait;
-        resetViews(configuration);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        if (isAdded()) {
-            resetViews(newConfig);
-        }
-    }
-
-    /**
-     * 横屏：播放窗口铺满屏幕；竖屏：宽为屏幕宽，高为 16:9
-     */
-    protected void resetViews(Configuration newConfig) {
-        if (mSurfaceParentView == null || getActivity() == null) {
-            return;
-        }
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        ViewGroup.LayoutParams params = mSurfaceParentView.getLayoutParams();
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            params.width = dm.widthPixels;
-            params.height = dm.heightPixels;
-            if (params instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) params).setMargins(0, 0, 0, 0);
-            }
-        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            params.width = dm.widthPixels;
-            params.height = dm.widthPixels * 9 / 16;
-            if (params instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) params).setMargins(0, 10, 0, 0);
-            }
-        }
-        mSurfaceParentView.setLayoutParams(params);
-    }
-
-    /**
-     * 横屏时返回竖屏并消费返回键
-     */
-    public boolean onBackPressed() {
-        if (mOrientation == ORIENTATION.isLandScape && getActivity() != null) {
-            mOrientation = ORIENTATION.isPortRait;
-            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            return true;
-        }
-        return false;
-    }
-
-    protected void showLoading(int resId) {
-        if (mReplayTip != null) {
-            mReplayTip.setVisibility(View.GONE);
-        }
-        if (mProgressDialog != null) {
-            mProgressDialog.setStart(getString(resId));
-        }
-    }
-
-    /**
-     * 播放出错：停止加载，显示可点击重新播放的提示
-     */
-    protected void showErrorTip(int resId) {
-        if (mProgressDialog != null) {
-            mProgressDialog.setStop();
-        }
-        if (mReplayTip != null) {
-            mReplayTip.setVisibility(View.VISIBLE);
-            mReplayTip.setText(resId);
-        }
-    }
-
-    protected void toast(String msg) {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    protected void toast(int resId) {
-        if (getContext() != null) {
-            Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    protected void toastWithImg(String msg, int drawableId) {
-        if (getContext() == null) {
-            return;
-        }
-        Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        LinearLayout layout = new LinearLayout(getContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        ImageView image = new ImageView(getContext());
-        image.setImageResource(drawableId);
-        layout.addView(image);
-        TextView text = new TextView(getContext());
-        text.setText(msg);
-        layout.addView(text);
-        toast.setView(layout);
-        toast.show();
     }
 }
