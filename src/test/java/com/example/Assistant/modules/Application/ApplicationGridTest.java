@@ -29,6 +29,7 @@ import com.example.Assistant.modules.Application.appModule.suishoupai.view.Photo
 import com.example.Assistant.modules.Application.appModule.trumpet.BroadcastActivity;
 import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.view.LcProjectHomeActivity;
 import com.example.Assistant.modules.Application.view.ApplicationFragment;
+import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.raise.activity.RaiseProjectListActivity;
 import com.example.Assistant.servicenamemanager.activity.PersonFaceCheckActivity;
 import com.example.Assistant.slagtruck.SlagTruckMainActivity;
@@ -36,7 +37,9 @@ import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,19 +47,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 the Application tab: its banner and three grids, each tile opening its screen; J127 the platform login dialog. */
+/** J30 the Application tab of the main screen: its banner and three grids, each tile opening its screen; J127 the
+ *  platform login dialog the tab offers (nothing calls it, so it is shown from the tab alone, before any session). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationGridTest {
+
+    @Rule
+    public TestName name = new TestName();
 
     private AppCompatActivity host;
     private ApplicationFragment fragment;
 
     @Before
     public void openTab() {
-        TestSupport.login();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new ApplicationFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Intent main = TestSupport.login();
+        if (name.getMethodName().startsWith("platformLogin")) {
+            host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            fragment = new ApplicationFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        } else {
+            host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            ((MainActivity) host).setPosition(2);
+            fragment = (ApplicationFragment) ((MainActivity) host).getFragment();
+        }
     }
 
     private RecyclerView grid(int section) {

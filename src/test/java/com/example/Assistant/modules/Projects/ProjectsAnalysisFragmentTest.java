@@ -22,6 +22,7 @@ import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.CommonScanActivity;
 import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.view.LcProjectHomeActivity;
+import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
 import com.example.Assistant.raise.activity.RaiseProjectListActivity;
 import com.example.Assistant.servicenamemanager.activity.PersonStatisticsActivity;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** The Projects tab (J13 dashboard, J14 scan, J15 local picture, J6 switch project), hosted in a plain activity. */
+/** The Projects tab of the main screen (J13 dashboard, J14 scan, J15 local picture, J6 switch project). */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsAnalysisFragmentTest {
 
@@ -51,11 +53,11 @@ public class ProjectsAnalysisFragmentTest {
 
     /** Logs in, makes officeId the session's project (as the title drop-down does), then shows the tab. */
     private void open(String officeId) {
-        TestSupport.login();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Intent main = TestSupport.login();
         choose(officeId);
-        fragment = new ProjectsAnalysisFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ((MainActivity) host).setPosition(1);
+        fragment = (ProjectsAnalysisFragment) ((MainActivity) host).getFragment();
     }
 
     /** The server keeps the chosen project for the user's next login: the other tests expect the seeded one. */
@@ -66,7 +68,7 @@ public class ProjectsAnalysisFragmentTest {
 
     private void choose(String officeId) {
         boolean[] done = new boolean[1];
-        OKhttpManager.getInstance(host).sendComplexForm(new MainUrl().setOfficeid(), Collections.singletonMap("id", officeId),
+        OKhttpManager.getInstance(RuntimeEnvironment.getApplication()).sendComplexForm(new MainUrl().setOfficeid(), Collections.singletonMap("id", officeId),
                 new OKhttpManager.Func1() {
                     @Override
                     public void onResponse(String result) {
