@@ -149,14 +149,16 @@ def save_measure_history(req):
         return json_reply({'code': '0', 'msg': '实测数据不完整'})
     with LOCK:
         number = len(history(p['officeId'], {p['id']}))
+        numbers = []
         for i in range(n):
             number += 1
+            numbers.append(str(number))
             table('measureHistory').append({
                 'id': new_id('measureHistory', 'mh'), 'pointId': p['id'], 'officeId': p['officeId'],
                 'number': str(number), 'status': cols[0][i], 'section': cols[1][i], 'flatness': cols[2][i],
                 'vertical': cols[3][i], 'houseType': cols[4][i] if i < len(cols[4]) else '',
                 'createDate': today()})
-    return json_reply({'code': '1', 'data': {'number': str(number)}})
+    return json_reply({'code': '1', 'data': {'number': ','.join(numbers)}})
 
 
 @route(BASE + 'uploadImage')
