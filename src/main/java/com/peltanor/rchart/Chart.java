@@ -28,11 +28,21 @@ public class Chart {
     private int cursorX = -1, cursorY = -1;
     private final Vector<ChartListener> listeners = new Vector<>();
 
-    /** The axes are not drawn by the plotters this app uses; null is passed. */
-    public Chart(Title title, Plotter plotter, Object xAxis, Object yAxis) {
+    /**
+     * The axes give the plotter its scales (the axes themselves are not drawn); the pie needs none
+     * and is given null.
+     */
+    public Chart(Title title, Plotter plotter, Axis xAxis, Axis yAxis) {
         this.title = title;
         this.plotter = plotter;
         plotter.chart = this;
+        if (xAxis != null) plotter.XScale = xAxis.scale;
+        if (yAxis != null) plotter.YScale = yAxis.scale;
+    }
+
+    /** The edition of the library: 1 is the full one, whose plotters draw every series. */
+    static int d() {
+        return 1;
     }
 
     public void addSerie(DataSerie s) {

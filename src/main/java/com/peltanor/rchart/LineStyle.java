@@ -22,6 +22,12 @@ public class LineStyle {
         g.drawLine(x1, y1, x2, y2);
     }
 
+    /** The outline of the rectangle with corners (x1, y1) and (x2, y2). */
+    public void drawRect(ChartGraphics g, int x1, int y1, int x2, int y2) {
+        apply(g);
+        g.drawRect(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
+    }
+
     public void drawPolygon(ChartGraphics g, int[] x, int[] y, int n) {
         apply(g);
         g.drawPolygon(x, y, n);
