@@ -43,6 +43,11 @@ public class CameraActivity extends AppCompatActivity {
             finish();
             return;
         }
+        deliver(file);
+    }
+
+    /** Hands the picture on: here to PreViewActivity. */
+    protected void deliver(File file) {
         Intent preview = new Intent(this, PreViewActivity.class);
         preview.putExtra("save_path", file.getAbsolutePath());
         preview.putExtra("file_save", getIntent().getIntExtra("file_save_number", 0));
