@@ -1,0 +1,71 @@
+package com.example.Assistant.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.AMap;
+import com.example.Assistant.R;
+import com.example.Assistant.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J154, the attendance place of a shift: the shift screen (workAttendance/view/activity/WorkAttendanceShiftActivity)
+ * opens the site screen with its rule's place as "location", "longitude", "latitude" (request 1) and takes the
+ * same three extras back from result code 1. The map draws nothing here and no geocoder answers, so a map tap is
+ * handed to the screen as the map would (onMapClick). Both copies of the site screen are run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkAttendanceSiteTest {
+
+    private static Intent fromShift(Class<? extends Activity> site) {
+        // as WorkAttendanceShiftActivity builds it from 钢筋班规则 (stubs/server/data_attendance.json)
+        return new Intent(TestSupport.class.getName()).setClassName("com.example.Assistant", site.getName())
+                .putExtra("location", "钢筋加工棚").putExtra("longitude", "113.6660").putExtra("latitude", "34.7580");
+    }
+
+    private static void pickPlace(Class<? extends Activity> cls) {
+        Activity site = Robolectric.buildActivity(cls, fromShift(cls)).setup().get();
+        TestSupport.idleFor(200);
+        assertEquals("钢筋加工棚", ((TextView) site.findViewById(R.id.work_set_add_attendance_detail_location)).getText().toString());
+
+        // confirming before a row is chosen keeps the screen open
+        site.findViewById(R.id.title_right_text).performClick();
+        TestSupport.idleFor(50);
+        assertEquals("请至少选择一个位置", ShadowToast.getTextOfLatestToast());
+        assertFalse(site.isFinishing());
+
+        // a tap on the map moves the picked point; the lower row returns it
+        ((AMap.OnMapClickListener) site).onMapClick(new LatLng(34.76, 113.67));
+        TestSupport.idleFor(200);
+        site.findViewById(R.id.work_set_shift_attendance_location_below_rl).performClick();
+        assertEquals(View.VISIBLE, site.findViewById(R.id.work_set_add_attendance_checked_below).getVisibility());
+        site.findViewById(R.id.title_right_text).performClick();
+
+        assertTrue(site.isFinishing());
+        assertEquals(1, shadowOf(site).getResultCode());
+        Intent back = shadowOf(site).getResultIntent();
+        assertEquals("钢筋加工棚", back.getStringExtra("location"));
+        assertEquals("34.76", back.getStringExtra("latitude"));
+        assertEquals("113.67", back.getStringExtra("longitude"));
+    }
+
+    /** J154: the place passed in is shown; a row must be chosen; the chosen point comes back with result 1. */
+    @Test
+    public void sitePicksThePlaceForTheShift() {
+        pickPlace(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceSiteActivity.class);
+        pickPlace(WorkAttendanceSiteActivity.class);
+    }
+}
