@@ -64,7 +64,7 @@ public class PictureMarkTest {
             Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureMarkActivity.class)
-                .putExtra("verticalStandard", "0,5").putExtra("flatnessStandard", "0,8").putExtra("sectionStandard", "0,8")
+                .putExtra("verticalStandard", "0,5").putExtra("flatnessStandard", "0,8").putExtra("sectionStandard", "0,10")
                 .putExtra("token", websid).putExtra("id", "mp5").putExtra("url", plan.getPath()).putExtra("houseNumber", "2");
         PictureMarkActivity a = Robolectric.buildActivity(PictureMarkActivity.class, intent).setup().get();
         TestSupport.idleFor(500);
@@ -120,18 +120,23 @@ public class PictureMarkTest {
     public void markedValuesAreSubmittedWithThePhotoAndShowInThePointsHistory() throws Exception {
         PictureMarkActivity a = open();
         assertEquals("下拉选择户型(A户型)", ((TextView) a.findViewById(R.id.title_center)).getText().toString());
+        // two marks; a section of 9 is within its own standard 0,10 (though over flatness's 0,8)
         enter(tapPlan(a, 120, 300), "3", "2", "1");
+        enter(tapPlan(a, 300, 200), "9", "2", "1");
 
         TestSupport.click(a, R.id.title_right_text);   // 保存
         TestSupport.waitFor("the marked photo to be uploaded", a::isFinishing);
         String marked = shadowOf(a).getResultIntent().getStringExtra("url");
         assertTrue(new File(new File(Environment.getExternalStorageDirectory(), PhotoAddWatermark.measur), marked).isFile());
 
-        MeasuringHistoryBean row = (MeasuringHistoryBean) history().getItem(0);
-        assertEquals("3", row.getSection());
-        assertEquals("2", row.getFlatness());
-        assertEquals("1", row.getVertical());
-        assertEquals("1", row.getStatus());
+        ListAdapter rows = history();
+        for (int i = 0; i < 2; i++) {
+            MeasuringHistoryBean row = (MeasuringHistoryBean) rows.getItem(i);
+            assertEquals(i == 0 ? "9" : "3", row.getSection());
+            assertEquals("2", row.getFlatness());
+            assertEquals("1", row.getVertical());
+            assertEquals("1", row.getStatus());
+        }
         // the marked photo became the item's plan
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
                 "http://server.example/a/mobile/zhgdMobileDeviceMeasure/showMeasureTypeImage?token=" + websid + "&id=mp5").openConnection();

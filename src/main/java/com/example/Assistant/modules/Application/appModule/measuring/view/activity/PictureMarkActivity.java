@@ -201,9 +201,9 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
                         flatness += level + ",";
                         vertical += right + ",";
                         houseType += item.getHouseType() + ",";
-                        ver1BeanList.add(judgePoint(right, sectionStandard));
+                        ver1BeanList.add(judgePoint(right, verticalStandard));
                         flat1BeanList.add(judgePoint(level, flatnessStandard));
-                        sec1BeanList.add(judgePoint(left, verticalStandard));
+                        sec1BeanList.add(judgePoint(left, sectionStandard));
                         tagIconList.add(item);
                     } else {
                         Toast.makeText(this, "还有实测点未输入数据", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
             return "0";
         if (Double.valueOf(flatnessStandard.trim().split(",")[1]) < v)
             return "0";
-        if (Double.valueOf(flatnessStandard.trim().split(",")[1]) < l)
+        if (Double.valueOf(sectionStandard.trim().split(",")[1]) < l)
             return "0";
         return "1";
     }
