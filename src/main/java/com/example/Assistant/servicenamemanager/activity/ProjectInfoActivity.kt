@@ -16,6 +16,8 @@ class ProjectInfoActivity: BaseActivity() {
      * call it with no check.
      */
     lateinit var transactionToFragment: TransactionToFragment
+    // The view fragment's listener (it registers first): after a save it refills the view with "-1".
+    private lateinit var showTransaction: TransactionToFragment
     private var isSave: Boolean = false
 
     fun getTag(): Int {
@@ -31,7 +33,7 @@ class ProjectInfoActivity: BaseActivity() {
                 // change are posted to the UI thread.
                 runOnUiThread(object: Runnable {
                     override fun run() {
-                        transactionToFragment.tran("-1")
+                        showTransaction.tran("-1")
                         val manager: FragmentManager = supportFragmentManager
                         val transaction = manager.beginTransaction()
                         transaction.show(projectInfo).hide(projectInfoSave)
@@ -71,9 +73,10 @@ class ProjectInfoActivity: BaseActivity() {
         })
     }
 
-    // 两个 fragment 以 setTransactionToFragment(...) 登记
+    // 两个 fragment 以 setTransactionToFragment(...) 登记：先是展示页（保存后的 "-1"），后是编辑页（菜单的 "-2" 和保存）
     @JvmName("assignTransactionToFragment")
     fun setTransactionToFragment(transactionToFragment: TransactionToFragment) {
+        if (!this::transactionToFragment.isInitialized) showTransaction = transactionToFragment
         this.transactionToFragment = transactionToFragment
     }
 

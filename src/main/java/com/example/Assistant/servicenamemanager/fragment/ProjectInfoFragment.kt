@@ -94,8 +94,6 @@ class ProjectInfoFragment : BaseFragment() {
             ProjectInfoActivity.TransactionToFragment {
             // The projectId argument is not read; every value comes from the companion fields.
             override fun tran(projectId: String?) {
-                showLoading()
-
                 val number: Int
                 businessName?.let {
                     setText(it, tv_get_id_card_info_name)

@@ -1,6 +1,5 @@
 package com.example.Assistant.servicenamemanager.fragment
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.example.Assistant.R
@@ -175,9 +174,9 @@ class ProjectInfoSaveFragment : BaseFragment() {
             // Throws JSONException if the response is not a JSON object, before the loading
             // indicator is closed.
             val jsonObject = JSONObject(dataInfo)
-            // Gives this thread a Looper so the toast below can be made here; Looper.prepare
-            // throws if the thread already has one.
-            Looper.prepare()
+            // The reply comes on OkHttp's thread; the toast, the views and the host are handled on
+            // the UI thread (nothing runs when the fragment has no activity).
+            activity?.runOnUiThread {
             closeLoading()
             // getString returns a string even for a numeric code, so 200 sent as a number still
             // matches "200".
@@ -212,9 +211,7 @@ class ProjectInfoSaveFragment : BaseFragment() {
             } else {
                 "上传失败".toast(getContext()!!)
             }
-            // Runs this thread's message loop so the toast can be shown; it returns only once the
-            // looper quits.
-            Looper.loop()
+            }
         }
 
         override fun error() {
