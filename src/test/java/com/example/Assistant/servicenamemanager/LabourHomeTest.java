@@ -85,7 +85,7 @@ public class LabourHomeTest {
 
     @Test
     public void aSessionWithoutAProjectGetsTheServersMessage() {
-        TestSupport.login("13700000003", "888888");
+        TestSupport.login("13700000004", "888888");
         ServiceNameActivity home = Robolectric.buildActivity(ServiceNameActivity.class).setup().get();
         TestSupport.waitFor("the message", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请先选择项目", ShadowToast.getTextOfLatestToast());
