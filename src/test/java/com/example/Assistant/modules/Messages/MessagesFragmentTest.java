@@ -14,8 +14,16 @@ import com.example.Assistant.TestSupport;
 import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.modules.Application.appModule.personcollection.FaceCollectionActivity;
 import com.example.Assistant.modules.Messages.view.MessagesFragment;
+import com.example.Assistant.servicenamemanager.activity.ClassManagerActivity;
 import com.example.Assistant.servicenamemanager.activity.LabourServiceNameThreeEduActivity;
+import com.example.Assistant.servicenamemanager.activity.LabourServiceStatusManageActivity;
 import com.example.Assistant.servicenamemanager.activity.PersonStatisticsActivity;
+import com.example.Assistant.servicenamemanager.activity.ProjectInfoActivity;
+import com.example.Assistant.servicenamemanager.activity.ServiceDataAnalyzeActivity;
+import com.example.Assistant.servicenamemanager.activity.ServiceNameAttendanceActivity;
+import com.example.Assistant.servicenamemanager.activity.ServiceNameRosterForPersonActivity;
+import com.example.Assistant.servicenamemanager.activity.ServiceNameinvestigationActivity;
+import com.example.Assistant.synchronizationperson.SynchronizationPersonActivity;
 import com.example.Assistant.utils.SharedPreferenceUtils;
 import com.example.Assistant.system.util.SharedPreferencesName;
 
@@ -28,7 +36,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J16: the labour hub shows the project's head counts and attendance rates, and its tiles open the labour screens. */
+/** J16: the labour hub shows the project's head counts and attendance rates, and each of its shortcuts opens its labour screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesFragmentTest {
 
@@ -54,17 +62,31 @@ public class MessagesFragmentTest {
         assertEquals(data.getString("workerRate") + "%", text(host, R.id.person_worker_attendance_per));
         assertEquals(data.getString("managerRate") + "%", text(host, R.id.person_manager_attendance_per));
 
-        TestSupport.click(host, R.id.person_open_tertiary_education);
-        assertEquals(LabourServiceNameThreeEduActivity.class.getName(), next(host).getComponent().getClassName());
-        TestSupport.click(host, R.id.person_open_personnel_entry);
-        assertEquals(FaceCollectionActivity.class.getName(), next(host).getComponent().getClassName());
-        // the worker tile asks for the workers' statistics (flag 1), the manager tile for the managers' (flag 2)
-        TestSupport.click(host, R.id.person_open_werker_statistics);
-        Intent workers = next(host);
-        assertEquals(PersonStatisticsActivity.class.getName(), workers.getComponent().getClassName());
-        assertEquals(1, workers.getIntExtra("flag", 0));
-        TestSupport.click(host, R.id.person_open_manager_statistics);
-        assertEquals(2, next(host).getIntExtra("flag", 0));
+        // every shortcut opens its screen; the statistics tiles ask for the workers' (flag 1) or the managers' (2)
+        Object[][] shortcuts = {
+                {R.id.person_open_project_setting, ProjectInfoActivity.class, 0},
+                {R.id.person_open_blacklist, ServiceNameinvestigationActivity.class, 0},
+                {R.id.person_open_sync, SynchronizationPersonActivity.class, 0},
+                {R.id.person_open_roster, ServiceNameRosterForPersonActivity.class, 0},
+                {R.id.person_open_reported, LabourServiceStatusManageActivity.class, 0},
+                {R.id.person_open_personnel_entry, FaceCollectionActivity.class, 0},
+                {R.id.person_open_attendance_record, ServiceNameAttendanceActivity.class, 0},
+                {R.id.person_open_attendance_statistics, ServiceDataAnalyzeActivity.class, 0},
+                {R.id.person_open_team_manager, ClassManagerActivity.class, 0},
+                {R.id.person_open_tertiary_education, LabourServiceNameThreeEduActivity.class, 0},
+                {R.id.person_open_labor_manager, PersonStatisticsActivity.class, 2},
+                {R.id.person_open_manager_statistics, PersonStatisticsActivity.class, 2},
+                {R.id.person_open_manager_statistics_2, PersonStatisticsActivity.class, 2},
+                {R.id.person_open_werker_statistics, PersonStatisticsActivity.class, 1},
+                {R.id.person_open_werker_statistics_2, PersonStatisticsActivity.class, 1},
+                {R.id.person_open_labor_archives, PersonStatisticsActivity.class, 1},
+        };
+        for (Object[] shortcut : shortcuts) {
+            TestSupport.click(host, (Integer) shortcut[0]);
+            Intent next = next(host);
+            assertEquals(((Class<?>) shortcut[1]).getName(), next.getComponent().getClassName());
+            assertEquals(shortcut[2], next.getIntExtra("flag", 0));
+        }
     }
 
     private static String text(MainActivity host, int id) {
