@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.modules.Main.view.LoginActivity;
@@ -17,6 +21,7 @@ import com.example.Assistant.system.mina.mina.SessionManager;
 import com.example.Assistant.system.util.UserUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -91,6 +96,44 @@ public final class TestSupport {
             fail("login opened " + next[0].getComponent());
         }
         return next[0];
+    }
+
+    /** Opens a picker dialog (once its list has come) and taps the row named choice; returns all the rows offered. */
+    public static String pick(Runnable open, String choice) {
+        String[] rows = new String[1];
+        waitFor("the choice " + choice, () -> {
+            open.run();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView rv = recycler(dialog.getWindow().getDecorView());
+            idleFor(10);
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                all.append(((TextView) rv.getChildAt(i)).getText()).append('|');
+            }
+            rows[0] = all.toString();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (choice.equals(((TextView) rv.getChildAt(i)).getText().toString())) {
+                    rv.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            dialog.cancel();
+            return false;
+        });
+        return rows[0];
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView rv = recycler(((ViewGroup) view).getChildAt(i));
+            if (rv != null) {
+                return rv;
+            }
+        }
+        return null;
     }
 
     /** Singletons that keep the context of an earlier test's application. */

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -56,45 +51,11 @@ public class PersonEditTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Opens a picker (once its list has come) and taps the row named choice; returns all the rows offered. */
-    private static String pick(Runnable open, String choice) {
-        String[] rows = new String[1];
-        TestSupport.waitFor("the choice " + choice, () -> {
-            open.run();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            RecyclerView rv = recycler(dialog.getWindow().getDecorView());
-            TestSupport.idleFor(10);
-            rows[0] = Labour.texts(rv);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (choice.equals(((TextView) rv.getChildAt(i)).getText().toString())) {
-                    rv.getChildAt(i).performClick();
-                    return true;
-                }
-            }
-            dialog.cancel();
-            return false;
-        });
-        return rows[0];
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView rv = recycler(((ViewGroup) view).getChildAt(i));
-            if (rv != null) {
-                return rv;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void savedTeamAndWorkTypeAreStoredOnThePerson() throws Exception {
         try {
-            pick(() -> screen.findViewById(R.id.iv_fragment_put_class_person_info).performClick(), "防水班");
-            String works = pick(() -> screen.findViewById(R.id.iv_fragment_work_put_person_info).performClick(), "防水工");
+            TestSupport.pick(() -> screen.findViewById(R.id.iv_fragment_put_class_person_info).performClick(), "防水班");
+            String works = TestSupport.pick(() -> screen.findViewById(R.id.iv_fragment_work_put_person_info).performClick(), "防水工");
             // posts (workType 1) are not offered as work types
             assertTrue(works, works.contains("木工|") && !works.contains("安全员"));
             assertEquals("防水班", text(R.id.et_fragment_put_person_class_info));

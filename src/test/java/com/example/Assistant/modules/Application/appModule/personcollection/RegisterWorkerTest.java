@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,44 +58,6 @@ public class RegisterWorkerTest {
         return screen.findViewById(include).findViewById(id);
     }
 
-    /** Opens a picker (once its list has come) and taps the row named choice; returns all the rows offered. */
-    private static String pick(View icon, String choice) {
-        String[] rows = new String[1];
-        TestSupport.waitFor("the choice " + choice, () -> {
-            icon.performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            RecyclerView rv = recycler(dialog.getWindow().getDecorView());
-            TestSupport.idleFor(10);
-            StringBuilder all = new StringBuilder();
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                all.append(((TextView) rv.getChildAt(i)).getText()).append('|');
-            }
-            rows[0] = all.toString();
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (choice.equals(((TextView) rv.getChildAt(i)).getText().toString())) {
-                    rv.getChildAt(i).performClick();
-                    return true;
-                }
-            }
-            dialog.cancel();
-            return false;
-        });
-        return rows[0];
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView rv = recycler(((ViewGroup) view).getChildAt(i));
-            if (rv != null) {
-                return rv;
-            }
-        }
-        return null;
-    }
-
     /** Taps 提交; the screen ignores a tap within a second of the one before. */
     private static void upload(PutPersonInfoActivity screen) throws InterruptedException {
         Thread.sleep(1100);
@@ -108,8 +65,8 @@ public class RegisterWorkerTest {
     }
 
     private static void fill(PutPersonInfoActivity screen, String phone) {
-        pick(row(screen, R.id.il_put_person_info_group, R.id.iv_fragment_put_person_info), "防水班");
-        String works = pick(row(screen, R.id.il_put_person_info_job, R.id.iv_fragment_put_person_info), "防水工");
+        TestSupport.pick(row(screen, R.id.il_put_person_info_group, R.id.iv_fragment_put_person_info)::performClick, "防水班");
+        String works = TestSupport.pick(row(screen, R.id.il_put_person_info_job, R.id.iv_fragment_put_person_info)::performClick, "防水工");
         // posts (workType 1) are not offered as work types
         assertFalse(works, works.contains("安全员"));
         ((EditText) row(screen, R.id.il_put_person_contact_way, R.id.et_fragment_put_person_info)).setText(phone);
