@@ -16,13 +16,20 @@ public class LinkmanListModel extends BaseModel {
 
     private static final String URL = AppUrlUtils.URL + "lwbuilding_record/l/api2/getDepartmentUser";
 
+    private final String url;
+
     public LinkmanListModel(Context context) {
+        this(context, URL);
+    }
+
+    protected LinkmanListModel(Context context, String url) {
         super(context);
+        this.url = url;
     }
 
     @Override
     public void request(Map<String, String> params, final CallBack callBack) {
-        OKhttpManager.getInstance(context).sendComplexForm(URL, params, new OKhttpManager.Func1() {
+        OKhttpManager.getInstance(context).sendComplexForm(url, params, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
                 if (OKhttpManager.isJson(result)) {

@@ -3,39 +3,15 @@ package com.example.Assistant.modules.Linkman.model;
 import android.content.Context;
 
 import com.example.Assistant.httpconn.AppUrlUtils;
-import com.example.Assistant.system.OKhttp.OKhttpManager;
-import com.example.Assistant.system.base.BaseModel;
-import com.example.Assistant.system.base.CallBack;
-
-import java.util.Map;
 
 /**
  * 按姓名搜索联系人（name），结果原样（String）交给 presenter 解析
  */
-public class LinkmanSearchModel extends BaseModel {
+public class LinkmanSearchModel extends LinkmanListModel {
 
     private static final String URL = AppUrlUtils.URL + "lwbuilding_record/l/api2/searchUser";
 
     public LinkmanSearchModel(Context context) {
-        super(context);
-    }
-
-    @Override
-    public void request(Map<String, String> params, final CallBack callBack) {
-        OKhttpManager.getInstance(context).sendComplexForm(URL, params, new OKhttpManager.Func1() {
-            @Override
-            public void onResponse(String result) {
-                if (OKhttpManager.isJson(result)) {
-                    callBack.onSuccess(result);
-                } else {
-                    callBack.onFailure();
-                }
-            }
-
-            @Override
-            public void onFail() {
-                callBack.onFailure();
-            }
-        });
+        super(context, URL);
     }
 }

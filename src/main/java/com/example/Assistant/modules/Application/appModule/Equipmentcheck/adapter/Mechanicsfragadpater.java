@@ -2,29 +2,17 @@ package com.example.Assistant.modules.Application.appModule.Equipmentcheck.adapt
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.example.Assistant.modules.Application.util.FragAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 机械设备 全部 / 正常 / 异常 三页的适配器
  */
-public class Mechanicsfragadpater extends FragmentPagerAdapter {
-
-    private ArrayList<Fragment> list;
+public class Mechanicsfragadpater extends FragAdapter {
 
     public Mechanicsfragadpater(FragmentManager fm, ArrayList<Fragment> list) {
-        super(fm);
-        this.list = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
+        super(fm, list);
     }
 }

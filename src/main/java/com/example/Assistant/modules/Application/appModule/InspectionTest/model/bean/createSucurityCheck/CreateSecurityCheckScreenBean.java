@@ -1,34 +1,9 @@
 package com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createSucurityCheck;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createUnread.CreateUnreadBean;
 
 /**
- * 质量检查记录筛选的返回
+ * 质量检查记录筛选的返回（code 与 data，同 CreateUnreadBean）
  */
-public class CreateSecurityCheckScreenBean<T> {
-
-    @SerializedName("code")
-    @Expose
-    private String code;
-
-    @SerializedName("data")
-    @Expose
-    private T data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
+public class CreateSecurityCheckScreenBean<T> extends CreateUnreadBean<T> {
 }
