@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Hikvision video player SDK (com.hikvision.open.hikvideoplayer, not served by any
  * registry): only the members this app calls. The player is a renderer: it draws nothing. A stream
- * whose URL is an rtsp:// address "starts" (the callback reports SUCCESS at once); anything else
+ * whose URL is an rtsp:// address "starts" after a short connect time, as a device's stream does (the
+ * app stops the old stream on a worker thread just before it starts the next one; that stop lands
+ * within the connect time), then the callback reports SUCCESS; anything else
  * FAILS with an error code. A snapshot or recording writes a small file to the path the app gives.
  * Playback time (getOSDTime) runs from the start of the requested range with the wall clock.
  */
@@ -22,6 +24,8 @@ public final class HikVideoPlayerFactory {
     public static final int ERROR_NOT_PLAYING = 0x18;
     public static final int ERROR_FILE = 0x19;
 
+    private static final long CONNECT_MILLIS = 100;
+
     private HikVideoPlayerFactory() {
     }
 
@@ -35,8 +39,8 @@ public final class HikVideoPlayerFactory {
 
     private static final class Player implements HikVideoPlayer {
         private SurfaceTexture surface;
-        private boolean playing;
-        private boolean paused;
+        private volatile boolean playing;
+        private volatile boolean paused;
         private boolean recording;
         private boolean sound;
         private int lastError;
@@ -66,6 +70,11 @@ public final class HikVideoPlayerFactory {
                     callback.onPlayerStatus(HikVideoPlayerCallback.Status.FAILED, lastError);
                 }
                 return false;
+            }
+            try {
+                Thread.sleep(CONNECT_MILLIS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             lastError = 0;
             playing = true;

@@ -23,8 +23,9 @@ public class TwoPointerTest {
         TestSupport.login();
         TwoPointerActivity code = Robolectric.buildActivity(TwoPointerActivity.class,
                 new Intent().putExtra("id", "p1").putExtra("name", "张大山")).setup().get();
-        TestSupport.waitFor("the code", () -> !code.getImageUrl().isEmpty());
+        TextView name = code.findViewById(R.id.tv_labour_two_pointer);
+        TestSupport.waitFor("the code", () -> name.getText().length() > 0);
         assertEquals("records.example/lwbuilding_record/l/builder/qrImage?id=p1", code.getImageUrl());
-        assertEquals("张大山", ((TextView) code.findViewById(R.id.tv_labour_two_pointer)).getText().toString());
+        assertEquals("张大山", name.getText().toString());
     }
 }

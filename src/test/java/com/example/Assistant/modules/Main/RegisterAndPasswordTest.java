@@ -10,15 +10,19 @@ import com.example.Assistant.TestSupport;
 import com.example.Assistant.register.ForgetPasswordActivity;
 import com.example.Assistant.register.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +41,25 @@ public class RegisterAndPasswordTest {
             }
         }
         throw new AssertionError("no SMS for " + phone);
+    }
+
+    /**
+     * The code buttons' countdown threads tick for a minute and post each tick to the main looper, into whatever test
+     * runs then; they end with this test (each interrupt cuts one tick's sleep, which the thread prints).
+     */
+    @After
+    public void endCountdowns() throws InterruptedException {
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().matches(".*\\.(Register|ForgetPassword)Activity\\$1"))) {
+                while (t.isAlive()) {
+                    t.interrupt();
+                    Thread.sleep(1);
+                }
+            }
+        }
+        System.setErr(err);
     }
 
     private static String freshPhone() {
