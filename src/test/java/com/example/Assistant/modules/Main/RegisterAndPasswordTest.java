@@ -51,15 +51,18 @@ public class RegisterAndPasswordTest {
     public void endCountdowns() throws InterruptedException {
         PrintStream err = System.err;
         System.setErr(new PrintStream(new ByteArrayOutputStream()));
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().matches(".*\\.(Register|ForgetPassword)Activity\\$1"))) {
-                while (t.isAlive()) {
-                    t.interrupt();
-                    Thread.sleep(1);
+        try {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().matches(".*\\.(Register|ForgetPassword)Activity\\$1"))) {
+                    while (t.isAlive()) {
+                        t.interrupt();
+                        Thread.sleep(1);
+                    }
                 }
             }
+        } finally {
+            System.setErr(err);
         }
-        System.setErr(err);
     }
 
     private static String freshPhone() {
