@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.example.Assistant.R;
 import com.example.Assistant.modules.Application.view.ApplicationFragment;
+import com.example.Assistant.modules.Linkman.view.LinkmanFragment;
 import com.example.Assistant.modules.Messages.view.MessagesFragment;
 import com.example.Assistant.modules.Mine.view.MineFragment;
 import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
@@ -38,6 +39,8 @@ public class MainActivity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
         fragments.add(new MessagesFragment());
         titles.add("实名制");
+        fragments.add(new LinkmanFragment());
+        titles.add("联系人");
         fragments.add(new ProjectsAnalysisFragment());
         titles.add("项目");
         fragments.add(new ApplicationFragment());

@@ -67,7 +67,7 @@ public class ApplicationGridTest {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         } else {
             host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-            ((MainActivity) host).setPosition(2);
+            ((MainActivity) host).setPosition(3);
             fragment = (ApplicationFragment) ((MainActivity) host).getFragment();
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.example.Assistant.modules.Linkman.entity.Contact;
 import com.example.Assistant.modules.Linkman.view.LinkmanFragment;
 import com.example.Assistant.modules.Linkman.view.LinkmanListActicity;
 import com.example.Assistant.modules.Linkman.view.LinkmanSearchActivity;
+import com.example.Assistant.modules.Main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,19 +27,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J28 browse contacts by department, J29 search them by name. */
+/** J28 browse contacts by department, J29 search them by name: the main screen's contacts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkmanTest {
 
     private AppCompatActivity host;
     private ListView departments;
 
+    /** Logs in and opens the main screen's second tab, the contacts. */
     @Before
     public void setUp() {
-        TestSupport.login();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LinkmanFragment()).commitNow();
-        departments = host.findViewById(R.id.linkman_lv_framework);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.login()).setup().get();
+        host = main;
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        assertEquals("联系人", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        assertTrue(main.getFragment() instanceof LinkmanFragment);
+        departments = main.getFragment().getView().findViewById(R.id.linkman_lv_framework);
         TestSupport.waitFor("the departments", () -> departments.getAdapter() != null);
     }
 
@@ -52,15 +58,17 @@ public class LinkmanTest {
     @Test
     public void departmentShowsItsPeopleSortedByLetter() {
         assertTrue(departments.getAdapter().getCount() > 1);
-        @SuppressWarnings("unchecked")
-        Map<String, String> first = (Map<String, String>) departments.getAdapter().getItem(0);
-        LinkmanListActicity list = openDepartment(0);
-        assertEquals(first.get("name"), ((CommonTitle) list.findViewById(R.id.linkman_list_title)).getCenterTextView());
-        ListView people = list.findViewById(R.id.linkman_list_contact);
-        TestSupport.waitFor("the people", () -> people.getAdapter() != null);
-        assertEquals(Integer.parseInt(first.get("count")), people.getAdapter().getCount());
-        for (int i = 1; i < people.getAdapter().getCount(); i++) {
-            assertTrue(((Contact) people.getAdapter().getItem(i - 1)).compareTo((Contact) people.getAdapter().getItem(i)) <= 0);
+        for (int d = 0; d < 2; d++) {
+            @SuppressWarnings("unchecked")
+            Map<String, String> department = (Map<String, String>) departments.getAdapter().getItem(d);
+            LinkmanListActicity list = openDepartment(d);
+            assertEquals(department.get("name"), ((CommonTitle) list.findViewById(R.id.linkman_list_title)).getCenterTextView());
+            ListView people = list.findViewById(R.id.linkman_list_contact);
+            TestSupport.waitFor("the people", () -> people.getAdapter() != null);
+            assertEquals(Integer.parseInt(department.get("count")), people.getAdapter().getCount());
+            for (int i = 1; i < people.getAdapter().getCount(); i++) {
+                assertTrue(((Contact) people.getAdapter().getItem(i - 1)).compareTo((Contact) people.getAdapter().getItem(i)) <= 0);
+            }
         }
     }
 
@@ -97,21 +105,25 @@ public class LinkmanTest {
         assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
         assertEquals(null, results.getAdapter());
 
-        // a person of the first department, found by the last character of the name
-        LinkmanListActicity list = openDepartment(0);
-        ListView people = list.findViewById(R.id.linkman_list_contact);
-        TestSupport.waitFor("the people", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
-        Contact someone = (Contact) people.getAdapter().getItem(0);
-        TestSupport.type(search, R.id.linkman_search_et, someone.getName().substring(someone.getName().length() - 1));
-        TestSupport.click(search, R.id.linkman_search_btn);
-        TestSupport.waitFor("the results", () -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
-        boolean found = false;
-        for (int i = 0; i < results.getAdapter().getCount(); i++) {
-            Contact c = (Contact) results.getAdapter().getItem(i);
-            found |= c.getName().equals(someone.getName()) && c.getPhone().equals(someone.getPhone());
+        // a person of each of the first two departments, found by the last character of the name
+        for (int d = 0; d < 2; d++) {
+            LinkmanListActicity list = openDepartment(d);
+            ListView people = list.findViewById(R.id.linkman_list_contact);
+            TestSupport.waitFor("the people", () -> people.getAdapter() != null && people.getAdapter().getCount() > 0);
+            Contact someone = (Contact) people.getAdapter().getItem(0);
+            TestSupport.type(search, R.id.linkman_search_et, someone.getName().substring(someone.getName().length() - 1));
+            TestSupport.click(search, R.id.linkman_search_btn);
+            TestSupport.waitFor("the results for " + someone.getName(), () -> {
+                for (int i = 0; results.getAdapter() != null && i < results.getAdapter().getCount(); i++) {
+                    Contact c = (Contact) results.getAdapter().getItem(i);
+                    if (c.getName().equals(someone.getName()) && c.getPhone().equals(someone.getPhone())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            assertEquals(View.GONE, empty.getVisibility());
         }
-        assertTrue(found);
-        assertEquals(View.GONE, empty.getVisibility());
 
         TestSupport.type(search, R.id.linkman_search_et, "查无此人");
         TestSupport.click(search, R.id.linkman_search_btn);

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.view.ApplicationFragment;
+import com.example.Assistant.modules.Linkman.view.LinkmanFragment;
 import com.example.Assistant.modules.Main.view.LauncherActivity;
 import com.example.Assistant.modules.Main.view.LoginActivity;
 import com.example.Assistant.modules.Messages.view.MessagesFragment;
@@ -46,8 +47,8 @@ public class MainWalkTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain[0]).setup().get();
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
-        String[] titles = {"实名制", "项目", "应用", "我的"};
-        Class<?>[] screens = {MessagesFragment.class, ProjectsAnalysisFragment.class, ApplicationFragment.class, MineFragment.class};
+        String[] titles = {"实名制", "联系人", "项目", "应用", "我的"};
+        Class<?>[] screens = {MessagesFragment.class, LinkmanFragment.class, ProjectsAnalysisFragment.class, ApplicationFragment.class, MineFragment.class};
         assertEquals(titles.length, tabs.getTabCount());
         assertTrue(main.getFragment() instanceof MessagesFragment);
         for (int i = titles.length - 1; i >= 0; i--) {

@@ -56,7 +56,7 @@ public class ProjectsAnalysisFragmentTest {
         Intent main = TestSupport.login();
         choose(officeId);
         host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        ((MainActivity) host).setPosition(1);
+        ((MainActivity) host).setPosition(2);
         fragment = (ProjectsAnalysisFragment) ((MainActivity) host).getFragment();
     }
 
