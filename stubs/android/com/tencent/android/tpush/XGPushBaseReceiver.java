@@ -15,6 +15,8 @@ import android.content.Intent;
  * {@link #EXTRA_ERROR_CODE}, {@link #EXTRA_TOKEN}, {@link #EXTRA_TAG_NAME} and the message extras
  * -> the matching on...Result callback.</li>
  * </ul>
+ * A clicked notification that names an activity ({@link #EXTRA_ACTIVITY}, a class name) opens it first,
+ * as the SDK does, with the message extras that XGPushManager.onActivityStarted reads.
  */
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
@@ -32,6 +34,7 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     public static final String EXTRA_CONTENT = "content";
     public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
     public static final String EXTRA_ACTION_TYPE = "action_type";
+    public static final String EXTRA_ACTIVITY = "activity";
 
     public static final int TYPE_REGISTER = 1;
     public static final int TYPE_UNREGISTER = 2;
@@ -73,6 +76,11 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
                         intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
                 break;
             case TYPE_NOTIFACTION_CLICKED:
+                if (intent.getStringExtra(EXTRA_ACTIVITY) != null) {
+                    context.startActivity(new Intent(intent).setAction(null).setPackage(null)
+                            .setClassName(context, intent.getStringExtra(EXTRA_ACTIVITY))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
                 onNotifactionClickedResult(context, new XGPushClickedResult(intent.getStringExtra(EXTRA_TITLE),
                         intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT),
                         intent.getIntExtra(EXTRA_ACTION_TYPE, XGPushClickedResult.NOTIFACTION_CLICKED_TYPE)));

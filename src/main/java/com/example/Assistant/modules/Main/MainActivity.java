@@ -13,6 +13,7 @@ import com.example.Assistant.modules.Messages.view.MessagesFragment;
 import com.example.Assistant.modules.Mine.view.MineFragment;
 import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
 import com.example.Assistant.system.mina.mina.SessionManager;
+import com.example.Assistant.system.push.xgpush.XGPushManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         instance = this;
         SessionManager.getInstance().connect(this);
+        XGPushManager.startXGPush(this);
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
         fragments.add(new MessagesFragment());

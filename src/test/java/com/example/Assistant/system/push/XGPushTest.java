@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckItemInfoActivity;
+import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.modules.Main.view.OpenPushDialog;
-import com.example.Assistant.system.push.xgpush.XGPushManager;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
@@ -22,37 +24,45 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12: a pushed check record reaches the app (receiver, then the screen the notification opens); the "enable push" prompt. */
+/** J12: the main screen binds the logged-in user for push; a pushed check record opens from its notification; the "enable push" prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class XGPushTest {
 
-    private static final String CUSTOM = "{\"infoId\":\"sec-12\",\"flag\":true}";
+    private static final String CUSTOM = "{\"infoId\":\"si4\",\"flag\":false}";
 
-    private static Intent feedback(int type) {
+    private static Intent feedback(int type, String custom) {
         Application app = RuntimeEnvironment.getApplication();
         return new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_FEEDBACK_TYPE, type)
                 .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "安全检查")
-                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "有一条新的安全检查记录")
-                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, CUSTOM);
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "有一条新的检查记录")
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom)
+                .putExtra(XGPushBaseReceiver.EXTRA_ACTIVITY, SecurityCheckItemInfoActivity.class.getName());
     }
 
     @Test
-    public void receiverRefreshesListsAndHandsOnTheRecordIds() {
+    public void loginBindsTheUserAndAClickedNotificationOpensItsRecord() {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class, TestSupport.login()).setup();
+        TestSupport.idleFor(100);
+        assertEquals("u1", app.getSharedPreferences("xg_push_stand_in", 0).getString("account", null));
         // shown: the lists are told to refresh
-        app.sendBroadcast(feedback(XGPushBaseReceiver.TYPE_NOTIFACTION_SHOWED));
+        app.sendBroadcast(feedback(XGPushBaseReceiver.TYPE_NOTIFACTION_SHOWED, CUSTOM));
         TestSupport.idleFor(100);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.example.administrator.atguigu_demo.activity.UPDATE_LISTVIEW".equals(i.getAction())));
-        // clicked: the receiver reads the record ids of the custom content
-        app.sendBroadcast(feedback(XGPushBaseReceiver.TYPE_NOTIFACTION_CLICKED));
-        TestSupport.idleFor(100);
-        assertTrue(ShadowLog.getLogsForTag("customContent").stream().anyMatch(l -> CUSTOM.equals(l.msg)));
-        // the screen the notification opens gets the same ids (SecurityCheckItemInfoActivity reads them so)
-        Intent opened = new Intent(app, Activity.class).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, CUSTOM);
-        Activity record = Robolectric.buildActivity(Activity.class, opened).setup().get();
-        assertEquals(CUSTOM, XGPushManager.getCustomContent(record));
+        // clicked: the record the notification names opens, read through the push's custom content
+        String[][] records = {{"{\"infoId\":\"qi2\",\"flag\":true}", "4层楼板"}, {CUSTOM, "2号楼外架"}};
+        for (String[] record : records) {
+            app.sendBroadcast(feedback(XGPushBaseReceiver.TYPE_NOTIFACTION_CLICKED, record[0]));
+            TestSupport.idleFor(100);
+            assertTrue(ShadowLog.getLogsForTag("customContent").stream().anyMatch(l -> record[0].equals(l.msg)));
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(SecurityCheckItemInfoActivity.class.getName(), opened.getComponent().getClassName());
+            SecurityCheckItemInfoActivity screen = Robolectric.buildActivity(SecurityCheckItemInfoActivity.class, opened).setup().get();
+            TextView location = screen.findViewById(R.id.sec_info_all_details_location_name);
+            TestSupport.waitFor("the record " + record[1], () -> record[1].equals(location.getText().toString()));
+        }
     }
 
     @Test
