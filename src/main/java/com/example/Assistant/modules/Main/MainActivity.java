@@ -14,6 +14,7 @@ import com.example.Assistant.modules.Mine.view.MineFragment;
 import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
 import com.example.Assistant.system.mina.mina.SessionManager;
 import com.example.Assistant.system.push.xgpush.XGPushManager;
+import com.example.Assistant.utils.SharedPreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         instance = this;
+        //地图上选中的项目（LoginProjectActivity 传入）
+        if (getIntent().getStringExtra("OfficeName") != null) {
+            SharedPreferenceUtils.getSharedUtils(this).saveString("office_name", getIntent().getStringExtra("OfficeName"));
+        }
         SessionManager.getInstance().connect(this);
         XGPushManager.startXGPush(this);
         viewPager = (ViewPager) findViewById(R.id.main_viewpager);

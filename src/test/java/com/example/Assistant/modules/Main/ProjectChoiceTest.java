@@ -1,6 +1,7 @@
 package com.example.Assistant.modules.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,17 @@ import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Main.util.SelectPicPopupWindow;
 import com.example.Assistant.modules.Main.view.LoginProjectActivity;
 import com.example.Assistant.modules.Main.view.LoginProjectAnalyzeActivity;
+import com.example.Assistant.system.OKhttp.OKhttpManager;
+import com.example.Assistant.url.MainUrl;
+import com.example.Assistant.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -54,12 +61,35 @@ public class ProjectChoiceTest {
         RecyclerView list = screen.findViewById(R.id.activity_login_home_recy);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
-        String name = ((TextView) list.getChildAt(0).findViewById(R.id.activity_login_home_recy_item_project_name_tv))
+        // a project other than the one of the login
+        String name = ((TextView) list.getChildAt(1).findViewById(R.id.activity_login_home_recy_item_project_name_tv))
                 .getText().toString();
-        list.getChildAt(0).performClick();
-        Intent main = TestSupport.nextStarted(screen);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(name, main.getStringExtra("OfficeName"));
+        assertNotEquals(SharedPreferenceUtils.getSharedUtils(screen).readString("office_name"), name);
+        try {
+            list.getChildAt(1).performClick();
+            Intent main = TestSupport.nextStarted(screen);
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            TestSupport.waitFor("the project switch", () -> ShadowLog.getLogsForTag("LoginProjectActivity.onResponse:").stream()
+                    .anyMatch(l -> l.msg.startsWith("{")));
+            // the tabs name the chosen project
+            MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            assertEquals(name, ((TextView) home.findViewById(R.id.project_name_select)).getText().toString());
+        } finally {
+            // the server keeps the chosen project for the user's next login: the other tests expect the seeded one
+            boolean[] done = new boolean[1];
+            OKhttpManager.getInstance(screen).sendComplexForm(new MainUrl().setOfficeid(), Collections.singletonMap("id", "o1"),
+                    new OKhttpManager.Func1() {
+                        @Override
+                        public void onResponse(String result) {
+                            done[0] = true;
+                        }
+
+                        @Override
+                        public void onFail() {
+                        }
+                    });
+            TestSupport.waitFor("the seeded project", () -> done[0]);
+        }
     }
 
     @Test
@@ -69,6 +99,9 @@ public class ProjectChoiceTest {
         PieChartView pie = screen.findViewById(R.id.activity_login_project_analysis_pie_chatview3);
         TestSupport.waitFor("the statistics", () -> pie.getPieChartData() != null
                 && pie.getPieChartData().getCenterText2() != null);
-        assertTrue(Integer.parseInt(pie.getPieChartData().getCenterText2()) > 0);
+        // admin's four projects: 在建 2, 竣工 1, 停工 1, every one a slice
+        assertEquals("4", pie.getPieChartData().getCenterText2());
+        assertEquals(3, pie.getPieChartData().getValues().size());
+        assertEquals(1f, pie.getPieChartData().getValues().get(2).getValue(), 0f);
     }
 }

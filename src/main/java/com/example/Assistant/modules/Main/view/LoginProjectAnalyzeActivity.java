@@ -141,7 +141,7 @@ public class LoginProjectAnalyzeActivity extends AppCompatActivity {
         for (int i = 0; i < arr.length; i++) {
             sum += arr[i];
         }
-        for (int i = 0; i < 2 ; i++) {
+        for (int i = 0; i < arr.length; i++) {
             //图表值，图表颜色
             values.add(new SliceValue(arr[i], colors.get(i)));
         }
