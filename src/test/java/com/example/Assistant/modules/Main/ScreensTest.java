@@ -46,6 +46,7 @@ public class ScreensTest {
         assertEquals(null, TestSupport.nextStarted(ad));
         TestSupport.idleFor(200);
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(ad).getComponent().getClassName());
+        assertEquals("the main screen opens once", null, TestSupport.nextStarted(ad));
         assertTrue(ad.isFinishing());
 
         ADActivity tapped = Robolectric.buildActivity(ADActivity.class).setup().get();

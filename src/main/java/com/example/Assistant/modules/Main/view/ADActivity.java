@@ -45,7 +45,6 @@ public class ADActivity extends Activity {
     private void startADActivity() {
         Intent intent = new Intent(ADActivity.this, MainActivity.class);
         startActivity(intent);
-        startActivity(intent);
         finish();
     }
 }
