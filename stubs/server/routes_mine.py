@@ -4,7 +4,7 @@ Mine tab, site gates, contacts and the session-event socket (helper 13).
 
 - J19 log out: lwbuilding/out (GET, WEBSID) ends the session.
 - J20 update check: lwbuilding/l/app/latestVersion -> the newest of appVersions.
-- J26 change password: zhgd/a/ (the app posts an empty form: nothing to change, "400").
+- J26 change password: zhgd/a/ (oldPassword, newPassword; the session's user; "200" changed).
 - J27 gates: getSdoorList (the session's project), sdoorControl (imei, sdoorState 1 open / 2 close).
 - J28 / J29 contacts: getDeparmentGroub (departments of the session's project, with head counts),
   getDepartmentUser (departmentId; code "200", phoneNum), searchUser (name; code "0", telPhone).
@@ -53,10 +53,15 @@ def latest_version(req):
     return {'code': '200', 'message': '成功', 'data': v}
 
 
-@route('zhgd/a')
+@route('zhgd/a', auth='require')
 def modify_password(req):
-    """The app sends no field here (MineModifyPasswordActivity.submit posts an empty map)."""
-    return {'code': '400', 'message': '缺少参数'}
+    """oldPassword, newPassword (MineModifyPasswordActivity.submit): the session's user's password."""
+    old, new = req.get('oldPassword') or '', req.get('newPassword') or ''
+    if req.user.get('password') != old:
+        return {'code': '400', 'message': '旧密码不正确'}
+    with LOCK:
+        req.user['password'] = new
+    return {'code': '200', 'message': '修改成功'}
 
 
 # ---------------------------------------------------------------- J27 gates

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
  * <p>
  * Login reply (POST lwbuilding/login, form accout, passwd, loginType=1), success when code is "1":
  * {"code":"1","message":"...","WEBSID":"...","accout":"...","name":"...","userId":"...",
- * "officeId":"...","officeName":"..."}. A refused login has another code and a "message".
+ * "officeId":"...","officeName":"...","phone":"...","email":"..."}. A refused login has another code and a "message".
  * The reply is kept as JSON under SharedPreferencesName.USER; the saved account list
  * (USER_LOGIN_LIST) and LOGIN hold ResultCode(accout, name, password) / ResultCode(accout, password).
  * Other replies use code, message and data. Property names follow the JSON keys, for fastjson
@@ -34,6 +34,9 @@ public class ResultCode<T> {
     //当前项目（单位）
     private String officeId;
     private String officeName;
+    //手机号、邮箱（我的资料读取）
+    private String phone;
+    private String email;
 
     public ResultCode() {
     }
@@ -139,5 +142,21 @@ public class ResultCode<T> {
 
     public void setOfficeName(String officeName) {
         this.officeName = officeName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 }

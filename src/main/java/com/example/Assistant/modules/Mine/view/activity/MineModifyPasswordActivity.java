@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.example.Assistant.R;
 import com.example.Assistant.modules.Application.util.CommonTitle;
 import com.example.Assistant.system.OKhttp.OKhttpManager;
@@ -14,6 +15,7 @@ import com.example.Assistant.system.base.BaseActivity;
 import com.example.Assistant.system.base.BasePresenter;
 import com.example.Assistant.system.login.view.LoginEditText;
 import com.example.Assistant.system.util.OperationInputMethod;
+import com.example.Assistant.system.util.ResultCode;
 import com.example.Assistant.url.FixedAddress;
 
 import java.util.HashMap;
@@ -206,10 +208,17 @@ public class MineModifyPasswordActivity extends BaseActivity implements View.OnF
     public void submit(){
         showLoding();
         HashMap<String,String> hashMap = new HashMap<>();
+        hashMap.put("oldPassword", oldPasswordView.getText().toString());
+        hashMap.put("newPassword", newPasswordView.getText().toString());
         OKhttpManager.getInstance(this).sendComplexForm("http://" + FixedAddress.get("password", "192.168.1.133:8080") + "/zhgd/a/", hashMap, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
-
+                hideLoding();
+                ResultCode resultCode = JSONObject.parseObject(result, ResultCode.class);
+                toast(resultCode.getMessage());
+                if ("200".equals(resultCode.getCode())) {
+                    finish();
+                }
             }
 
             @Override
