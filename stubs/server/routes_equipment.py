@@ -7,8 +7,7 @@ Store (data_equipment.json):
   checkDevices  devices of a project (officeId): name (编号), equipmentPerson (负责人), equipmentLoc (位置),
                 equipmentType / equipmentTypeNum (1 配电箱 ...), its QR code (qrActivated, qrTime), and
                 stuats "1" checked and normal, "0" checked and faulty, "2" not yet checked (the platform's spelling)
-The app sends the platform "token", which it never stores (always empty); the devices shown are those of the
-project of the WEBSID session the request carries. Envelope: code "0" with data.
+The device lists show the project of the WEBSID session the request carries. Envelope: code "0" with data.
 devicePhone is the device's web page that the X5 WebView shows (userid: the device list of that user's project).
 deviceStatistics / getQrcode (J128): the dashboard counts; qrCodes (data_equipment.json) are the devices known only
 to the QR platform (qrcode.sitehub.example), kind pdx / jx / qt, added by the app to the platform's counts.
@@ -56,7 +55,8 @@ def qrcode_list(req):
 
 @route('a/mobile/devicemanager/deviceStatistics')
 def device_statistics(req):
-    """J128: token = the app's stored WEBSID (SessionManager keeps it as TOKEN). Counts of that session's project:
+    """J128: token = the platform's token (its a/login hands it out, the app keeps it as TOKEN). Counts of the project
+    of that session:
     distributionBox (配电箱), mechanicalEquipment (塔吊, 施工电梯, 搅拌机), otherEquipment, and normal / abnormal /
     notExamined by stuats. Values are strings (the app reads them as Map<String, String>)."""
     s = get_session((req.get('token') or '').strip()) or req.session

@@ -7,10 +7,12 @@ The Application tab (J30) and the device-management platform's login (J127).
   lwbuilding/l/ad/adInfo/getImage           G imagePath (a path from getHomePageAdInfo): the image bytes
   a/login (https app.example)               P username ("<account>&app"), password, mobileLogin: the platform's
                                             user {id, name, loginName, office {id, name}, permissions} under
-                                            code "0"; a wrong account or password answers loginState (the app
-                                            reads any non-empty loginState as a failure)
+                                            code "0", and beside it the platform's token (a session of that
+                                            user, which the app keeps as TOKEN and sends as "token"); a wrong
+                                            account or password answers loginState (the app reads any non-empty
+                                            loginState as a failure)
 """
-from server import file_reply, json_reply, route, table
+from server import file_reply, json_reply, new_session, route, table
 from routes_main import ad_files, ad_running, find_user, user_info
 
 
@@ -41,4 +43,4 @@ def platform_login(req):
         return {'loginState': '账号或密码错误'}
     info = user_info(user)
     data = {k: info[k] for k in ('id', 'name', 'loginName', 'phone', 'email', 'office', 'permissions')}
-    return {'code': '0', 'msg': '登录成功', 'data': data}
+    return {'code': '0', 'msg': '登录成功', 'data': data, 'token': new_session(user, platform='1')}

@@ -10,7 +10,7 @@ Mine tab, site gates, contacts and the session-event socket (helper 13).
   getDepartmentUser (departmentId; code "200", phoneNum), searchUser (name; code "0", telPhone).
 - J11 session events: a TCP listener on the http server's address, port MINA_PORT, speaking the
   frame of system/mina/mina (int body length, short event, UTF-8 body; one frame per write).
-  The client sends EV_C_S_TEST with its token (the WEBSID): an empty token gets EV_TAPE_OUT "1002",
+  The client sends EV_C_S_TEST with its token (a session id: the platform token): an empty token gets EV_TAPE_OUT "1002",
   an unknown one "1003", a valid one EV_OK. When the same user logs in on another device (a
   connection with another session of that user is bound), every other connection of that user gets
   EV_TAPE_OUT "1001" and is closed. Logging out closes the connections of that session quietly.

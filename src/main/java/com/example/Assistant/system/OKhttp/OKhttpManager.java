@@ -136,7 +136,8 @@ public class OKhttpManager {
     }
 
     /**
-     * 表单 POST 到设备管理平台，不带本系统的会话
+     * 表单 POST 到设备管理平台，不带本系统的会话；平台登录的回复带着平台的 token，
+     * 记为 SharedPreferencesName.TOKEN（平台的各个请求都带它）
      */
     public void sendComplexForm22(String url, Map<String, String> params, final Func1 callBack) {
         Request request;
@@ -146,7 +147,21 @@ public class OKhttpManager {
             fail(callBack, e);
             return;
         }
-        enqueueString(plainClient, request, callBack, false);
+        enqueueString(plainClient, request, new Func1() {
+            @Override
+            public void onResponse(String result) {
+                Object reply = isJson(result) ? JSON.parse(result) : null;
+                if (reply instanceof JSONObject && ((JSONObject) reply).getString("token") != null) {
+                    SharedPreferencesHelper.getInstance(context).put(SharedPreferencesName.TOKEN, ((JSONObject) reply).getString("token"));
+                }
+                callBack.onResponse(result);
+            }
+
+            @Override
+            public void onFail() {
+                callBack.onFail();
+            }
+        }, false);
     }
 
     /**

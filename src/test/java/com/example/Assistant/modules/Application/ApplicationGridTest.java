@@ -29,6 +29,7 @@ import com.example.Assistant.modules.Application.appModule.suishoupai.view.Photo
 import com.example.Assistant.modules.Application.appModule.trumpet.BroadcastActivity;
 import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.view.LcProjectHomeActivity;
 import com.example.Assistant.modules.Application.view.ApplicationFragment;
+import com.example.Assistant.modules.Application.view.EquipmentDialog;
 import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.raise.activity.RaiseProjectListActivity;
 import com.example.Assistant.servicenamemanager.activity.PersonFaceCheckActivity;
@@ -37,9 +38,7 @@ import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,12 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30 the Application tab of the main screen: its banner and three grids, each tile opening its screen; J127 the
- *  platform login dialog the tab offers (nothing calls it, so it is shown from the tab alone, before any session). */
+ *  platform login dialog the tab offers (nothing calls it, so the test calls it on the tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationGridTest {
-
-    @Rule
-    public TestName name = new TestName();
 
     private AppCompatActivity host;
     private ApplicationFragment fragment;
@@ -61,15 +57,9 @@ public class ApplicationGridTest {
     @Before
     public void openTab() {
         Intent main = TestSupport.login();
-        if (name.getMethodName().startsWith("platformLogin")) {
-            host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            fragment = new ApplicationFragment();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        } else {
-            host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-            ((MainActivity) host).setPosition(2);
-            fragment = (ApplicationFragment) ((MainActivity) host).getFragment();
-        }
+        host = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ((MainActivity) host).setPosition(2);
+        fragment = (ApplicationFragment) ((MainActivity) host).getFragment();
     }
 
     private RecyclerView grid(int section) {
@@ -139,13 +129,16 @@ public class ApplicationGridTest {
     public void platformLoginDialogStoresTheUserAndOpensTheDashboard() {
         fragment.showCheckInfoDialog(EquipmentcheckActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        // a wrong password: the dialog stays
+        assertTrue(dialog instanceof EquipmentDialog && dialog.isShowing());
+        // an empty password, then a wrong one: the dialog stays
         ((TextView) dialog.findViewById(R.id.equipment_dialog_name)).setText(TestSupport.USER);
-        ((TextView) dialog.findViewById(R.id.equipment_dialog_password)).setText("wrong" + TestSupport.PASSWORD);
-        dialog.findViewById(R.id.equipment_dialog_confirm).performClick();
-        TestSupport.waitFor("the failed login", () -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(dialog.isShowing());
+        for (String wrong : new String[]{"", "wrong" + TestSupport.PASSWORD}) {
+            ShadowToast.reset();
+            ((TextView) dialog.findViewById(R.id.equipment_dialog_password)).setText(wrong);
+            dialog.findViewById(R.id.equipment_dialog_confirm).performClick();
+            TestSupport.waitFor("the failed login", () -> "登陆失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(dialog.isShowing());
+        }
 
         ((TextView) dialog.findViewById(R.id.equipment_dialog_password)).setText(" " + TestSupport.PASSWORD + " ");
         dialog.findViewById(R.id.equipment_dialog_confirm).performClick();
@@ -156,5 +149,8 @@ public class ApplicationGridTest {
         User user = JSON.parseObject((String) SharedPreferencesHelper.getInstance(host).get(SharedPreferencesName.JZ_USER, ""), User.class);
         assertEquals("u1", user.getId());
         assertEquals("o1", user.getOffice().getId());
+        // logged in to the platform: the next call opens the dashboard at once
+        fragment.showCheckInfoDialog(EquipmentcheckActivity.class);
+        assertEquals(EquipmentcheckActivity.class.getName(), TestSupport.nextStarted(host).getComponent().getClassName());
     }
 }

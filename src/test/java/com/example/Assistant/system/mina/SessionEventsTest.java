@@ -45,6 +45,9 @@ public class SessionEventsTest {
     private MainActivity loggedIn() {
         Intent intent = TestSupport.login();
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the socket's token: a session of the user (the platform login hands one out; the server takes the WEBSID alike)
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(main);
+        prefs.put(SharedPreferencesName.TOKEN, prefs.get(SharedPreferencesName.WEBSID, ""));
         return main;
     }
 
@@ -94,7 +97,7 @@ public class SessionEventsTest {
     @Test
     public void anUnknownSessionIsRefused() {
         loggedIn();
-        SharedPreferencesHelper.getInstance(main).put(SharedPreferencesName.WEBSID, "no-such-session");
+        SharedPreferencesHelper.getInstance(main).put(SharedPreferencesName.TOKEN, "no-such-session");
         SessionManager.getInstance().connect(main);
         promptLeadsToLogin("授权标记验证失败，请尝试重新登录");
         assertEquals(MessageCode.FAIL_TOKEN, HandlerEvent.connectionStatus);

@@ -17,7 +17,7 @@ import org.apache.mina.transport.socket.nio.NioSocketConnector;
 import java.net.InetSocketAddress;
 
 /**
- * Mina长连接：登录后连到服务器（地址为设置 assistant.address.mina，默认 api.example:9123），
+ * Mina长连接：有 token 时连到服务器（地址为设置 assistant.address.mina，默认 api.example:9123），
  * 连上后发送 token（HandlerEvent.sendMsg），服务器推来的事件交给 HandlerEvent 处理。
  */
 public class SessionManager {
@@ -36,16 +36,13 @@ public class SessionManager {
     }
 
     /**
-     * 用当前会话建立连接（没有会话时不连）；已有的连接先关闭。
-     * 登录返回中没有单独的 token，授权标记就是会话 id（WEBSID）。
+     * 用授权标记（设备管理平台登录后记下的 token）建立连接（没有 token 时不连）；已有的连接先关闭。
      */
     public void connect(Context context) {
-        SharedPreferencesHelper preferences = SharedPreferencesHelper.getInstance(context);
-        String websid = (String) preferences.get(SharedPreferencesName.WEBSID, "");
-        if (websid == null || websid.isEmpty()) {
+        String token = (String) SharedPreferencesHelper.getInstance(context).get(SharedPreferencesName.TOKEN, "");
+        if (token == null || token.isEmpty()) {
             return;
         }
-        preferences.put(SharedPreferencesName.TOKEN, websid);
         closeSession();
         String address = FixedAddress.get("mina", "api.example:9123");
         int colon = address.lastIndexOf(':');

@@ -29,7 +29,8 @@ import java.util.Map;
 
 /**
  * J127/J128: the device-management platform's login (https://app.example/a/login, as ApplicationFragment.login()
- * sends it and stores its user as JZ_USER) and the dashboard EquipmentcheckActivity built from it.
+ * sends it and stores its user as JZ_USER) and the dashboard EquipmentcheckActivity built from it: that account's
+ * devices, by the token the login handed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentDashboardTest {
@@ -79,9 +80,8 @@ public class EquipmentDashboardTest {
         JSONObject reply = JSON.parseObject(platformLogin(TestSupport.USER, TestSupport.PASSWORD));
         assertEquals("0", reply.getString("code"));
         SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(context);
+        // the platform client keeps the reply's token as TOKEN; ApplicationFragment.login() stores the user
         prefs.put(SharedPreferencesName.JZ_USER, JSON.toJSONString(reply.getJSONObject("data")));
-        // the app keeps its WEBSID as the platform token (system.mina SessionManager)
-        prefs.put(SharedPreferencesName.TOKEN, prefs.get(SharedPreferencesName.WEBSID, ""));
 
         EquipmentcheckActivity a = Robolectric.buildActivity(EquipmentcheckActivity.class).setup().get();
         TestSupport.waitFor("the category counts", () -> !"0".equals(text(a, R.id.equipmentin_spection_powerboxnumber_tv)));
