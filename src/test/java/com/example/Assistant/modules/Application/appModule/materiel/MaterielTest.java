@@ -147,6 +147,10 @@ public class MaterielTest {
         TestSupport.waitFor("the filtered weighings", () -> text(pound, R.id.materiel_pound_record_checi_tv).equals("1"));
         assertEquals(1, listRows(pound, R.id.materiel_pound_record_listview));
         assertEquals("15000", text(pound, R.id.materiel_pound_record_jinghzong_tv));
+        // the filtered row opens its own record (the rebar), not the first of the unfiltered list
+        ListView lv = ((PullToRefreshListView) pound.findViewById(R.id.materiel_pound_record_listview)).getRefreshableView();
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        assertEquals("mt3", TestSupport.nextStarted(pound).getStringExtra("id"));
     }
 
     /** The text of view id in the report page of the given period (0 today, 1 last 7 days). */
@@ -186,6 +190,10 @@ public class MaterielTest {
         TestSupport.click(home, R.id.materiel_homepage_todayweek_right_rl);
         TestSupport.waitFor("the open weighings", () -> text(home, R.id.materiel_homepage_jingbangzhong_tv).equals("62000"));
         assertEquals("总毛重：", text(home, R.id.materiel_homepage_jingbangzhong));
+        // the materials of today, as the figures: the concrete and the steel pipes
+        assertEquals(2, rows(home, R.id.materiel_homepage_pb_list));
+        assertEquals("商品混凝土", ((TextView) laidOut(home, R.id.materiel_homepage_pb_list).getChildAt(0)
+                .findViewById(R.id.home_pb_listitem_name)).getText().toString());
 
         TestSupport.click(home, R.id.materiel_homepage_title_xiala);
         LiftingScreens.pickInBottomDialog("江南科创中心项目");

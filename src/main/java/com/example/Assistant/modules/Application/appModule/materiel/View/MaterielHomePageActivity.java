@@ -484,7 +484,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
                         initHelloLineChart();
 
                         if (list != null && list.size() > 0) {
-                            materielHomeRecyPbAdapter.setList(list.get(0).getDatas(), "complete");
+                            materielHomeRecyPbAdapter.setList(list.get(list.size() - 1).getDatas(), "complete");
                             mRvList.setAdapter(materielHomeRecyPbAdapter);
 
                             jingbangzhong_tv.withNumber(list.get(list.size() - 1).getSuttleWeight()).start();
@@ -601,7 +601,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
 
                         if (list != null) {
                             if (list.size() > 0) {
-                                materielHomeRecyPbAdapter.setList(list.get(0).getDatas(), "Nocomplete");
+                                materielHomeRecyPbAdapter.setList(list.get(list.size() - 1).getDatas(), "Nocomplete");
                                 mRvList.setAdapter(materielHomeRecyPbAdapter);
 
                                 // The headline number here is gross weight, in line with the chart
