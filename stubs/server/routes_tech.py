@@ -7,8 +7,9 @@ Store (data_tech.json):
   techFiles    files in a folder (folderId, "0" = top level): name, suffixName, path under files/, type
                (1 规范 / 2 图纸, ConstructioncodeTwoActivity's "type")
 Envelopes follow the callers: getTtedhList code "200" with "folder" and "file" beside it;
-queryFile code "0" with data. preview / downloadfile / downloadTechByTreeId send the file itself.
-The equipment-platform "token" of queryFile is never stored by the app (always empty), so it is not checked.
+queryFile code "0" with data. preview / downloadfile / downloadTechByTreeId / downloadTech send the file itself.
+The equipment-platform "token" of these requests is kept only after the platform login (else empty), so it is
+not checked.
 """
 import os
 
@@ -73,7 +74,7 @@ def query_file(req):
     return {'code': '0', 'msg': '成功', 'data': data}
 
 
-@route(BASE + 'a/mobile/tech/downloadTechByTreeId')
+@route(BASE + 'a/mobile/tech/downloadTechByTreeId', BASE + 'a/mobile/tech/downloadTech')
 def download_by_tree(req):
     f = find('techFiles', id=(req.get('id') or '').strip())
     if f is None or (req.get('type') and f.get('type') != req.get('type')):

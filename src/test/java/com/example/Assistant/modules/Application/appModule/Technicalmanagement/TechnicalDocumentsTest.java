@@ -154,7 +154,7 @@ public class TechnicalDocumentsTest {
     }
 
     @Test
-    public void filesOfATreeNodeAreFilteredByType() {
+    public void filesOfATreeNodeAreFilteredByType() throws Exception {
         Intent intent = new Intent().putExtra("name", "施工图纸").putExtra("type", "2").putExtra("treeId", "tf2");
         ConstructioncodeTwoActivity two = Robolectric.buildActivity(ConstructioncodeTwoActivity.class, intent).setup().get();
         RecyclerView recy = two.findViewById(R.id.construction_code_two_recy);
@@ -166,6 +166,21 @@ public class TechnicalDocumentsTest {
         Intent next = TestSupport.nextStarted(two);
         assertEquals(PafAtvitiy.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("pdfurl").contains("downloadTechByTreeId?token=&id=tfile4&type=2"));
+        // the drawing is downloaded to the path the screen checks and opened
+        File local = new File(Environment.getExternalStorageDirectory(), "总平面图.dwg");
+        local.delete();
+        recy.getChildAt(0).performClick();
+        Intent[] view = new Intent[1];
+        TestSupport.waitFor("the drawing opened", () -> {
+            // the download service, when FileDownloader starts it for this app, runs as the system would run it
+            Intent service = shadowOf(RuntimeEnvironment.application).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);
+            }
+            return (view[0] = TestSupport.nextStarted(two)) != null;
+        });
+        assertEquals("application/acad", view[0].getType());
+        assertArrayEquals(Files.readAllBytes(Paths.get(SERVER_FILES, "site-plan.dwg")), Files.readAllBytes(local.toPath()));
 
         // the norms (type 1) of the drawings folder: none
         Intent norms = new Intent().putExtra("name", "施工图纸").putExtra("type", "1").putExtra("treeId", "tf2");

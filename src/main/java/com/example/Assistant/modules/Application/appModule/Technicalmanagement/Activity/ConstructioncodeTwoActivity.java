@@ -25,6 +25,9 @@ import com.example.Assistant.modules.Application.util.CommonTitle;
 import com.example.Assistant.system.OKhttp.OKhttpManager;
 import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zyao89.view.zloading.ZLoadingDialog;
 import com.zyao89.view.zloading.Z_TYPE;
 
@@ -159,6 +162,14 @@ public class ConstructioncodeTwoActivity extends AppCompatActivity  implements V
                     } else{
                         final String url = Technical_Http.Url + "/a/mobile/tech/downloadTech"+
                                 "?" + "token" + "=" + (String) preferences.get(SharedPreferencesName.TOKEN, "")+"&" + "id" + "=" + list.get(i).getId()+"&" + "type" + "=" +getIntent().getStringExtra("type")+"&" + "fileName" + "=" + list.get(i).getName()+".dwg";
+                        //下载到上面检查的路径，下载完成后打开
+                        FileDownloader.setup(ConstructioncodeTwoActivity.this);
+                        FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadSampleListener() {
+                            @Override
+                            protected void completed(BaseDownloadTask task) {
+                                OpenFiles.openFiles(path, ConstructioncodeTwoActivity.this);
+                            }
+                        }).start();
                     }
 
                 }
