@@ -8,7 +8,8 @@ Store (data_equipment.json):
                 equipmentType / equipmentTypeNum (1 配电箱 ...), its QR code (qrActivated, qrTime), and
                 stuats "1" checked and normal, "0" checked and faulty, "2" not yet checked (the platform's spelling)
 The device lists show the project of the WEBSID session the request carries. Envelope: code "0" with data.
-devicePhone is the device's web page that the X5 WebView shows (userid: the device list of that user's project).
+devicePhone is the device's web page that the X5 WebView shows (userid: the device list of that user's project);
+qrcode/mobilePage/look (qrcode.sitehub.example) shows the same page of a device for its QR row.
 deviceStatistics / getQrcode (J128): the dashboard counts; qrCodes (data_equipment.json) are the devices known only
 to the QR platform (qrcode.sitehub.example), kind pdx / jx / qt, added by the app to the platform's counts.
 """
@@ -97,7 +98,16 @@ def device_phone(req):
                        for d in table('checkDevices') if d['officeId'] == u.get('officeId'))
         return html_reply('<html><head><meta charset="utf-8"><title>设备</title></head><body><table>%s</table>'
                           '</body></html>' % rows)
-    d = find('checkDevices', id=(req.get('modId') or '').strip())
+    return device_page(find('checkDevices', id=(req.get('modId') or '').strip()))
+
+
+@route('qrcode/mobilePage/look', auth='open')
+def qrcode_look(req):
+    """J132: the page of a QR row's device (PowerboxdetailsActivity, flag "1", id), as devicePhone shows it."""
+    return device_page(find('checkDevices', id=(req.get('id') or '').strip()))
+
+
+def device_page(d):
     if d is None:
         return html_reply('<html><body><h3>设备不存在</h3></body></html>', status=404)
     rows = ''.join('<tr><th>%s</th><td>%s</td></tr>' % (k, escape(v)) for k, v in

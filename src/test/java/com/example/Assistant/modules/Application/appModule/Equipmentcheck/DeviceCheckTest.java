@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
@@ -17,6 +18,7 @@ import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.M
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.PowerBoxActivity;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationNormalActivity;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationfaultActivity;
+import com.example.Assistant.modules.Application.appModule.measuring.view.custom_view.X5WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +84,13 @@ public class DeviceCheckTest {
         assertTrue(details.findViewById(R.id.powerbox_web).isShown());
 
         // the page the web view loads
-        HttpURLConnection c = (HttpURLConnection) new URL("http://yun.sitehub.example/a/nouser/devicePhone?modId=cd3").openConnection();
+        String html = page("http://yun.sitehub.example/a/nouser/devicePhone?modId=cd3");
+        assertTrue(html, html.contains("塔吊-01") && html.contains("李机长") && html.contains("正常"));
+    }
+
+    /** The body of a page the server replacement serves (200 expected). */
+    static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {
@@ -91,8 +99,7 @@ public class DeviceCheckTest {
                 out.write(buf, 0, n);
             }
         }
-        String html = out.toString("UTF-8");
-        assertTrue(html, html.contains("塔吊-01") && html.contains("李机长") && html.contains("正常"));
+        return out.toString("UTF-8");
     }
 
     @Test
@@ -114,7 +121,7 @@ public class DeviceCheckTest {
     }
 
     @Test
-    public void mechanicalEquipmentShowsItsQrCodesAndOpensTheQrPage() {
+    public void mechanicalEquipmentShowsItsQrCodesAndOpensTheQrPage() throws Exception {
         Intent intent = new Intent().putExtra("Officeid", "o1");
         MechnicsActivity machines = Robolectric.buildActivity(MechnicsActivity.class, intent).setup().get();
         TestSupport.click(machines, R.id.title_right_text);
@@ -125,5 +132,11 @@ public class DeviceCheckTest {
         assertEquals(PowerboxdetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1", page.getStringExtra("flag"));
         assertEquals("cd5", page.getStringExtra("id"));
+        // the QR page the web view loads: that mixer's page
+        PowerboxdetailsActivity details = Robolectric.buildActivity(PowerboxdetailsActivity.class, page).setup().get();
+        ViewGroup frame = details.findViewById(R.id.powerbox_web);
+        String url = ((X5WebView) frame.getChildAt(frame.getChildCount() - 1)).getUrl();
+        assertEquals("http://qrcode.sitehub.example/qrcode/mobilePage/look?id=cd5", url);
+        assertTrue(page(url).contains("搅拌机-01"));
     }
 }
