@@ -109,9 +109,10 @@ def danger_detail(req):
 
 @route(D + 'dangerApi/getPhoto')
 def danger_photo(req):
-    """flag 0: the source's photo; any other flag: its construction plan."""
+    """flag 0: the source's photo; any other flag: its construction plan. The plan's download
+    carries no session: a request without one is served by the id alone."""
     s = find('dangerSources', id=req.get('id'))
-    if not s or s.get('officeId') != office_of(req):
+    if not s or (req.websid and s.get('officeId') != office_of(req)):
         return fail('危险源不存在')
     return file_reply(s.get('photo') if str(req.get('flag', '0')) == '0' else s.get('plan'))
 

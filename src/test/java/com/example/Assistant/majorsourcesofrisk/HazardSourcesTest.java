@@ -1,5 +1,6 @@
 package com.example.Assistant.majorsourcesofrisk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,7 +142,7 @@ public class HazardSourcesTest {
         TestSupport.click(a, R.id.rl_dangerous_source_detail_info);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_dangerous_source_detail_info).getVisibility());
 
-        // the appendix is saved under jztech/ and opened
+        // the stored plan (not the photo) is saved under jztech/ and opened
         File dir = new File(Environment.getExternalStorageDirectory(), "jztech");
         dir.mkdirs();
         TestSupport.click(a, R.id.tv_dangerous_source_detail_appendix);
@@ -147,7 +150,8 @@ public class HazardSourcesTest {
             Intent next = TestSupport.nextStarted(a);
             return next != null && Intent.ACTION_VIEW.equals(next.getAction()) && "application/pdf".equals(next.getType());
         });
-        assertTrue(new File(dir, "深基坑专项方案.pdf").isFile());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/hazard/plan.pdf")),
+                Files.readAllBytes(new File(dir, "深基坑专项方案.pdf").toPath()));
 
         // "new record" opens the check screen for this source
         TestSupport.click(a, R.id.tv_dangerous_source_detail_add_check_logs);

@@ -228,7 +228,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                         threadDownFile = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                downFile(AppUrlUtils.DANGEROUS_GET_SHEET_INFO_DOWNLOAD_PHOTO + "?id=" + dangerousId + "&&flag=0",
+                                downFile(AppUrlUtils.DANGEROUS_GET_SHEET_INFO_DOWNLOAD_PHOTO + "?id=" + dangerousId + "&&flag=1",
                                         dangerousData.getConstructionPlan());
                             }
                         });
