@@ -29,10 +29,9 @@ public class FragmentViewUtils {
 			 Map<Integer,Object> maps=injectView(handler, view);  //注意：view注入在前，method注入在后；
 		     //methodinject----3.0
 			 methodInject_3_0(handler, view, maps);
-			 // Runs after the 3.0 pass. Its setAccessible on every declared method is what lets a
-			 // private Event method be invoked on click. EventBase annotations are bound again
-			 // here through findViewById, and for a setter-style listener the later proxy replaces
-			 // the earlier one.
+			 // Runs after the 3.0 pass. EventBase annotations are bound again here through
+			 // findViewById, and for a setter-style listener the later proxy replaces the earlier
+			 // one.
 			 methodInject(handler, view);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
@@ -87,8 +86,8 @@ public class FragmentViewUtils {
 	}
 	
 	/**
-	 * Static methods are skipped. Ids resolve only through the map, so a view with no ViewInject
-	 * field gets no listener here.
+	 * Static methods are skipped. An Event id with no ViewInject field is looked up with
+	 * findViewById.
 	 */
 	private static void methodInject_3_0(Object handler,View view, Map<Integer, Object> maps) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException{
 		Class<?> handlerType=  handler.getClass();
@@ -100,12 +99,13 @@ public class FragmentViewUtils {
 					continue;
 				Event eventType = m.getAnnotation(Event.class);  //获取方法上的Event注解
 				if(eventType!=null){
+					 m.setAccessible(true);
 					 int[] ids=eventType.value();   //---->获取注解中的控件id
 					 
 					 	//根据respond id 执行添加方法method
 						for (int i = 0; i < ids.length; i++) {
-							Object obj = maps.get(ids[i]);
-							// A null view, from an id missing in the map, is skipped inside the
+							Object obj = maps.get(ids[i]) != null ? maps.get(ids[i]) : view.findViewById(ids[i]);
+							// A null view, from an id not in the layout, is skipped inside the
 							// call.
 							EventlistenerManager.addListenterMethod_3_0(eventType, handler, m, obj);
 						}

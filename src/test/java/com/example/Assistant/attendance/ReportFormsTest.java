@@ -87,6 +87,31 @@ public class ReportFormsTest {
         TestSupport.waitFor("the empty day", () -> records.getVisibility() == View.GONE);
         dayCell(calendar, today()).performClick();
         TestSupport.waitFor("today again", () -> records.getVisibility() == View.VISIBLE && records.getAdapter().getItemCount() == 2);
+
+        // 上月 twice, 下月 twice
+        Calendar month = Calendar.getInstance();
+        String thisMonth = month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月";
+        assertEquals(thisMonth, text(root, R.id.work_attendance_one_currentMonths));
+        root.findViewById(R.id.work_attendance_one_lastMonth).performClick();
+        root.findViewById(R.id.work_attendance_one_lastMonth).performClick();
+        month.add(Calendar.MONTH, -2);
+        assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月", text(root, R.id.work_attendance_one_currentMonths));
+        root.findViewById(R.id.work_attendance_one_nextMonths).performClick();
+        root.findViewById(R.id.work_attendance_one_nextMonths).performClick();
+        assertEquals(thisMonth, text(root, R.id.work_attendance_one_currentMonths));
+
+        // each of 迟到 / 早退 / 缺勤 opens its list; 早退 closes again
+        int[][] toggles = {{R.id.work_one_record_late_layout, R.id.work_one_record_late_rv},
+                {R.id.work_one_record_leave_early_layout, R.id.work_one_record_leave_early_rv},
+                {R.id.work_one_record_absenteeism_layout, R.id.work_one_record_absenteeism_rv}};
+        for (int[] t : toggles) {
+            root.findViewById(t[0]).performClick();
+            assertEquals(View.VISIBLE, root.findViewById(t[1]).getVisibility());
+        }
+        TestSupport.idleFor(500);
+        root.findViewById(R.id.work_one_record_leave_early_layout).performClick();
+        TestSupport.idleFor(500);
+        assertEquals(View.GONE, early.getVisibility());
     }
 
     /** J150: the team page lists every member of the project; picking a department narrows the list. */
