@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,8 +174,15 @@ public class RaiseStopTest {
 
     @Test
     public void appliesToStopAMonitor() throws Exception {
+        // from the monitor's records, whose menu opens the application
+        ActivityController<RaiseStopHistoryActivity> shown = Robolectric.buildActivity(RaiseStopHistoryActivity.class,
+                new Intent().putExtra("imei", "RS1001")).setup();
+        RaiseStopHistoryActivity records = shown.get();
+        TestSupport.waitFor("the record tabs", () -> page(records, 0) != null);
+        records.findViewById(R.id.iv_actionbar_function).performClick();
         AddRaiseStopActivity apply = Robolectric.buildActivity(AddRaiseStopActivity.class,
-                new Intent().putExtra("imei", "RS1001")).setup().get();
+                TestSupport.nextStarted(records)).setup().get();
+        shown.pause().stop();
         assertEquals("RS1001", ((TextView) apply.findViewById(R.id.check_name)).getText().toString());
         // nothing chosen yet
         submitAndExpect(apply, "请选择申请类型");
@@ -201,9 +209,10 @@ public class RaiseStopTest {
 
         submitAndExpect(apply, "申请已提交");
         assertTrue(apply.isFinishing());
-        // the new application is listed under 全部 and 报停 of that monitor
-        RaiseStopHistoryActivity records = openRecords("RS1001");
-        assertEquals("原因：" + reason, page(records, 0).get(0));
+        // back on the records, the new application is listed under 全部 and 报停 of that monitor
+        shown.restart().start().resume();
+        TestSupport.waitFor("the new application", () -> page(records, 0) != null
+                && !page(records, 0).isEmpty() && ("原因：" + reason).equals(page(records, 0).get(0)));
         assertEquals("原因：" + reason, page(records, 1).get(0));
         // with its photo
         String sid = (String) SharedPreferencesHelper.getInstance(records)

@@ -65,7 +65,7 @@ class RaiseStopHistoryActivity : BaseActivity() {
                 // All three fragments get the same parsed StopHistory; only the type argument
                 // differs.
                 val stopHistory = Gson().fromJson(data, StopHistory::class.java)
-                baseId += 1
+                baseId += tags.size
 
                 var fms = mutableListOf<Fragment>()
 
