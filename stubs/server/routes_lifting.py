@@ -12,14 +12,16 @@ Envelopes follow the callers: elevator paths code "0" with data {...}; crane pat
 with data at the top (list or {tower}). The app reads online "0" as online, "1" as offline.
 History: newest first, page size 10; startPage (1-based) pages; timex (the time of the first page)
 is handed out and echoed back (no readings arrive while the app pages); start/end (yyyy-M-d) give
-a date range (the whole range). No rows: a code other than the success code ("1" / "201",
+a date range, paged by that timex: the app's pull-up repeats the range with the same timex (and no
+startPage), so the session answers the next page of the range it answered last, and after an
+empty page the range starts over. No rows: a code other than the success code ("1" / "201",
 暂无数据), which the screens show and which ends their paging.
 Offices: the session's current office (setGlobalChooseOfficeId); a request without WEBSID
 (the crane detail and alarm history) names its device by sim alone.
 """
 import datetime
 
-from server import find, now, route, table
+from server import LOCK, find, now, route, table
 
 PAGE_SIZE = 10
 
@@ -61,7 +63,14 @@ def pick_records(req, rows, alarms_only=False):
         d1, d2 = parse_day(start), parse_day(end)
         if d1 is None or d2 is None:
             return [], None
-        return [r for r in rows if d1.isoformat() <= r.get('date', '') <= d2.isoformat()], req.get('timex')
+        rows = [r for r in rows if d1.isoformat() <= r.get('date', '') <= d2.isoformat()]
+        key = [req.path, req.get('sim'), start, end, req.get('timex')]
+        with LOCK:
+            last = req.session.get('rangePage')
+            page = last[1] + 1 if last and last[0] == key else 1
+            rows = rows[(page - 1) * PAGE_SIZE:page * PAGE_SIZE]
+            req.session['rangePage'] = [key, page] if rows else None
+        return rows, req.get('timex')
     timex = req.get('timex') or now()
     try:
         page = max(1, int(req.get('startPage') or 1))

@@ -103,6 +103,20 @@ public class ElevatorLiftingTest {
         LiftingScreens.pickDate(h, R.id.activity_power_history_date_closed, 0);
         TestSupport.waitFor("the last three days", () -> LiftingScreens.rows(list) == 9);
 
+        // a week's 13 rows come a page at a time: a pull-up adds the older three, then nothing
+        LiftingScreens.pickDate(h, R.id.activity_power_history_start_data, 6);
+        LiftingScreens.pickDate(h, R.id.activity_power_history_date_closed, 0);
+        TestSupport.waitFor("the week's first page", () -> LiftingScreens.rows(list) == 10);
+        TestSupport.idleFor(1500);
+        LiftingScreens.pullUp(list);
+        TestSupport.waitFor("the week's older rows", () -> LiftingScreens.rows(list) == 13);
+        TestSupport.idleFor(1500);
+        ShadowToast.reset();
+        LiftingScreens.pullUp(list);
+        TestSupport.waitFor("the end of the week", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(13, LiftingScreens.rows(list));
+
+        ShadowToast.reset();
         LiftingScreens.pickDate(h, R.id.activity_power_history_start_data, 5);
         LiftingScreens.pickDate(h, R.id.activity_power_history_date_closed, 4);
         TestSupport.waitFor("no data", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -139,6 +153,10 @@ public class ElevatorLiftingTest {
         LiftingScreens.pickDate(h, R.id.activity_power_police_history_start_data, 0);
         LiftingScreens.pickDate(h, R.id.activity_power_police_history_date_closed, 0);
         TestSupport.waitFor("today's alarms", () -> LiftingScreens.rows(list) == 2);
+        TestSupport.idleFor(1500);
+        LiftingScreens.pullUp(list);          // the range has no more: nothing repeats
+        TestSupport.waitFor("the end of the range", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, LiftingScreens.rows(list));
     }
 
     @Test

@@ -90,6 +90,10 @@ public class TowerCraneLiftingTest {
         LiftingScreens.pickDate(h, R.id.activity_power_history_start_data, 1);
         LiftingScreens.pickDate(h, R.id.activity_power_history_date_closed, 0);
         TestSupport.waitFor("today and yesterday", () -> LiftingScreens.rows(list) == 7);
+        TestSupport.idleFor(1500);
+        LiftingScreens.pullUp(list);          // the range has no more: nothing repeats
+        TestSupport.waitFor("the end of the range", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, LiftingScreens.rows(list));
     }
 
     @Test
