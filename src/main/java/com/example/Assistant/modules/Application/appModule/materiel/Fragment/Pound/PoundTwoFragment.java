@@ -174,7 +174,7 @@ public class PoundTwoFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, MeterieldetailedInformationActivity.class);
-                intent.putExtra("id", list.get(position - 1).getMatterId());
+                intent.putExtra("id", ((PoundRecord) parent.getItemAtPosition(position)).getMatterId());
                 startActivity(intent);
             }
         });
