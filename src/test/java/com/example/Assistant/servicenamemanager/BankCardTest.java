@@ -33,7 +33,7 @@ import java.nio.file.StandardCopyOption;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J117: photograph a person's bank card, have it recognised, and save it with both sides; a picture that is no card is refused. */
+/** J117: from the person's profile, photograph their bank card, have it recognised, and save it with both sides; a picture that is no card is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -60,8 +60,8 @@ public class BankCardTest {
     @Test
     public void recognisesAndSavesACard() throws Exception {
         TestSupport.login();
-        LabourServiceNameBankActivity screen = Robolectric.buildActivity(LabourServiceNameBankActivity.class, new Intent()
-                .putExtra("announcement_detail", "p6").putExtra("get_my_attendance", "周杰")).setup().get();
+        LabourServiceNameBankActivity screen = Robolectric.buildActivity(LabourServiceNameBankActivity.class,
+                Labour.fromProfile("p6", 0)).setup().get();
         assertEquals("周杰", text(screen, R.id.et_labour_service_name_name));
 
         // the camera's plain picture is no card

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-/** J118: a person's labour contract: the stored one is shown; picked images are uploaded with the remarks and listed next time. */
+/** J118: a person's labour contract, from their profile: the stored one is shown; picked images are uploaded with the remarks and listed next time. */
 @RunWith(RobolectricTestRunner.class)
 public class LabourContractTest {
 
@@ -39,9 +39,9 @@ public class LabourContractTest {
         TestSupport.login();
     }
 
-    private static LabourServiceNamePactActivity open(String id, String name) {
-        return Robolectric.buildActivity(LabourServiceNamePactActivity.class, new Intent()
-                .putExtra("announcement_detail", id).putExtra("get_my_attendance", name)).setup().get();
+    /** The contract of a person, opened from their profile's 用工合同 entry. */
+    private static LabourServiceNamePactActivity open(String id) {
+        return Robolectric.buildActivity(LabourServiceNamePactActivity.class, Labour.fromProfile(id, 2)).setup().get();
     }
 
     private static String remarks(Activity screen) {
@@ -54,7 +54,7 @@ public class LabourContractTest {
 
     @Test
     public void showsTheStoredContract() {
-        LabourServiceNamePactActivity screen = open("p1", "张大山");
+        LabourServiceNamePactActivity screen = open("p1");
         TestSupport.waitFor("the contract", () -> remarks(screen).length() > 0);
         assertEquals("一年期劳动合同", remarks(screen));
         assertEquals("张大山", ((EditText) screen.findViewById(R.id.location_name)).getText().toString());
@@ -64,7 +64,7 @@ public class LabourContractTest {
 
     @Test
     public void uploadsPickedImagesWithTheRemarks() throws Exception {
-        LabourServiceNamePactActivity screen = open("p6", "周杰");
+        LabourServiceNamePactActivity screen = open("p6");
         TestSupport.idleFor(500);
         assertEquals("", remarks(screen));
 
@@ -91,7 +91,7 @@ public class LabourContractTest {
         TestSupport.waitFor("the upload", screen::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
-        LabourServiceNamePactActivity again = open("p6", "周杰");
+        LabourServiceNamePactActivity again = open("p6");
         TestSupport.waitFor("the stored contract", () -> remarks(again).length() > 0);
         assertEquals("两年期劳动合同", remarks(again));
         assertEquals(1, images(again).size());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J100 a person's profile, J101 the project's attendance records, J102 one person's attendance by date. */
+/** J100 a person's profile and its four entries, J101 the project's attendance records, J102 one person's attendance by date. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndAttendanceTest {
 
@@ -52,7 +52,9 @@ public class ProfileAndAttendanceTest {
         assertEquals("工种：瓦工", text(profile, R.id.tv_service_name_information_work));
         assertTrue(Labour.texts(Labour.list(profile, R.id.rv_service_name_information_black)).contains("酒后进场"));
 
-        Labour.list(profile, R.id.rv_service_name_information_function).getChildAt(0).performClick();
+        assertEquals("银行卡|上传、查看银行卡|征信库|不良行为管理|用工合同|上传、查看合同|考勤记录|查看上工记录、流水|",
+                Labour.texts(Labour.list(profile, R.id.rv_service_name_information_function)));
+        Labour.list(profile, R.id.rv_service_name_information_function).getChildAt(3).performClick();
         Intent history = TestSupport.nextStarted(profile);
         assertEquals(RosterPersonInfoActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("p6", history.getStringExtra("announcement_detail"));

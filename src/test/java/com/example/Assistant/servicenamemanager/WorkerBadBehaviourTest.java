@@ -3,7 +3,6 @@ package com.example.Assistant.servicenamemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,15 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J107: a person's bad-behaviour records; adding one with its reason (a reason is required), and removing the person from the blacklist. */
+/** J107: a person's bad-behaviour records, from the profile; adding one with its reason (a reason is required), and removing the person from the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerBadBehaviourTest {
 
-    /** The records of 张大山 (p1); state 0 = not blacklisted (menu "加入黑名单"), 1 = blacklisted. */
-    private static LabourServiceNameCreditInvestigationLibActivity open(int state) {
+    /** The records of 张大山 (p1), opened from his profile's 征信库 entry: the menu offers "加入黑名单". */
+    private static LabourServiceNameCreditInvestigationLibActivity open() {
         LabourServiceNameCreditInvestigationLibActivity screen = Robolectric.buildActivity(LabourServiceNameCreditInvestigationLibActivity.class,
-                new Intent().putExtra("announcement_detail", "p1")
-                        .putExtra("raise_excessive_treatment_and_particulate_concentration_list3", state)).setup().get();
+                Labour.fromProfile("p1", 1)).setup().get();
         TestSupport.waitFor("the records", () -> list(screen).getAdapter() != null);
         return screen;
     }
@@ -53,7 +51,7 @@ public class WorkerBadBehaviourTest {
     @Test
     public void recordsAReasonAndRemovesThePersonFromTheBlacklist() {
         TestSupport.login();
-        LabourServiceNameCreditInvestigationLibActivity screen = open(0);
+        LabourServiceNameCreditInvestigationLibActivity screen = open();
         assertEquals(0, list(screen).getAdapter().getItemCount());
         assertEquals("加入黑名单", menu(screen).getText().toString());
 
@@ -63,20 +61,24 @@ public class WorkerBadBehaviourTest {
         TestSupport.waitFor("the records again", () -> list(screen).getAdapter() != first);
         TestSupport.idleFor(500);
         assertEquals("加入黑名单", menu(screen).getText().toString());
-        assertEquals(0, list(open(0)).getAdapter().getItemCount());
+        assertEquals(0, list(open()).getAdapter().getItemCount());
 
         add(screen, "未戴安全帽进入作业区");
         TestSupport.waitFor("the record to be added", () -> "移除黑名单".equals(menu(screen).getText().toString()));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        LabourServiceNameCreditInvestigationLibActivity again = open(1);
+        LabourServiceNameCreditInvestigationLibActivity again = open();
         assertEquals(1, list(again).getAdapter().getItemCount());
         String row = Labour.texts(list(again).getChildAt(0));
         assertTrue(row, row.contains("滨江一号地块项目|") && row.contains("未戴安全帽进入作业区|")
                 && row.contains("违规时间:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
+        add(again, "高空作业未系安全带");
+        TestSupport.waitFor("the second record", () -> "移除黑名单".equals(menu(again).getText().toString()));
+        assertEquals(2, list(open()).getAdapter().getItemCount());
+
         menu(again).performClick();
         TestSupport.waitFor("the removal", () -> "加入黑名单".equals(menu(again).getText().toString()));
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, list(open(0)).getAdapter().getItemCount());
+        assertEquals(0, list(open()).getAdapter().getItemCount());
     }
 }

@@ -18,6 +18,7 @@ import com.example.Assistant.ViewGetData;
 import com.example.Assistant.base.BaseActivity;
 import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.httpconn.HttpUtils;
+import com.example.Assistant.modules.Application.ApplicationBitmapAndNameHelper;
 import com.example.Assistant.modules.Application.RecyclerViewClick;
 import com.example.Assistant.modules.Application.appModule.ServiceName.Adapter.ServicenameInforAdapter;
 import com.example.Assistant.modules.Application.appModule.ServiceName.Util.ZhgdDeviceBlacklist;
@@ -29,7 +30,6 @@ import com.example.Assistant.viewinject.ViewInject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -138,20 +138,17 @@ public class ServiceNameInformationActivity extends BaseActivity {
         String state = "1".equals(person.getIsStop()) ? "（已退场）" : "";
         entry.setText(String.format("入职时间：%s%s", person.getEntryTime() == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(person.getEntryTime())), state));
 
-        List<Integer> icons = Arrays.asList(R.mipmap.service_name_info_attendance);
-        List<String> titles = Arrays.asList("考勤记录");
-        List<String> introductions = Arrays.asList("查看上工记录、流水");
-        FaceCollectionAdapter adapter = new FaceCollectionAdapter(this, icons, titles, introductions);
+        ApplicationBitmapAndNameHelper helper = new ApplicationBitmapAndNameHelper();
+        List<Class<?>> screens = helper.getServiceActivityApplicationText();
+        FaceCollectionAdapter adapter = new FaceCollectionAdapter(this, helper.getServiceNameApplicationDrawable(),
+                helper.getServiceNameApplicationText(), helper.getServiceIntroductionApplicationText());
         adapter.setRecyclerViewClick(new RecyclerViewClick() {
             @Override
             public void onClick(View v, int position) {
-                switch (position) {
-                    case 0:
-                        openActivity(RosterPersonInfoActivity.class, Pair.create("announcement_detail", person.getId()));
-                        break;
-                    default:
-                        break;
-                }
+                // 不在人员录入流程中（标志 0）：银行卡保存后返回，合同页不显示“跳过”
+                openActivity(screens.get(position), Pair.create("announcement_detail", person.getId()),
+                        Pair.create("get_my_attendance", person.getName()),
+                        Pair.create("major_hazard_source_to_check_rectification_sheet_detail_entity", 0));
             }
         });
         functions.setAdapter(adapter);
