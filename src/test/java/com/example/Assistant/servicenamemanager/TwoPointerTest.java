@@ -1,8 +1,10 @@
 package com.example.Assistant.servicenamemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
@@ -13,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J120: a person's code image, asked for by the person's id. */
+import java.io.File;
+
+/** J120: a person's code image, asked for by the person's id, and saved to the gallery folder. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoPointerTest {
 
@@ -27,5 +32,9 @@ public class TwoPointerTest {
         TestSupport.waitFor("the code", () -> name.getText().length() > 0);
         assertEquals("records.example/lwbuilding_record/l/builder/qrImage?id=p1", code.getImageUrl());
         assertEquals("张大山", name.getText().toString());
+
+        TestSupport.click(code, R.id.tv_labour_two_pointer_icon_download);
+        TestSupport.waitFor("the saved image", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "examplecorp/张大山").length() > 0);
     }
 }

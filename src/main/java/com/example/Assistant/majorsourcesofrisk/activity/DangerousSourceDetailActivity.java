@@ -457,8 +457,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                 // come before toByteArray below.
                 out.close();
 
-                // The jztech folder is not created here; if it is missing, FileOutputStream throws
-                // and the catch below only logs it.
+                // The jztech folder is made when the app starts (MyApplication).
                 String sdCardDir = Environment.getExternalStorageDirectory() + "/jztech/";
                 File file = new File(sdCardDir + fileName);
                 // The trailing separator keeps a sibling folder from passing the prefix test:

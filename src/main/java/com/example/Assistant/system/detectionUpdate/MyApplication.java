@@ -3,9 +3,12 @@ package com.example.Assistant.system.detectionUpdate;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Environment;
+
+import java.io.File;
 
 /**
- * 应用入口：记录当前在前台的 Activity，供 HandlerEvent 等弹提示使用。
+ * 应用入口：建好各页面保存文件的目录，记录当前在前台的 Activity，供 HandlerEvent 等弹提示使用。
  */
 public class MyApplication extends Application {
 
@@ -14,6 +17,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // 培训附件、危险源附件（jztech/）和二维码图片（examplecorp/）都直接写进这两个目录
+        new File(Environment.getExternalStorageDirectory(), "jztech").mkdirs();
+        new File(Environment.getExternalStorageDirectory(), "examplecorp").mkdirs();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
