@@ -424,7 +424,7 @@ def record_data(req):
                'workerRate': rate(worker, len(workers)), 'managerRate': rate(manager, len(managers))})
 
 
-# ---------------------------------------------------------------- J103-J105 trainings (三级教育)
+# ---------------------------------------------------------------- J103-J105 trainings (三级教育) and their attachments
 
 def split(v):
     return [x for x in (v or '').split(',')] if v else []
@@ -451,8 +451,15 @@ def training(req):
                 trainingduration=number(t.get('trainingduration'), 0),
                 trainAtt=t.get('trainAtt', ''), workers=','.join(x['workername'] for x in t['trainees']))
     return ok({'projectTrainingdata': head,
-               'byTrainIDResult': [dict(x, fid='%s-%d' % (t['id'], i), trainid=t['id'], officeId=t['officeId'])
-                                   for i, x in enumerate(t['trainees'])]})
+               'byTrainIDResult': [dict(x, fid='%s-%d' % (t['id'], i), trainid=t['id'], officeId=t['officeId'],
+                                        userId=x['projectworkerid']) for i, x in enumerate(t['trainees'])]})
+
+
+@route(RECORD + 'l/api3/fileDownload')
+def training_file(req):
+    """The attachment of one of the project's trainings (url = its trainAtt, a path under files/)."""
+    t = find('labourTrainings', trainAtt=req.get('url') or '', officeId=office(req))
+    return file_reply(t and t['trainAtt'])
 
 
 def score(v):

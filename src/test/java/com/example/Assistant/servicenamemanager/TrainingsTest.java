@@ -1,9 +1,12 @@
 package com.example.Assistant.servicenamemanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.servicenamemanager.activity.LabourServiceNameThreeEduActivity;
 import com.example.Assistant.servicenamemanager.activity.LabourServiceNameThreeEduAddActivity;
+import com.example.Assistant.servicenamemanager.activity.ThreeEduMarkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J103 the project's trainings, newest first; J105 one training opened from the list, read only. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J103 the project's trainings, newest first; J105 one training opened from the list, read only, its scores and its attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingsTest {
 
@@ -28,7 +35,7 @@ public class TrainingsTest {
     }
 
     @Test
-    public void listsTheProjectsTrainingsAndOpensOne() {
+    public void listsTheProjectsTrainingsAndOpensOne() throws Exception {
         LabourServiceNameThreeEduActivity list = Robolectric.buildActivity(LabourServiceNameThreeEduActivity.class).setup().get();
         TestSupport.waitFor("the trainings", () -> {
             RecyclerView rv = Labour.list(list, R.id.serviceName_roster_recl_list);
@@ -56,6 +63,25 @@ public class TrainingsTest {
         assertEquals("一号会议室", text(detail, R.id.tv_get_id_card_info_id_card_number));
         // shown, not editable
         assertTrue(!shown(detail).findViewById(R.id.tv_get_id_card_info_sex).isEnabled());
+
+        // the trainees' scores
+        shown(detail).findViewById(R.id.tv_labour_three_edu_white_person).performClick();
+        Intent scores = TestSupport.nextStarted(detail);
+        assertEquals(ThreeEduMarkActivity.class.getName(), scores.getComponent().getClassName());
+        ThreeEduMarkActivity marks = Robolectric.buildActivity(ThreeEduMarkActivity.class, scores).setup().get();
+        TestSupport.waitFor("the scores", () -> Labour.list(marks, R.id.rv_three_mark).getChildCount() == 2);
+        String rows = Labour.texts(Labour.list(marks, R.id.rv_three_mark));
+        assertTrue(rows, rows.contains("张大山|330101198001010011|92.0|合格|") && rows.contains("王小二|330101199002020032|55.0|不合格|"));
+
+        // the attachment downloads into jztech/ and opens
+        shown(detail).findViewById(R.id.filter).performClick();
+        Intent[] view = new Intent[1];
+        TestSupport.waitFor("the attachment to open", () -> (view[0] = TestSupport.nextStarted(detail)) != null);
+        File file = new File(Environment.getExternalStorageDirectory(), "jztech/training_tr1.pdf");
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertEquals(Uri.fromFile(file), view[0].getData());
+        assertArrayEquals(Files.readAllBytes(new File(System.getProperty("user.dir"), "stubs/server/files/labour/training_tr1.pdf").toPath()),
+                Files.readAllBytes(file.toPath()));
     }
 
     private static String text(LabourServiceNameThreeEduAddActivity a, int id) {
