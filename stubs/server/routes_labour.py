@@ -50,9 +50,10 @@ def number(v, default):
 
 
 def page(rows, req, num_key, size_key='pageSize', size=20):
-    """One page of rows: (rows of the page, pageNum, nextPage (0 = none left), lastPage)."""
+    """One page of rows: (rows of the page, pageNum, nextPage (0 = none left), lastPage); pageSize=0 = every row."""
     n = max(number(req.get(num_key), 1), 1)
-    size = max(number(req.get(size_key), size), 1)
+    size = number(req.get(size_key), size)
+    size = max(size if size != 0 else len(rows), 1)
     part = rows[(n - 1) * size:n * size]
     last = n * size >= len(rows)
     return part, n, 0 if last else n + 1, last

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J104 (with J122's team and person selector): add a training with a whole team as trainees; an empty form is refused. */
+/** J104 (with J122's team and person selector, which offers every team): add a training with a whole team as trainees; an empty form is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingAddTest {
 
@@ -45,6 +45,9 @@ public class TrainingAddTest {
         RecyclerView teamList = teams.findViewById(R.id.rv_labour_service_name_person_and_class_select);
         TestSupport.idleFor(10);
         String team = Labour.texts(teamList.getChildAt(0));
+        // every team of the project is offered
+        String offered = Labour.texts(teamList);
+        assertTrue(offered, offered.contains("木工班|") && offered.contains("钢筋班|") && offered.contains("泥瓦班|"));
         teamList.getChildAt(0).performClick();
         View people = selector.getSupportFragmentManager().getFragments().get(1).getView();
         TestSupport.waitFor("the team's people", () -> rows(people) > 0);
