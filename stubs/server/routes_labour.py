@@ -13,6 +13,7 @@ whose image the upload is).
 import datetime
 import io
 import math
+import re
 import time
 import zipfile
 from xml.sax.saxutils import escape
@@ -594,9 +595,19 @@ def report_status(req):
                'pageList': {'nextPage': 0, 'list': rows}})
 
 
+def report_failures(p):
+    """Why the platform refuses a person, in the words the status list acts on ('' = taken)."""
+    phone, bank = p.get('phone') or '', find('labourBanks', builderId=p['id'])
+    why = ['手机号码为空' if not phone else '' if re.match(r'1\d{10}$', phone) else '手机号码格式不正确',
+           '' if find('labourTeams', id=p.get('teamId')) else '班组为空',
+           '工种为空' if str(p.get('usertype', 1)) == '1' and not p.get('workName') else '',
+           '无银行卡信息' if bank is None else '' if bank.get('cardNumber') else '银行卡号为空']
+    return ' '.join(w for w in why if w)
+
+
 @route(RECORD + 'l/api/uploadReportST')
 def report_upload(req):
-    """Reports the chosen people: the platform takes a person only with a bank card on file."""
+    """Reports the chosen people: the platform takes a person whose phone, team, work type and bank card are complete."""
     oid = office(req)
     ids = [i for i in (req.get('ids') or '').split(',') if i]
     if not ids:
@@ -606,10 +617,8 @@ def report_upload(req):
             p = find('labourPersons', id=i)
             if p is None or p['officeId'] != oid:
                 continue
-            if find('labourBanks', builderId=p['id']):
-                p['stUp'], p['stRemarks'] = '1', ''
-            else:
-                p['stUp'], p['stRemarks'] = '2', '银行卡信息未上传'
+            why = report_failures(p)
+            p['stUp'], p['stRemarks'] = ('2' if why else '1'), why
     return ok(None, '上传成功')
 
 

@@ -2,24 +2,36 @@ package com.example.Assistant.servicenamemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.servicenamemanager.activity.LabourServiceNameBankActivity;
 import com.example.Assistant.servicenamemanager.activity.LabourServiceStatusManageActivity;
+import com.example.Assistant.servicenamemanager.activity.UpdateClassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J112 the people's upload status at the provincial platform; J113 uploading the ones not yet reported (a bank card is required). */
+/** J112 the people's upload status at the provincial platform; J113 uploading the ones not yet reported (refused ones with their reasons) and 补录 of the refused (J115). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatusTest {
 
@@ -65,5 +77,49 @@ public class ReportStatusTest {
         // 刘铁柱 has a bank card on file: reported; the others without one are refused
         assertTrue(after[0] >= before[0] + 1);
         assertEquals(before[0] + before[1] + before[2], after[0] + after[1] + after[2]);
+
+        // J113/J115 补录: each refusal opens what its reason calls for
+        LabourServiceStatusManageActivity again = open();
+        ((ViewPager) again.findViewById(R.id.rv_class_group_list)).setCurrentItem(2);
+        TestSupport.idleFor(100);
+        Fragment failed = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.rv_class_group_list + ":2");
+        TestSupport.waitFor("the refused people", () -> Labour.texts(failed.getView()).contains("理由:"));
+        assertEquals("无银行卡信息", redo(failed, "李秀英"));
+        Intent bank = TestSupport.nextStarted(again);
+        assertEquals(LabourServiceNameBankActivity.class.getName(), bank.getComponent().getClassName());
+        assertEquals("p4", bank.getStringExtra("announcement_detail"));
+
+        assertEquals("班组为空 无银行卡信息", redo(failed, "孙经理"));
+        Intent team = TestSupport.nextStarted(again);     // the latest first: the team screen over the bank card's
+        assertEquals(UpdateClassActivity.class.getName(), team.getComponent().getClassName());
+        assertEquals("p8", TestSupport.nextStarted(again).getStringExtra("announcement_detail"));
+        UpdateClassActivity edit = Robolectric.buildActivity(UpdateClassActivity.class, team).setup().get();
+        assertEquals("13700000008", ((EditText) edit.findViewById(R.id.et_fragment_put_work_person_info_phone)).getText().toString());
+    }
+
+    /** Taps the refused person's row, 查看详细信息, then 补录 and the entry it offers; returns the reason shown. */
+    private static String redo(Fragment failed, String name) {
+        TestSupport.idleFor(10);
+        RecyclerView rv = failed.getView().findViewById(R.id.rv_labour_service_name_list);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            TestSupport.idleFor(10);
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if (row != null && Labour.texts(row).contains(name)) {
+                row.performClick();
+                break;
+            }
+        }
+        popupItem(0);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        String text = ((EditText) reason.findViewById(R.id.et_dialog_class_group_manage)).getText().toString();
+        reason.findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
+        popupItem(0);
+        return text;
+    }
+
+    private static void popupItem(int index) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) popup.getContentView()).getChildAt(index).performClick();
     }
 }
