@@ -13,6 +13,7 @@ whose image the upload is).
 import datetime
 import io
 import math
+import re
 import time
 import zipfile
 from xml.sax.saxutils import escape
@@ -50,9 +51,10 @@ def number(v, default):
 
 
 def page(rows, req, num_key, size_key='pageSize', size=20):
-    """One page of rows: (rows of the page, pageNum, nextPage (0 = none left), lastPage)."""
+    """One page of rows: (rows of the page, pageNum, nextPage (0 = none left), lastPage); pageSize=0 = every row."""
     n = max(number(req.get(num_key), 1), 1)
-    size = max(number(req.get(size_key), size), 1)
+    size = number(req.get(size_key), size)
+    size = max(size if size != 0 else len(rows), 1)
     part = rows[(n - 1) * size:n * size]
     last = n * size >= len(rows)
     return part, n, 0 if last else n + 1, last
@@ -424,7 +426,7 @@ def record_data(req):
                'workerRate': rate(worker, len(workers)), 'managerRate': rate(manager, len(managers))})
 
 
-# ---------------------------------------------------------------- J103-J105 trainings (三级教育)
+# ---------------------------------------------------------------- J103-J105 trainings (三级教育) and their attachments
 
 def split(v):
     return [x for x in (v or '').split(',')] if v else []
@@ -451,8 +453,15 @@ def training(req):
                 trainingduration=number(t.get('trainingduration'), 0),
                 trainAtt=t.get('trainAtt', ''), workers=','.join(x['workername'] for x in t['trainees']))
     return ok({'projectTrainingdata': head,
-               'byTrainIDResult': [dict(x, fid='%s-%d' % (t['id'], i), trainid=t['id'], officeId=t['officeId'])
-                                   for i, x in enumerate(t['trainees'])]})
+               'byTrainIDResult': [dict(x, fid='%s-%d' % (t['id'], i), trainid=t['id'], officeId=t['officeId'],
+                                        userId=x['projectworkerid']) for i, x in enumerate(t['trainees'])]})
+
+
+@route(RECORD + 'l/api3/fileDownload')
+def training_file(req):
+    """The attachment of one of the project's trainings (url = its trainAtt, a path under files/)."""
+    t = find('labourTrainings', trainAtt=req.get('url') or '', officeId=office(req))
+    return file_reply(t and t['trainAtt'])
 
 
 def score(v):
@@ -586,9 +595,19 @@ def report_status(req):
                'pageList': {'nextPage': 0, 'list': rows}})
 
 
+def report_failures(p):
+    """Why the platform refuses a person, in the words the status list acts on ('' = taken)."""
+    phone, bank = p.get('phone') or '', find('labourBanks', builderId=p['id'])
+    why = ['手机号码为空' if not phone else '' if re.match(r'1\d{10}$', phone) else '手机号码格式不正确',
+           '' if find('labourTeams', id=p.get('teamId')) else '班组为空',
+           '工种为空' if str(p.get('usertype', 1)) == '1' and not p.get('workName') else '',
+           '无银行卡信息' if bank is None else '' if bank.get('cardNumber') else '银行卡号为空']
+    return ' '.join(w for w in why if w)
+
+
 @route(RECORD + 'l/api/uploadReportST')
 def report_upload(req):
-    """Reports the chosen people: the platform takes a person only with a bank card on file."""
+    """Reports the chosen people: the platform takes a person whose phone, team, work type and bank card are complete."""
     oid = office(req)
     ids = [i for i in (req.get('ids') or '').split(',') if i]
     if not ids:
@@ -598,10 +617,8 @@ def report_upload(req):
             p = find('labourPersons', id=i)
             if p is None or p['officeId'] != oid:
                 continue
-            if find('labourBanks', builderId=p['id']):
-                p['stUp'], p['stRemarks'] = '1', ''
-            else:
-                p['stUp'], p['stRemarks'] = '2', '银行卡信息未上传'
+            why = report_failures(p)
+            p['stUp'], p['stRemarks'] = ('2' if why else '1'), why
     return ok(None, '上传成功')
 
 
