@@ -144,7 +144,6 @@ public class HazardSourcesTest {
 
         // the stored plan (not the photo) is saved under jztech/ and opened
         File dir = new File(Environment.getExternalStorageDirectory(), "jztech");
-        dir.mkdirs();
         TestSupport.click(a, R.id.tv_dangerous_source_detail_appendix);
         TestSupport.waitFor("the opened appendix", () -> {
             Intent next = TestSupport.nextStarted(a);
