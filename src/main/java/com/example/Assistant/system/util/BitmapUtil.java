@@ -26,6 +26,10 @@ public class BitmapUtil {
         if (filePath == null) {
             return null;
         }
+        // 上传列表（UploadImageRecycleAdapter.getImageUrlList）在本地路径前加了 "http://"
+        if (filePath.startsWith("http:///")) {
+            filePath = filePath.substring("http://".length());
+        }
         File dir = new File(context.getCacheDir(), "compress");
         if (!dir.exists()) {
             dir.mkdirs();

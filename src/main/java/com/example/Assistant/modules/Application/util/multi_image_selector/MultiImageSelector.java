@@ -43,6 +43,13 @@ public class MultiImageSelector {
     /** 已选中的图片，打开时预先勾选 */
     public MultiImageSelector origin(ArrayList<String> images) {
         originList = images;
+        if (images != null) {
+            // 上传列表（UploadImageRecycleAdapter.getImageUrlList）在本地路径前加了 "http://"
+            originList = new ArrayList<>();
+            for (String image : images) {
+                originList.add(image.startsWith("http:///") ? image.substring("http://".length()) : image);
+            }
+        }
         return this;
     }
 

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.RepairReplayActivity;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckItemInfoActivity;
+import com.example.Assistant.modules.Application.util.ninegridlayout.view.PicViewerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +52,20 @@ public class CheckRecordDetailTest {
         java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         m.setAccessible(true);
         m.invoke(a, requestCode, resultCode, data);
+    }
+
+    /** n small pictures in the cache, as the picker hands them back. */
+    static ArrayList<String> photos(String name, int n) throws Exception {
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(photo.getAbsolutePath());
+        }
+        return picked;
     }
 
     private static String text(Activity a, int id) {
@@ -82,7 +100,8 @@ public class CheckRecordDetailTest {
     }
 
     @Test
-    public void rectifierRepliesWithAPhotoThenCheckerPassesTheReview() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the photos are really decoded
+    public void rectifierRepliesWithTwoPhotosThenCheckerPassesTheReview() throws Exception {
         TestSupport.login();
         String id = InspectionServer.newRectification(false, "回复测试" + System.nanoTime());
         SecurityCheckItemInfoActivity a = open(id, false);
@@ -99,15 +118,17 @@ public class CheckRecordDetailTest {
         // empty text is refused before anything is sent
         TestSupport.click(r, R.id.repair_replay_submit);
         TestSupport.waitFor("the empty-text toast", () -> "请输入回复内容".equals(ShadowToast.getTextOfLatestToast()));
-        // a photo comes back from the picker
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reply.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
-        deliverResult(r, 1000, new Intent().putStringArrayListExtra("select_result", picked));
+        // two photos come back from the picker; a tapped one opens in the viewer
+        deliverResult(r, 1000, new Intent().putStringArrayListExtra("select_result", photos("reply", 2)));
+        RecyclerView photoList = r.findViewById(R.id.recy_create_check);
+        photoList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        photoList.layout(0, 0, 1080, 1920);
+        photoList.getChildAt(1).findViewById(R.id.widget_icon).performClick();
+        PicViewerActivity viewer = Robolectric.buildActivity(PicViewerActivity.class, TestSupport.nextStarted(r)).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.vp_pic_viewer);
+        TestSupport.waitFor("the photo in the viewer", () -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
         TestSupport.type(r, R.id.repair_replay_check_con, "已整改完毕");
         TestSupport.click(r, R.id.repair_replay_submit);
         TestSupport.waitFor("the reply to be saved", r::isFinishing);
@@ -116,7 +137,7 @@ public class CheckRecordDetailTest {
         JSONObject detail = InspectionServer.post("secure/secInfo/infoForm", "id", id).getJSONObject("data");
         assertEquals("1", detail.getString("reCheckIsPass"));
         assertEquals("已整改完毕", detail.getJSONArray("zgReply").getJSONObject(0).getString("reactDetail"));
-        assertEquals(1, detail.getJSONArray("zgReply").getJSONObject(0).getJSONArray("picLocation").length());
+        assertEquals(2, detail.getJSONArray("zgReply").getJSONObject(0).getJSONArray("picLocation").length());
 
         // the checker (same user here) now sees the review button and passes it
         SecurityCheckItemInfoActivity b = open(id, false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import com.example.Assistant.modules.Application.appModule.InspectionTest.view.L
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecInfoAllActivity;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityActivity;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckActivity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckItemInfoActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -36,11 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,9 +174,26 @@ public class InspectionJobsTest {
         }
     }
 
-    private static List<String> taskRequirements(SecurityCheckActivity a, int tab) {
+    private static ListView taskList(SecurityCheckActivity a, int tab) {
         Fragment f = a.getSupportFragmentManager().getFragments().get(tab);
-        ListView lv = ((PullToRefreshListView) f.getView().findViewById(R.id.security_check_recy)).getRefreshableView();
+        return ((PullToRefreshListView) f.getView().findViewById(R.id.security_check_recy)).getRefreshableView();
+    }
+
+    /** Taps the task with the given requirement; returns the status its row shows. */
+    private static String tapTask(SecurityCheckActivity a, int tab, String requirement) {
+        ListView lv = taskList(a, tab);
+        for (int i = 0; ; i++) {
+            Object o = lv.getAdapter().getItem(i);
+            if (o instanceof SecurityZgList && requirement.equals(((SecurityZgList) o).getRectifiesMess())) {
+                View row = lv.getAdapter().getView(i, null, lv);
+                lv.performItemClick(row, i, i);
+                return text(row, R.id.security_item_check_result_name);
+            }
+        }
+    }
+
+    private static List<String> taskRequirements(SecurityCheckActivity a, int tab) {
+        ListView lv = taskList(a, tab);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object o = lv.getAdapter().getItem(i);
@@ -195,6 +213,11 @@ public class InspectionJobsTest {
         assertFalse(taskRequirements(a, 0).contains("满铺脚手板"));
         assertFalse(taskRequirements(a, 1).contains("更换吊索具"));
         assertFalse(taskRequirements(a, 0).contains("按图调整箍筋"));  // quality task
+        // a closed task reads 已通过, an open one 待整改; a tapped task opens its record
+        assertEquals("已通过", tapTask(a, 1, "满铺脚手板"));
+        assertEquals("si4", TestSupport.nextStarted(a).getStringExtra("id"));
+        assertEquals("待整改", tapTask(a, 0, "更换吊索具"));
+        assertEquals(SecurityCheckItemInfoActivity.class.getName(), TestSupport.nextStarted(a).getComponent().getClassName());
     }
 
     /** Opens the person picker from a people row, checks the first person and confirms. */
@@ -212,7 +235,8 @@ public class InspectionJobsTest {
     }
 
     @Test
-    public void aRectificationCheckIsCreatedWithPeopleAndAPhoto() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the photos are really decoded
+    public void aRectificationCheckIsCreatedWithPeopleAndTwoPhotos() throws Exception {
         TestSupport.login();
         CreateSecurityCheckActivity a = start(CreateSecurityCheckActivity.class, false);
         TestSupport.waitFor("the project and item", () -> text(a.getWindow().getDecorView(), R.id.project_name).equals("滨江一号地块项目")
@@ -229,15 +253,13 @@ public class InspectionJobsTest {
         TestSupport.type(a, R.id.rectification_requirement, "更换安全网");
         pickFirstPerson(a, R.id.peopl_notify_create_check, 1002);
         pickFirstPerson(a, R.id.recy_notify_create_check, 1001);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getAbsolutePath());
+        ArrayList<String> picked = CheckRecordDetailTest.photos("check", 2);
         CheckRecordDetailTest.deliverResult(a, 1000, new Intent().putStringArrayListExtra("select_result", picked));
         TestSupport.idleFor(100);
+        // the picker opens again with the two ticked
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        laidOut(a.findViewById(R.id.recy_create_check)).getChildAt(2).findViewById(R.id.add_image).performClick();
+        assertEquals(picked, TestSupport.nextStarted(a).getStringArrayListExtra("default_list"));
         TestSupport.click(a, R.id.check_sumlime);
         TestSupport.waitFor("the new record", a::isFinishing);
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
@@ -249,7 +271,7 @@ public class InspectionJobsTest {
         assertEquals("更换安全网", detail.getString("required"));
         assertFalse(detail.getString("rectUserName").isEmpty());
         assertFalse(detail.getString("checksend").isEmpty());
-        assertFalse(detail.getString("picLocation").isEmpty());
+        assertEquals(2, detail.getString("picLocation").split("\\|").length);
         assertFalse(detail.getString("typeName").isEmpty());
     }
 

@@ -116,8 +116,9 @@ public class PicViewerActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(container.getContext());
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // 网络地址和本地路径 Glide 都能加载
-            Glide.with(PicViewerActivity.this).load(urls.get(position)).into(photoView);
+            // 网络地址和本地路径 Glide 都能加载；上传列表在本地路径前加了 "http://"
+            String url = urls.get(position);
+            Glide.with(PicViewerActivity.this).load(url.startsWith("http:///") ? url.substring("http://".length()) : url).into(photoView);
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {
