@@ -278,7 +278,7 @@ def rect_list(req):
     part, page, more = paged(rows, req.get('pageNum'))
     out = [{'id': i['rectId'], 'infoId': i['id'], 'name': i['rectUserName'],
             'propertyName': tree_name(i['treeId']) or '-', 'rectifiesMess': i.get('required', ''),
-            'rectifiesBack': '0' if i['reCheckIsPass'] == 'y' else i['reCheckIsPass'],
+            'rectifiesBack': i['reCheckIsPass'],
             'createTime': ms(i['checkDate']), 'pageNum': page} for i in part]
     return json_reply({'code': '0', 'data': {'list': out, 'hasNextPage': more}})
 

@@ -3,10 +3,12 @@ package com.example.Assistant.modules.Application.appModule.InspectionTest.model
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 整改任务
  */
-public class SecurityZgList {
+public class SecurityZgList implements Serializable {
 
     @SerializedName("id")
     @Expose
