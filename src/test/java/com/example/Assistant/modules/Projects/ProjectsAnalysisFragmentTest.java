@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.measuring.ScanResultWebTest;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.CommonScanActivity;
 import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.view.LcProjectHomeActivity;
 import com.example.Assistant.modules.Main.MainActivity;
@@ -174,9 +175,9 @@ public class ProjectsAnalysisFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J14: the scan button opens the scanner; a code left empty is refused, an entered one is returned. */
+    /** J14: the scan button opens the scanner; a code left empty is refused, an entered one opens its page. */
     @Test
-    public void scanOpensTheScannerWhichReturnsTheCode() {
+    public void scanOpensTheScannerWhichOpensTheScannedPage() throws Exception {
         open("o1");
         TestSupport.click(host, R.id.perject_scan);
         Intent next = TestSupport.nextStarted(host);
@@ -185,11 +186,12 @@ public class ProjectsAnalysisFragmentTest {
         TestSupport.click(scan, R.id.common_scan_ok);
         assertEquals("请输入二维码内容", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
-        TestSupport.type(scan, R.id.common_scan_input, " DEV-0001 ");
+        String code = "http://yun.sitehub.example/a/nouser/devicePhone?modId=cd1";
+        TestSupport.type(scan, R.id.common_scan_input, " " + code + " ");
         TestSupport.click(scan, R.id.common_scan_ok);
         assertTrue(scan.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals("DEV-0001", shadowOf(scan).getResultIntent().getStringExtra(CommonScanActivity.RESULT));
+        assertEquals(code, ScanResultWebTest.webOf(TestSupport.nextStarted(scan)).getUrl());
+        assertTrue(ScanResultWebTest.page(code).contains("配电箱-01"));
     }
 
     /** Taps the picture tile, returns a gallery pick; gives the crop screen's intent (2:1, into the cache). */

@@ -2,13 +2,11 @@ package com.example.Assistant.modules.Application.appModule.measuring;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MeasuringScanTest {
 
     @Test
-    public void scanButtonOpensTheScannerWhichReturnsTheCode() {
+    public void scanButtonOpensTheScannerWhichOpensTheScannedPage() throws Exception {
         TestSupport.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MeasuringActivity a = Robolectric.buildActivity(MeasuringActivity.class).setup().get();
@@ -39,14 +37,13 @@ public class MeasuringScanTest {
         assertEquals(512, next.getIntExtra("ScanMode", 0));
 
         CommonScanActivity scan = Robolectric.buildActivity(CommonScanActivity.class, next).setup().get();
-        TestSupport.type(scan, R.id.common_scan_input, "mp1");
+        // a device's code (as its details screen shows it) opens the device's page
+        String code = "http://yun.sitehub.example/a/nouser/devicePhone?modId=cd2";
+        TestSupport.type(scan, R.id.common_scan_input, code);
         TestSupport.click(scan, R.id.common_scan_ok);
         assertTrue(scan.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
-        assertEquals("mp1", shadowOf(scan).getResultIntent().getStringExtra(CommonScanActivity.RESULT));
-        // the dashboard opened the scanner with startActivity: it stays and opens nothing else
-        assertFalse(a.isFinishing());
-        assertNull(TestSupport.nextStarted(a));
+        assertEquals(code, ScanResultWebTest.webOf(TestSupport.nextStarted(scan)).getUrl());
+        assertTrue(ScanResultWebTest.page(code).contains("配电箱-02"));
     }
 
     @Test

@@ -12,13 +12,10 @@ import com.example.Assistant.R;
 
 /**
  * 扫一扫。Minimal stand-in for the QR scanner: the camera is a device, so nothing is decoded here.
- * The screen shows the camera preview area and a manual entry; 确定 returns the entered code as a
- * scan result (RESULT_OK, extra "result") and closes. The callers open it with startActivity and
- * read no result.
+ * The screen shows the camera preview area and a manual entry; 确定 opens the entered code in
+ * ScanResultWebActivity (extra "url") and closes.
  */
 public class CommonScanActivity extends AppCompatActivity {
-
-    public static final String RESULT = "result";
 
     private EditText scanInput;
 
@@ -37,7 +34,7 @@ public class CommonScanActivity extends AppCompatActivity {
             Toast.makeText(this, "请输入二维码内容", Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra(RESULT, code));
+        startActivity(new Intent(this, ScanResultWebActivity.class).putExtra("url", code));
         finish();
     }
 }
