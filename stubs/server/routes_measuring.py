@@ -6,7 +6,8 @@ the project is that session's officeId.
 
 Store (data_measuring.json):
   measurePoints   the measuring items of a project: building, floor, storey (层高 m), houseNumber (户型数), leader,
-                  standards section/flatness/vertical as "min,max", image (uploaded photo under files/)
+                  standards section/flatness/vertical as "min,max", image (the floor plan under files/, a placeholder
+                  until a marked photo is uploaded)
   measureHistory  one measured point: pointId, number, status "1" qualified / "0" not, section, flatness,
                   vertical, houseType, createDate
 Envelopes (as the callers check them): measureStatistics code "0"; listMeasureHistory, getMeasureTypeDate,

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * J143: marks on a floor plan get measured values and are submitted; the point's history shows them.
@@ -51,22 +49,23 @@ public class PictureMarkTest {
 
     private static String websid;
 
-    /** Logged in as o2's user; the plan is the file FloorMeasuringInfoActivity saved in the measur directory. */
+    /** Logged in as o2's user; 添加实测 on mp5's screen, once the point's plan is read, opens the plan to mark. */
     private PictureMarkActivity open() throws Exception {
         TestSupport.login("13900000002", "654321");
         SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
         websid = (String) prefs.get(SharedPreferencesName.WEBSID, "");
         prefs.put(SharedPreferencesName.TOKEN, websid);
-        File dir = new File(Environment.getExternalStorageDirectory(), PhotoAddWatermark.measur);
-        dir.mkdirs();
-        File plan = new File(dir, "plan.jpg");
-        try (FileOutputStream out = new FileOutputStream(plan)) {
-            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureMarkActivity.class)
-                .putExtra("verticalStandard", "0,5").putExtra("flatnessStandard", "0,8").putExtra("sectionStandard", "0,10")
-                .putExtra("token", websid).putExtra("id", "mp5").putExtra("url", plan.getPath()).putExtra("houseNumber", "2");
-        PictureMarkActivity a = Robolectric.buildActivity(PictureMarkActivity.class, intent).setup().get();
+        Intent toInfo = new Intent(RuntimeEnvironment.getApplication(), FloorMeasuringInfoActivity.class)
+                .putExtra("modelid", "mp5").putExtra("building", "1").putExtra("floor", "1");
+        FloorMeasuringInfoActivity info = Robolectric.buildActivity(FloorMeasuringInfoActivity.class, toInfo).setup().get();
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("the plan to be read", () -> {
+            info.findViewById(R.id.add_measure).performClick();
+            return (next[0] = TestSupport.nextStarted(info)) != null;
+        });
+        assertEquals(PictureMarkActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(new File(next[0].getStringExtra("url")).isFile());
+        PictureMarkActivity a = Robolectric.buildActivity(PictureMarkActivity.class, next[0]).setup().get();
         TestSupport.idleFor(500);
         return a;
     }
@@ -120,9 +119,9 @@ public class PictureMarkTest {
     public void markedValuesAreSubmittedWithThePhotoAndShowInThePointsHistory() throws Exception {
         PictureMarkActivity a = open();
         assertEquals("下拉选择户型(A户型)", ((TextView) a.findViewById(R.id.title_center)).getText().toString());
-        // two marks; a section of 9 is within its own standard 0,10 (though over flatness's 0,8)
+        // two marks, both within mp5's standards
         enter(tapPlan(a, 120, 300), "3", "2", "1");
-        enter(tapPlan(a, 300, 200), "9", "2", "1");
+        enter(tapPlan(a, 300, 200), "7", "2", "1");
 
         TestSupport.click(a, R.id.title_right_text);   // 保存
         TestSupport.waitFor("the marked photo to be uploaded", a::isFinishing);
@@ -132,7 +131,7 @@ public class PictureMarkTest {
         ListAdapter rows = history();
         for (int i = 0; i < 2; i++) {
             MeasuringHistoryBean row = (MeasuringHistoryBean) rows.getItem(i);
-            assertEquals(i == 0 ? "9" : "3", row.getSection());
+            assertEquals(i == 0 ? "7" : "3", row.getSection());
             assertEquals("2", row.getFlatness());
             assertEquals("1", row.getVertical());
             assertEquals("1", row.getStatus());
