@@ -12,33 +12,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
+import com.obderix.ocr.ui.adapter.PhotoAlbumActivity;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 随手拍的拍照页：显示项目与拍照人，快门交给系统相机把照片写到 outputFilePath，拍完显示照片；
- * 已有照片 (imageUrlList) 点 "相册" 用图片查看页打开。
+ * 点 "相册" 打开项目相册 (PhotoAlbumActivity，带 projectName 与 AllOffice)。
  */
 public class CameraActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final int TAKE_PHOTO = 1;
     private String outputFilePath;
     private ImageView preview;
-    private List<String> imageUrlList;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
         Intent intent = getIntent();
         outputFilePath = intent.getStringExtra("outputFilePath");
-        imageUrlList = (List<String>) intent.getSerializableExtra("imageUrlList");
-        if (imageUrlList == null) {
-            imageUrlList = new ArrayList<>();
-        }
         ((TextView) findViewById(R.id.camera_project_name)).setText(intent.getStringExtra("projectName"));
         ((TextView) findViewById(R.id.camera_user_name)).setText(intent.getStringExtra("userName"));
         preview = findViewById(R.id.camera_preview);
@@ -54,11 +47,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             take.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             take.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(take, TAKE_PHOTO);
-        } else if (v.getId() == R.id.camera_album && !imageUrlList.isEmpty()) {
-            Intent view = new Intent(this, PicViewerActivity.class);
-            view.putStringArrayListExtra("data", new ArrayList<>(imageUrlList));
-            view.putExtra("index", 0);
-            startActivity(view);
+        } else if (v.getId() == R.id.camera_album) {
+            Intent album = new Intent(this, PhotoAlbumActivity.class);
+            album.putExtra("projectName", getIntent().getStringExtra("projectName"));
+            album.putExtra("AllOffice", getIntent().getStringExtra("AllOffice"));
+            startActivity(album);
         }
     }
 

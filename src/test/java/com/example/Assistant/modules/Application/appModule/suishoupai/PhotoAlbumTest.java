@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.suishoupai.view.PhotographActivity;
 import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
 import com.obderix.ocr.ui.adapter.PhotoAlbumActivity;
 import com.obderix.ocr.ui.adapter.PhotoAlum;
 import com.obderix.ocr.ui.adapter.PhotoBumAdapter;
+import com.obderix.ocr.ui.camera.CameraActivity;
 import com.obderix.ocr.ui.camera.PicViewerActivity;
 import com.obderix.paint.FirstEvent;
 
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,13 +35,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest {
 
+    /** The 随手拍 tile opens the camera screen, whose 相册 opens the album with the project and the project list. */
     private PhotoAlbumActivity open() {
         TestSupport.login();
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
-        // the extras the site-photo screen hands on: the project's name and the cached project list
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoAlbumActivity.class)
-                .putExtra("projectName", "滨江一号地块项目")
-                .putExtra("AllOffice", (String) prefs.get(SharedPreferencesName.ALLOFFICE, ""));
+        PhotographActivity p = Robolectric.buildActivity(PhotographActivity.class).setup().get();
+        CameraActivity c = Robolectric.buildActivity(CameraActivity.class, TestSupport.nextStarted(p)).setup().get();
+        TestSupport.click(c, R.id.camera_album);
+        Intent intent = TestSupport.nextStarted(c);
+        assertEquals(PhotoAlbumActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(SharedPreferencesHelper.getInstance(c).get(SharedPreferencesName.ALLOFFICE, ""), intent.getStringExtra("AllOffice"));
         return Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().get();
     }
 
