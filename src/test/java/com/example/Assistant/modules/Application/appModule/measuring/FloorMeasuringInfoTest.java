@@ -3,6 +3,8 @@ package com.example.Assistant.modules.Application.appModule.measuring;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
@@ -30,5 +32,9 @@ public class FloorMeasuringInfoTest {
         assertEquals("3.0M", ((TextView) a.findViewById(R.id.floor_height)).getText().toString());
         // seed: mp1 has one point over its section standard
         assertEquals("未达标", ((TextView) a.findViewById(R.id.qualified)).getText().toString());
+        // a history row: each value under its own label (mp1: vertical 0,5, flatness 0,8)
+        View row = PictureMarkTest.historyOf(a).getView(0, null, new FrameLayout(a));
+        assertEquals("垂直度 (国家标准 : 0,5)", ((TextView) row.findViewById(R.id.vertical_text_standard)).getText().toString());
+        assertEquals("平整度 (国家标准 : 0,8)", ((TextView) row.findViewById(R.id.flatness_text_standard)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.example.Assistant.modules.Application.appModule.measuring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +48,11 @@ public class MeasuringDashboardTest {
         assertEquals("60%", qualified.getPieChartData().getCenterText1());
         PieChartView normal = a.findViewById(R.id.chart_normal);
         assertEquals("3次", normal.getPieChartData().getCenterText1());
+        // each value sits under its own label (o1's points: vertical 0,5, flatness 0,8 or 0,6)
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("垂直度 (国家标准 : 0,5)", ((TextView) row.itemView.findViewById(R.id.vertical_text_standard)).getText().toString());
+        assertTrue(((TextView) row.itemView.findViewById(R.id.flatness_text_standard)).getText().toString().startsWith("平整度 (国家标准 : 0,"));
 
         TestSupport.click(a, R.id.main_view_text);
         Intent next = TestSupport.nextStarted(a);

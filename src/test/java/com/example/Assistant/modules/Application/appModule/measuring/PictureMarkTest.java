@@ -101,7 +101,11 @@ public class PictureMarkTest {
     private static ListAdapter history() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloorMeasuringInfoActivity.class)
                 .putExtra("modelid", "mp5").putExtra("building", "1").putExtra("floor", "1");
-        FloorMeasuringInfoActivity info = Robolectric.buildActivity(FloorMeasuringInfoActivity.class, intent).setup().get();
+        return historyOf(Robolectric.buildActivity(FloorMeasuringInfoActivity.class, intent).setup().get());
+    }
+
+    /** The history a point's screen lists (tab 所有实测), once it has rows. */
+    static ListAdapter historyOf(FloorMeasuringInfoActivity info) {
         ListAdapter[] adapter = new ListAdapter[1];
         TestSupport.waitFor("the history", () -> {
             MeasurPullToRefreshListView list = info.findViewById(R.id.viewpager_refreshListView);

@@ -73,8 +73,8 @@ public class FloorViewPagerListAdapter extends BaseAdapter {
         sectionValue.setText(historyBean.getSection());
         flatnessValue.setText(historyBean.getFlatness());
         // A null standard is shown as "0" instead of the text "null".
-        alignmentStandard.setText("平整度"+" (国家标准 : "+(historyBean.getVerticalStandard()==null?"0":historyBean.getVerticalStandard())+")");
-        flatnessStandard.setText("垂直度"+" (国家标准 : "+(historyBean.getFlatnessStandard()==null?"0":historyBean.getFlatnessStandard())+")");
+        alignmentStandard.setText("垂直度"+" (国家标准 : "+(historyBean.getVerticalStandard()==null?"0":historyBean.getVerticalStandard())+")");
+        flatnessStandard.setText("平整度"+" (国家标准 : "+(historyBean.getFlatnessStandard()==null?"0":historyBean.getFlatnessStandard())+")");
         sectionStandard.setText("截面尺寸" + "(国家标准 : "+(historyBean.getSectionStandard() == null?"0":historyBean.getSectionStandard())+")");
         // With a null status, the icon and colour bar keep their layout defaults.
         if (historyBean.getStatus() != null){

@@ -50,8 +50,8 @@ public class MeasuringHistoryAdapter extends RecyclerView.Adapter<MeasuringHisto
         holder.vertical.setText(bean.getVertical());
         holder.section.setText(bean.getSection());
         holder.flatness.setText(bean.getFlatness());
-        holder.vertical_standard.setText("平整度 (国家标准 : "+bean.getVerticalStandard()+")");
-        holder.flatness_standard.setText("垂直度 (国家标准 : "+bean.getFlatnessStandard()+")");
+        holder.vertical_standard.setText("垂直度 (国家标准 : "+bean.getVerticalStandard()+")");
+        holder.flatness_standard.setText("平整度 (国家标准 : "+bean.getFlatnessStandard()+")");
         holder.section_standard.setText("截面尺寸(国家标准 : "+bean.getSectionStandard()+")");
         // A null status leaves the result icon and colour bar as they were set before, so a
         // recycled row keeps its earlier state.
