@@ -16,8 +16,7 @@ import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Main.util.SelectPicPopupWindow;
 import com.example.Assistant.modules.Main.view.LoginProjectActivity;
 import com.example.Assistant.modules.Main.view.LoginProjectAnalyzeActivity;
-import com.example.Assistant.system.OKhttp.OKhttpManager;
-import com.example.Assistant.url.MainUrl;
+import com.example.Assistant.modules.Projects.ProjectsAnalysisFragmentTest;
 import com.example.Assistant.utils.SharedPreferenceUtils;
 
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.Collections;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -76,19 +73,7 @@ public class ProjectChoiceTest {
             assertEquals(name, ((TextView) home.findViewById(R.id.project_name_select)).getText().toString());
         } finally {
             // the server keeps the chosen project for the user's next login: the other tests expect the seeded one
-            boolean[] done = new boolean[1];
-            OKhttpManager.getInstance(screen).sendComplexForm(new MainUrl().setOfficeid(), Collections.singletonMap("id", "o1"),
-                    new OKhttpManager.Func1() {
-                        @Override
-                        public void onResponse(String result) {
-                            done[0] = true;
-                        }
-
-                        @Override
-                        public void onFail() {
-                        }
-                    });
-            TestSupport.waitFor("the seeded project", () -> done[0]);
+            ProjectsAnalysisFragmentTest.choose("o1");
         }
     }
 

@@ -67,7 +67,8 @@ public class ProjectsAnalysisFragmentTest {
         choose("o1");
     }
 
-    private void choose(String officeId) {
+    /** Switches the session's project on the server (setOfficeid). */
+    public static void choose(String officeId) {
         boolean[] done = new boolean[1];
         OKhttpManager.getInstance(RuntimeEnvironment.getApplication()).sendComplexForm(new MainUrl().setOfficeid(), Collections.singletonMap("id", officeId),
                 new OKhttpManager.Func1() {

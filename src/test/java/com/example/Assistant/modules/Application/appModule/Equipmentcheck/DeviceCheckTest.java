@@ -2,6 +2,7 @@ package com.example.Assistant.modules.Application.appModule.Equipmentcheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.example.Assistant.modules.Application.appModule.measuring.ScanResultWebTest.page;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,11 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** J129-J132: checked, faulty and unchecked devices of the project, from stubs/server/data_equipment.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,20 +82,6 @@ public class DeviceCheckTest {
         // the page the web view loads
         String html = page("http://yun.sitehub.example/a/nouser/devicePhone?modId=cd3");
         assertTrue(html, html.contains("塔吊-01") && html.contains("李机长") && html.contains("正常"));
-    }
-
-    /** The body of a page the server replacement serves (200 expected). */
-    static String page(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, c.getResponseCode());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        }
-        return out.toString("UTF-8");
     }
 
     @Test
