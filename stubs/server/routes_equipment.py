@@ -7,7 +7,8 @@ Store (data_equipment.json):
   checkDevices  devices of a project (officeId): name (编号), equipmentPerson (负责人), equipmentLoc (位置),
                 equipmentType / equipmentTypeNum (1 配电箱 ...), its QR code (qrActivated, qrTime), and
                 stuats "1" checked and normal, "0" checked and faulty, "2" not yet checked (the platform's spelling)
-The device lists show the project of the WEBSID session the request carries. Envelope: code "0" with data.
+The device lists show the project of the platform's token the request carries (token: its a/login hands it out, the
+app keeps it as TOKEN), as deviceStatistics counts it. Envelope: code "0" with data.
 devicePhone is the device's web page that the X5 WebView shows (userid: the device list of that user's project);
 qrcode/mobilePage/look (qrcode.sitehub.example) shows the same page of a device for its QR row.
 deviceStatistics / getQrcode (J128): the dashboard counts; qrCodes (data_equipment.json) are the devices known only
@@ -20,6 +21,10 @@ from server import find, get_session, html_reply, route, table
 STATES = {'1': '正常', '0': '故障', '2': '未检查'}
 
 
+def platform_office(req):
+    return (get_session((req.get('token') or '').strip()) or req.session).get('officeId') or ''
+
+
 def device_row(d):
     return {'id': d['id'], 'name': d['name'], 'equipmentPerson': d['equipmentPerson'],
             'equipmentLoc': d['equipmentLoc'], 'equipmentType': d.get('equipmentType', ''),
@@ -28,7 +33,7 @@ def device_row(d):
 
 @route('a/mobile/devicemanager/deviceAllByStuats')
 def device_all_by_stuats(req):
-    oid = req.session.get('officeId') or ''
+    oid = platform_office(req)
     want = (req.get('stuats') or '').strip()
     data = [device_row(d) for d in table('checkDevices') if d['officeId'] == oid and (not want or d['stuats'] == want)]
     return {'code': '0', 'msg': '成功', 'data': data}
@@ -36,8 +41,8 @@ def device_all_by_stuats(req):
 
 @route('a/mobile/devicemanager/deviceListByType')
 def device_list_by_type(req):
-    """The devices of one type (equipmentTypeNum: 1 配电箱, 2 塔吊, 3 施工电梯, 4 搅拌机) of the session's project."""
-    oid = req.session.get('officeId') or ''
+    """The devices of one type (equipmentTypeNum: 1 配电箱, 2 塔吊, 3 施工电梯, 4 搅拌机) of the token's project."""
+    oid = platform_office(req)
     kind = (req.get('type') or '').strip()
     data = [device_row(d) for d in table('checkDevices') if d['officeId'] == oid and d.get('equipmentTypeNum') == kind]
     return {'code': '0', 'msg': '成功', 'data': data}

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.Assistant.httpconn.LoggerInterceptor;
+import com.example.Assistant.system.mina.mina.SessionManager;
 import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
 import com.example.Assistant.utils.SharedPreferenceUtils;
@@ -137,7 +138,7 @@ public class OKhttpManager {
 
     /**
      * 表单 POST 到设备管理平台，不带本系统的会话；平台登录的回复带着平台的 token，
-     * 记为 SharedPreferencesName.TOKEN（平台的各个请求都带它）
+     * 记为 SharedPreferencesName.TOKEN（平台的各个请求都带它），并用它连上 Mina 长连接（SessionManager）
      */
     public void sendComplexForm22(String url, Map<String, String> params, final Func1 callBack) {
         Request request;
@@ -153,6 +154,7 @@ public class OKhttpManager {
                 Object reply = isJson(result) ? JSON.parse(result) : null;
                 if (reply instanceof JSONObject && ((JSONObject) reply).getString("token") != null) {
                     SharedPreferencesHelper.getInstance(context).put(SharedPreferencesName.TOKEN, ((JSONObject) reply).getString("token"));
+                    SessionManager.getInstance().connect(context);
                 }
                 callBack.onResponse(result);
             }

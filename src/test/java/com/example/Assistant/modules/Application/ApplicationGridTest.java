@@ -62,6 +62,20 @@ public class ApplicationGridTest {
         fragment = (ApplicationFragment) ((MainActivity) host).getFragment();
     }
 
+    /** After TestSupport.login: the main screen, logged in to the platform as the app does it (the tab's dialog), so
+     *  TOKEN is the platform's token of that account. */
+    public static MainActivity platformLogin(String user, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.application, MainActivity.class)).setup().get();
+        main.setPosition(3);
+        ((ApplicationFragment) main.getFragment()).showCheckInfoDialog(EquipmentcheckActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.equipment_dialog_name)).setText(user);
+        ((TextView) dialog.findViewById(R.id.equipment_dialog_password)).setText(password);
+        dialog.findViewById(R.id.equipment_dialog_confirm).performClick();
+        TestSupport.waitFor("the platform login", () -> TestSupport.nextStarted(main) != null);
+        return main;
+    }
+
     private RecyclerView grid(int section) {
         RecyclerView list = fragment.getView().findViewById(section).findViewById(R.id.rl_application_fragment_item_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.ApplicationGridTest;
 import com.example.Assistant.modules.Main.MainActivity;
 import com.example.Assistant.modules.Main.view.LoginActivity;
 import com.example.Assistant.system.dialog.PromptDialog;
@@ -21,7 +21,6 @@ import com.example.Assistant.system.util.SharedPreferencesName;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,12 +41,10 @@ public class SessionEventsTest {
 
     private MainActivity main;
 
+    /** Logged in, and to the platform, whose token the app keeps as the socket's token and connects with. */
     private MainActivity loggedIn() {
-        Intent intent = TestSupport.login();
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        // the socket's token: a session of the user (the platform login hands one out; the server takes the WEBSID alike)
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(main);
-        prefs.put(SharedPreferencesName.TOKEN, prefs.get(SharedPreferencesName.WEBSID, ""));
+        TestSupport.login();
+        main = ApplicationGridTest.platformLogin(TestSupport.USER, TestSupport.PASSWORD);
         return main;
     }
 
@@ -70,16 +67,16 @@ public class SessionEventsTest {
 
     @Test
     public void loginElsewhereKicksThisSessionOut() throws Exception {
-        loggedIn();
         HandlerEvent.connectionStatus = "";
-        SessionManager.getInstance().connect(main);
+        loggedIn();
         TestSupport.waitFor("the server accepting the session", () -> MessageCode.OK.equals(HandlerEvent.connectionStatus));
 
-        // the same user logs in on another device, whose app opens its own session socket
-        String body = new OkHttpClient().newCall(new Request.Builder().url("http://api.example/lwbuilding/login")
-                .post(new FormBody.Builder().add("accout", TestSupport.USER).add("passwd", TestSupport.PASSWORD).build())
+        // the same user logs in to the platform on another device, whose app opens its own session socket
+        String body = new OkHttpClient().newCall(new Request.Builder().url("https://app.example/a/login")
+                .post(new FormBody.Builder().add("username", TestSupport.USER + "&app").add("password", TestSupport.PASSWORD)
+                        .add("mobileLogin", "1").build())
                 .build()).execute().body().string();
-        byte[] sid = JSON.parseObject(body).getString("WEBSID").getBytes(StandardCharsets.UTF_8);
+        byte[] sid = JSON.parseObject(body).getString("token").getBytes(StandardCharsets.UTF_8);
         try (Socket other = new Socket("api.example", 9123)) {
             DataOutputStream out = new DataOutputStream(other.getOutputStream());
             out.writeInt(sid.length);

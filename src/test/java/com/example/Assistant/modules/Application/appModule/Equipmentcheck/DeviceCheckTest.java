@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.ApplicationGridTest;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.Fragment.powerboxfragment.view.PowerboxdetailsActivity;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationNocheckedActivity;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.MechnicsActivity;
@@ -82,6 +83,18 @@ public class DeviceCheckTest {
         // the page the web view loads
         String html = page("http://yun.sitehub.example/a/nouser/devicePhone?modId=cd3");
         assertTrue(html, html.contains("塔吊-01") && html.contains("李机长") && html.contains("正常"));
+    }
+
+    @Test
+    public void theListsShowThePlatformAccountsProject() {
+        // the main account is admin (o1); the platform account 13900000002 is of o2
+        ApplicationGridTest.platformLogin("13900000002", "654321");
+        EquipmentoperationNormalActivity normal = Robolectric.buildActivity(EquipmentoperationNormalActivity.class).setup().get();
+        TestSupport.waitFor("the normal devices", () -> devices(normal, R.id.equipment_operation_recy) != null);
+        assertEquals("配电箱-K1", devices(normal, R.id.equipment_operation_recy));
+        PowerBoxActivity boxes = Robolectric.buildActivity(PowerBoxActivity.class, new Intent().putExtra("Officeid", "o2")).setup().get();
+        TestSupport.waitFor("all boxes", () -> devices(boxes, R.id.all_fragment_recy) != null);
+        assertEquals("配电箱-K1", devices(boxes, R.id.all_fragment_recy));
     }
 
     @Test

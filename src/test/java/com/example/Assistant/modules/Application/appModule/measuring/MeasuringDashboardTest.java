@@ -9,16 +9,14 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.ApplicationGridTest;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.MeasuringActivity;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.MeasuringMainViewActivity;
-import com.example.Assistant.system.util.SharedPreferencesHelper;
-import com.example.Assistant.system.util.SharedPreferencesName;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -26,11 +24,10 @@ import lecho.lib.hellocharts.view.PieChartView;
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringDashboardTest {
 
-    /** Logged in; the app keeps its WEBSID as the platform token (system.mina SessionManager.connect). */
+    /** Logged in, and to the platform: the measuring requests send the platform's token. */
     static void login() {
         TestSupport.login();
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put(SharedPreferencesName.TOKEN, prefs.get(SharedPreferencesName.WEBSID, ""));
+        ApplicationGridTest.platformLogin(TestSupport.USER, TestSupport.PASSWORD);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.ApplicationGridTest;
 import com.example.Assistant.modules.Application.appModule.measuring.model.bean.measuring_main.MeasuringHistoryBean;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.FloorMeasuringInfoActivity;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.PictureMarkActivity;
@@ -47,14 +48,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class PictureMarkTest {
 
-    private static String websid;
+    private static String token;
 
-    /** Logged in as o2's user; 添加实测 on mp5's screen, once the point's plan is read, opens the plan to mark. */
+    /** Logged in as o2's user, also to the platform; 添加实测 on mp5's screen, once the point's plan is read, opens the plan to mark. */
     private PictureMarkActivity open() throws Exception {
         TestSupport.login("13900000002", "654321");
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication());
-        websid = (String) prefs.get(SharedPreferencesName.WEBSID, "");
-        prefs.put(SharedPreferencesName.TOKEN, websid);
+        ApplicationGridTest.platformLogin("13900000002", "654321");
+        token = (String) SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).get(SharedPreferencesName.TOKEN, "");
         Intent toInfo = new Intent(RuntimeEnvironment.getApplication(), FloorMeasuringInfoActivity.class)
                 .putExtra("modelid", "mp5").putExtra("building", "1").putExtra("floor", "1");
         FloorMeasuringInfoActivity info = Robolectric.buildActivity(FloorMeasuringInfoActivity.class, toInfo).setup().get();
@@ -142,7 +142,7 @@ public class PictureMarkTest {
         }
         // the marked photo became the item's plan
         java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
-                "http://server.example/a/mobile/zhgdMobileDeviceMeasure/showMeasureTypeImage?token=" + websid + "&id=mp5").openConnection();
+                "http://server.example/a/mobile/zhgdMobileDeviceMeasure/showMeasureTypeImage?token=" + token + "&id=mp5").openConnection();
         assertEquals(200, http.getResponseCode());
         assertEquals("image/jpeg", http.getContentType());
     }
