@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.Assistant.PictureShowActivity;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.httpconn.AppUrlUtils;
@@ -33,7 +34,7 @@ import java.nio.file.StandardCopyOption;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J117: from the person's profile, photograph their bank card, have it recognised, and save it with both sides; a picture that is no card is refused. */
+/** J117: from the person's profile, photograph their bank card, have it recognised, and save it with both sides; a picture that is no card is refused; the profile then opens the stored card. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
@@ -98,5 +99,13 @@ public class BankCardTest {
         JSONObject bank = JSON.parseObject(body).getJSONObject("data").getJSONObject("bank");
         assertEquals("6217000010012345678", bank.getString("cardNumber"));
         assertTrue(bank.getString("bankUrl"), bank.getString("bankUrl").split(",").length == 2);
+
+        // the profile hands on the stored card: the bank screen shows it and its photos
+        LabourServiceNameBankActivity stored = Robolectric.buildActivity(LabourServiceNameBankActivity.class,
+                Labour.fromProfile("p6", 0)).setup().get();
+        TestSupport.waitFor("the stored card", () -> "6217000010012345678".equals(text(stored, R.id.et_labour_service_name_card_number)));
+        stored.findViewById(R.id.iv_labour_service_back_foreground).performClick();
+        popupItem(0);
+        assertEquals(PictureShowActivity.class.getName(), TestSupport.nextStarted(stored).getComponent().getClassName());
     }
 }

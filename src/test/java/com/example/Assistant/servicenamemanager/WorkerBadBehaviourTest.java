@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J107: a person's bad-behaviour records, from the profile; adding one with its reason (a reason is required), and removing the person from the blacklist. */
+/** J107: a person's bad-behaviour records, from the profile; adding one with its reason (a reason is required), and removing the person from the blacklist (the profile of a blacklisted person offers it). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerBadBehaviourTest {
 
@@ -72,9 +72,8 @@ public class WorkerBadBehaviourTest {
         assertTrue(row, row.contains("滨江一号地块项目|") && row.contains("未戴安全帽进入作业区|")
                 && row.contains("违规时间:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 
-        add(again, "高空作业未系安全带");
-        TestSupport.waitFor("the second record", () -> "移除黑名单".equals(menu(again).getText().toString()));
-        assertEquals(2, list(open()).getAdapter().getItemCount());
+        // the profile hands on that he is blacklisted: his 征信库 offers the removal
+        assertEquals("移除黑名单", menu(again).getText().toString());
 
         menu(again).performClick();
         TestSupport.waitFor("the removal", () -> "加入黑名单".equals(menu(again).getText().toString()));

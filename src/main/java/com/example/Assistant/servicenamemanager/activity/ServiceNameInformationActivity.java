@@ -145,10 +145,14 @@ public class ServiceNameInformationActivity extends BaseActivity {
         adapter.setRecyclerViewClick(new RecyclerViewClick() {
             @Override
             public void onClick(View v, int position) {
-                // 不在人员录入流程中（标志 0）：银行卡保存后返回，合同页不显示“跳过”
+                // 不在人员录入流程中（标志 0）：银行卡保存后返回，合同页不显示“跳过”；
+                // 征信库读是否在黑名单，银行卡页读已存银行卡的 id 和 BankBean
                 openActivity(screens.get(position), Pair.create("announcement_detail", person.getId()),
                         Pair.create("get_my_attendance", person.getName()),
-                        Pair.create("major_hazard_source_to_check_rectification_sheet_detail_entity", 0));
+                        Pair.create("major_hazard_source_to_check_rectification_sheet_detail_entity", 0),
+                        Pair.create("raise_excessive_treatment_and_particulate_concentration_list3", person.getIsBlack()),
+                        Pair.create("raise_excessive_treatment_and_particulate_concentration_list2", person.getBank() == null ? "" : person.getBank().getId()),
+                        Pair.create("activity_for_result", person.getBank()));
             }
         });
         functions.setAdapter(adapter);
