@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J104 (with J122's team and person selector, which offers every team): add a training with a whole team as trainees; an empty form is refused. */
+/** J104 (with J122's team and person selector, which offers every team, a load-more's rows too): add a training with a whole team as trainees; an empty form is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingAddTest {
 
@@ -44,11 +44,18 @@ public class TrainingAddTest {
         TestSupport.waitFor("the teams", () -> rows(teams) > 1);
         RecyclerView teamList = teams.findViewById(R.id.rv_labour_service_name_person_and_class_select);
         TestSupport.idleFor(10);
-        String team = Labour.texts(teamList.getChildAt(0));
         // every team of the project is offered
         String offered = Labour.texts(teamList);
         assertTrue(offered, offered.contains("木工班|") && offered.contains("钢筋班|") && offered.contains("泥瓦班|"));
-        teamList.getChildAt(0).performClick();
+        // pulled up to its end the list loads more; a row past the last reply's length is tapped
+        int past = rows(teams) - 1;     // the rows shown, the footer left out
+        teamList.smoothScrollToPosition(past);
+        TestSupport.waitFor("the next page", () -> rows(teams) > past + 1);
+        teamList.scrollToPosition(past);
+        TestSupport.idleFor(10);
+        View tapped = teamList.getLayoutManager().findViewByPosition(past);
+        String team = Labour.texts(tapped);
+        tapped.performClick();
         View people = selector.getSupportFragmentManager().getFragments().get(1).getView();
         TestSupport.waitFor("the team's people", () -> rows(people) > 0);
         int count = rows(people);

@@ -62,7 +62,8 @@ class LabourServiceNameClassAndPersonClassSelectFragment : BaseFragment() {
                 // A click reports the row's id and its member count through transId. transId is
                 // lateinit, so it must be assigned before any row is clicked.
                 adapter.setOnItemClickListener { parent, view, position, id ->
-                    transId.transId(updateDataBaseAdapter!!.getAllData<ClassAndPerson.DataBean.ListBean>()[position].id, classAndPersons[position].counts)
+                    val row = updateDataBaseAdapter!!.getAllData<ClassAndPerson.DataBean.ListBean>()[position]
+                    transId.transId(row.id, row.counts)
                 }
                 view!!.findViewById<RecyclerView>(R.id.rv_labour_service_name_person_and_class_select)!!.isEnabled = true
             }
