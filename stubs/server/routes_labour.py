@@ -577,7 +577,8 @@ def report_state(p):
 
 @route(RECORD + 'l/api/getReportSt')
 def report_status(req):
-    """stUp 1 = reported, 0 = not yet, 2 = refused (remarks says why); counts over the people on site."""
+    """stUp 1 = reported, 0 = not yet, 2 = refused (remarks says why; a change of the person's data puts them back to 0);
+    counts over the people on site."""
     people = persons(office(req), False)
     want = str(req.get('stUp') or '0')
     rows = []
@@ -596,10 +597,11 @@ def report_status(req):
 
 
 def report_failures(p):
-    """Why the platform refuses a person, in the words the status list acts on ('' = taken)."""
+    """Why the platform refuses a person, in the words the status list acts on ('' = taken); a manager's 班组 is the department."""
     phone, bank = p.get('phone') or '', find('labourBanks', builderId=p['id'])
     why = ['手机号码为空' if not phone else '' if re.match(r'1\d{10}$', phone) else '手机号码格式不正确',
-           '' if find('labourTeams', id=p.get('teamId')) else '班组为空',
+           '' if (find('labourTeams', id=p.get('teamId')) if str(p.get('usertype', 1)) == '1' else p.get('department'))
+           else '班组为空',
            '工种为空' if str(p.get('usertype', 1)) == '1' and not p.get('workName') else '',
            '无银行卡信息' if bank is None else '' if bank.get('cardNumber') else '银行卡号为空']
     return ' '.join(w for w in why if w)
@@ -607,7 +609,8 @@ def report_failures(p):
 
 @route(RECORD + 'l/api/uploadReportST')
 def report_upload(req):
-    """Reports the chosen people: the platform takes a person whose phone, team, work type and bank card are complete."""
+    """Reports the chosen people: the platform takes a person whose phone, team (a manager: department), work type and bank
+    card are complete."""
     oid = office(req)
     ids = [i for i in (req.get('ids') or '').split(',') if i]
     if not ids:
@@ -656,6 +659,7 @@ def bank_card_save(req):
             b = {'id': new_id('labourBanks', 'b'), 'builderId': p['id']}
             table('labourBanks').append(b)
         b.update(cardNumber=number_, issuer=req.get('issuer'), type=req.get('type') or '0')
+        p['stUp'] = '0'
         if len(images) == 2:
             b['bankUrl'] = ','.join(photo_url(i) for i in images)
     return ok(bank_reply(b), '上传成功')

@@ -1,8 +1,9 @@
 # -*- coding: utf-8 -*-
 """
 Labour, a person's registration data: work types and jobs (J115, J125), teams for the pickers, changing a
-person's team / work type / job (J115), the labour contract (J118), and registering a worker from the ID-card
-data (J125, on api.example: the entry device's number, then the upload).
+person's team / work type / job (J115; the person is then to be reported again, stUp 0), the labour contract
+(J118), and registering a worker from the ID-card data (J125, on api.example: the entry device's number, then
+the upload).
 Envelopes: {"code": "200", "msg", "data"} (routes_labour); getDeviceNewNum {"code": "0", "data": {"dev_mac"}}
 or {"code": ..., "message"}; uploadPerson {"errcode": "0", "errmsg", "data": the new person's id}.
 The project is the session's officeId.
@@ -88,7 +89,7 @@ def save_builder_info(req):
         change = {'teamId': '', 'workId': '', 'workName': '', 'jobName': job['name'], 'jobId': job['id'],
                   'department': department}
     with LOCK:
-        p.update(change, usertype=kind, phone=req.get('phone'), insurance=number(req.get('insurance')),
+        p.update(change, usertype=kind, phone=req.get('phone'), insurance=number(req.get('insurance')), stUp='0',
                  isLeader=req.get('isLeader') or '0', threeEdu=req.get('threeEdu') or '0',
                  personUnit=req.get('personUnit') or '0')
     return ok(None, '保存成功')

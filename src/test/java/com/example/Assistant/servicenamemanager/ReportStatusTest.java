@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J112 the people's upload status at the provincial platform; J113 uploading the ones not yet reported (refused ones with their reasons) and 补录 of the refused (J115). */
+/** J112 the people's upload status at the provincial platform; J113 uploading the ones not yet reported (refused ones with their reasons) and 补录 of the refused (J115), who are then reported again from 未上传. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatusTest {
 
@@ -92,9 +92,43 @@ public class ReportStatusTest {
         assertEquals("班组为空 无银行卡信息", redo(failed, "孙经理"));
         Intent team = TestSupport.nextStarted(again);     // the latest first: the team screen over the bank card's
         assertEquals(UpdateClassActivity.class.getName(), team.getComponent().getClassName());
-        assertEquals("p8", TestSupport.nextStarted(again).getStringExtra("announcement_detail"));
+        Intent managerBank = TestSupport.nextStarted(again);
+        assertEquals("p8", managerBank.getStringExtra("announcement_detail"));
         UpdateClassActivity edit = Robolectric.buildActivity(UpdateClassActivity.class, team).setup().get();
         assertEquals("13700000008", ((EditText) edit.findViewById(R.id.et_fragment_put_work_person_info_phone)).getText().toString());
+
+        // 补录 saved (a manager's department and post, the bank cards): both are back in 未上传 and reported
+        TestSupport.pick(() -> edit.findViewById(R.id.iv_fragment_put_class_person_info_department).performClick(), "工程部");
+        TestSupport.pick(() -> edit.findViewById(R.id.iv_fragment_work_put_person_info_department).performClick(), "项目经理");
+        edit.findViewById(R.id.tv_make_sure_upload).performClick();
+        TestSupport.waitFor("the department's save", edit::isFinishing);
+        saveCard(bank, "6222020200114455667");
+        saveCard(managerBank, "6222020200118899001");
+        LabourServiceStatusManageActivity last = open();
+        ((ViewPager) last.findViewById(R.id.rv_class_group_list)).setCurrentItem(1);
+        TestSupport.idleFor(100);
+        Fragment redone = last.getSupportFragmentManager().getFragments().get(1);
+        TestSupport.waitFor("both in 未上传", () -> Labour.texts(redone.getView()).contains("李秀英(未上传)")
+                && Labour.texts(redone.getView()).contains("孙经理(未上传)"));
+        int[] mid = counts(last);
+        assertEquals(2, mid[1]);
+        redone.getView().findViewById(R.id.tv_labour_status_person_upload).performClick();
+        TestSupport.waitFor("上传成功", () -> ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(R.id.et_dialog_class_group_manage))
+                .anyMatch(t -> t != null && "上传成功".equals(((EditText) t).getText().toString())));
+        TestSupport.waitFor("both reported", () -> {
+            int[] n = counts(open());
+            return n[0] == mid[0] + 2 && n[1] == 0 && n[2] == mid[2];
+        });
+    }
+
+    /** The bank card screen 补录 opened: number and bank typed, saved. */
+    private static void saveCard(Intent intent, String number) {
+        LabourServiceNameBankActivity screen = Robolectric.buildActivity(LabourServiceNameBankActivity.class, intent).setup().get();
+        screen.findViewById(R.id.iv_labour_service_back_background).performClick();   // the save answers after this tap only
+        ((EditText) screen.findViewById(R.id.et_labour_service_name_card_number)).setText(number);
+        ((EditText) screen.findViewById(R.id.et_labour_service_name_factory)).setText("工商银行");
+        screen.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.waitFor("the card's save", screen::isFinishing);
     }
 
     /** Taps the refused person's row, 查看详细信息, then 补录 and the entry it offers; returns the reason shown. */
