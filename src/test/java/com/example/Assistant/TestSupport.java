@@ -1,6 +1,7 @@
 package com.example.Assistant;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,10 @@ public final class TestSupport {
 
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        String name = activity.getResources().getResourceEntryName(id);
+        assertNotNull("no view " + name, view);
+        // the user taps only what is shown (the view and all its parents visible)
+        assertTrue(name + " is not shown", view.isShown());
         view.performClick();
     }
 

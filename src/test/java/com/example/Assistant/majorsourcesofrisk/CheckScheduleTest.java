@@ -15,6 +15,7 @@ import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.majorsourcesofrisk.activity.DangerousSettingActivity;
+import com.example.Assistant.majorsourcesofrisk.activity.DangerousSourceDetailActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.OneClockCheckActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.SelectTimeActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +64,14 @@ public class CheckScheduleTest {
     @Test
     public void picksWeekDaysAndSavesThePlan() throws Exception {
         TestSupport.login();
-        DangerousSettingActivity setting = Robolectric.buildActivity(DangerousSettingActivity.class).setup().get();
+        // the way in: the clock icon of a source's detail
+        Intent source = new Intent(RuntimeEnvironment.getApplication(), DangerousSourceDetailActivity.class)
+                .putExtra("major_hazard_source_to_detail_entity_id", "ds1")
+                .putExtra("major_hazard_source_to_detail_entity_status", "0");
+        DangerousSourceDetailActivity detail = Robolectric.buildActivity(DangerousSourceDetailActivity.class, source).setup().get();
+        TestSupport.click(detail, R.id.iv_actionbar_function);
+        DangerousSettingActivity setting = Robolectric.buildActivity(DangerousSettingActivity.class,
+                TestSupport.nextStarted(detail)).setup().get();
         TestSupport.click(setting, R.id.rl_dangerous_setting_check_one_clock);
         Intent open = TestSupport.nextStarted(setting);
         assertEquals(OneClockCheckActivity.class.getName(), open.getComponent().getClassName());

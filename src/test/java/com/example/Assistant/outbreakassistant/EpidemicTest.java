@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -97,7 +98,13 @@ public class EpidemicTest {
         assertEquals("张三", text(laidOut(tabList(a, 1)).getChildAt(0), R.id.tv_outbreak_assistant_time_list_name));
         TestSupport.waitFor("the abnormal list", () -> rows(a, 2) == 2);
 
-        // the drawer's filter: 发烧 only
+        // the drawer's filter (opened by 筛选): 发烧 only
+        TestSupport.click(a, R.id.tv_actionbar_function);
+        DrawerLayout drawer = a.findViewById(R.id.outbreak_assistant_drawer);
+        TestSupport.waitFor("the open drawer", () -> {
+            drawer.computeScroll();   // the slide's frames, which the device draws
+            return a.findViewById(R.id.tv_outbreak_assistant_sure).isShown();
+        });
         RecyclerView conditions = laidOut(a.findViewById(R.id.rv_outbreak_assistant_screen));
         assertEquals("发烧", text(conditions.getChildAt(1), R.id.cb_screen_condition_item_list));
         conditions.getChildAt(1).performClick();

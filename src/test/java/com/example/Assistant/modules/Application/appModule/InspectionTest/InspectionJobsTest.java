@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -163,7 +165,8 @@ public class InspectionJobsTest {
             assertTrue(s.getName().endsWith(",陈明"));
         }
 
-        // drawer filter: rectifications that are done
+        // drawer filter (swiped open; the title's filter icon has no image): rectifications that are done
+        ((DrawerLayout) a.findViewById(R.id.sec_info_all_drawerlayout)).openDrawer(Gravity.RIGHT, false);
         TestSupport.click(a, R.id.pro_qua_rectify);
         TestSupport.click(a, R.id.pro_qua_accomplish);
         TestSupport.click(a, R.id.pro_qua_ok);
