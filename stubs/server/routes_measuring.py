@@ -2,7 +2,8 @@
 """
 Measuring (实测实量, J138-J143): modules/Application/appModule/measuring, the Retrofit service of
 measuring/model/http (server.example, all POST form fields). The app sends the platform's token (its a/login
-hands it out, the app keeps it as TOKEN) as "token"; the project is that session's officeId.
+hands it out, the app keeps it as TOKEN) as "token" (PictureMarkActivity its WEBSID); the project is that
+session's officeId.
 
 Store (data_measuring.json):
   measurePoints   the measuring items of a project: building, floor, storey (层高 m), houseNumber (户型数), leader,
