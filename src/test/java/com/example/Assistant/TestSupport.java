@@ -72,8 +72,13 @@ public final class TestSupport {
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        String name = activity.getResources().getResourceEntryName(id);
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the control id under root (a fragment's or a dialog's view), as click(Activity, int). */
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        String name = root.getResources().getResourceEntryName(id);
         assertNotNull("no view " + name, view);
         // the user taps only what is shown (the view and all its parents visible)
         assertTrue(name + " is not shown", view.isShown());
