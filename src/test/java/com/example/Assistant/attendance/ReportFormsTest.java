@@ -92,12 +92,12 @@ public class ReportFormsTest {
         Calendar month = Calendar.getInstance();
         String thisMonth = month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月";
         assertEquals(thisMonth, text(root, R.id.work_attendance_one_currentMonths));
-        root.findViewById(R.id.work_attendance_one_lastMonth).performClick();
-        root.findViewById(R.id.work_attendance_one_lastMonth).performClick();
+        TestSupport.click(root, R.id.work_attendance_one_lastMonth);
+        TestSupport.click(root, R.id.work_attendance_one_lastMonth);
         month.add(Calendar.MONTH, -2);
         assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月", text(root, R.id.work_attendance_one_currentMonths));
-        root.findViewById(R.id.work_attendance_one_nextMonths).performClick();
-        root.findViewById(R.id.work_attendance_one_nextMonths).performClick();
+        TestSupport.click(root, R.id.work_attendance_one_nextMonths);
+        TestSupport.click(root, R.id.work_attendance_one_nextMonths);
         assertEquals(thisMonth, text(root, R.id.work_attendance_one_currentMonths));
 
         // each of 迟到 / 早退 / 缺勤 opens its list; 早退 closes again
@@ -105,11 +105,11 @@ public class ReportFormsTest {
                 {R.id.work_one_record_leave_early_layout, R.id.work_one_record_leave_early_rv},
                 {R.id.work_one_record_absenteeism_layout, R.id.work_one_record_absenteeism_rv}};
         for (int[] t : toggles) {
-            root.findViewById(t[0]).performClick();
+            TestSupport.click(root, t[0]);
             assertEquals(View.VISIBLE, root.findViewById(t[1]).getVisibility());
         }
         TestSupport.idleFor(500);
-        root.findViewById(R.id.work_one_record_leave_early_layout).performClick();
+        TestSupport.click(root, R.id.work_one_record_leave_early_layout);
         TestSupport.idleFor(500);
         assertEquals(View.GONE, early.getVisibility());
     }

@@ -2,6 +2,7 @@ package com.example.Assistant.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,9 @@ public class RuleFormTest {
         days.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(2, shadowOf(days).getResultCode());
         assertEquals("1,2,3,4,5", shadowOf(days).getResultIntent().getStringExtra("save_work_date"));
+        // 保存 in the title bar closes the screen with them
+        TestSupport.click(days, R.id.tv_actionbar_function);
+        assertTrue(days.isFinishing());
     }
 
     /** The introduction comes back as "definition,policy"; a default rule's text can't be edited. */
@@ -55,6 +59,9 @@ public class RuleFormTest {
         Activity locked = Robolectric.buildActivity(AttendanceRuleIntroductionActivity.class,
                 new Intent(intent).putExtra("is_default", true)).setup().get();
         assertFalse(((EditText) locked.findViewById(R.id.et_work_rule_set)).isEnabled());
+        // 保存 in the title bar hands the text back unchanged
+        TestSupport.click(locked, R.id.tv_actionbar_function);
+        assertEquals("迟到记旷工,", shadowOf(locked).getResultIntent().getStringExtra("save_work_rule_introduction"));
     }
 
     /** A person who takes no part in attendance: the server answers 1007 and the screen says so. */
@@ -75,7 +82,7 @@ public class RuleFormTest {
                 .putExtra("department_select", "木工班");
         Activity select = Robolectric.buildActivity(DepartmentSelectActivity.class, intent).setup().get();
         RecyclerView chosen = select.findViewById(R.id.rv_department_select_list);
-        select.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(select, R.id.iv_actionbar_function);
         TestSupport.waitFor("the department list", () -> ShadowDialog.getLatestDialog() != null);
         RecyclerView all = findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         all.measure(0, 0);

@@ -2,6 +2,7 @@ package com.example.Assistant.attendance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,10 +68,12 @@ public class RulesTest {
         TestSupport.idleFor(100);
     }
 
-    /** J152: the reminder picked from the list is shown; the voice switch is kept in the preferences; the rules open. */
+    /** J152: the home's clock-settings icon opens the settings; the reminder picked from the list is shown; the voice switch is kept in the preferences; the rules open. */
     @Test
     public void reminderAndVoiceSwitch() {
-        Activity set = Robolectric.buildActivity(WorkAttendanceSetActivity.class).setup().get();
+        Activity home = Robolectric.buildActivity(WorkAttendanceActivity.class).setup().get();
+        TestSupport.click(home, R.id.iv_actionbar_function);
+        Activity set = Robolectric.buildActivity(WorkAttendanceSetActivity.class, TestSupport.nextStarted(home)).setup().get();
         TestSupport.click(set, R.id.work_set_remind_rl);
         TestSupport.idleFor(100);
         pickInLatestDialog(1);
@@ -81,6 +84,9 @@ public class RulesTest {
 
         TestSupport.click(set, R.id.work_set_rule_btn);
         assertEquals(AttendanceRuleActivity.class.getName(), TestSupport.nextStarted(set).getComponent().getClassName());
+        // the title bar's icon closes the settings
+        TestSupport.click(set, R.id.iv_actionbar_function);
+        assertTrue(set.isFinishing());
     }
 
     /** J153: a new rule with an empty field is refused on the phone; filled in, it is saved and listed. */
@@ -91,7 +97,7 @@ public class RulesTest {
         TestSupport.waitFor("the rules", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         int before = list.getAdapter().getItemCount();
 
-        rules.findViewById(R.id.iv_actionbar_function).performClick(); // add
+        TestSupport.click(rules, R.id.iv_actionbar_function); // add
         Intent create = TestSupport.nextStarted(rules);
         Activity detail = Robolectric.buildActivity(AttendanceRuleDetailActivity.class, create).setup().get();
 
@@ -103,7 +109,7 @@ public class RulesTest {
         assertEquals(name, text(detail, R.id.work_set_shift_range_work_name));
 
         // a required field left empty: nothing is sent
-        detail.findViewById(R.id.tv_actionbar_function).performClick();
+        TestSupport.click(detail, R.id.tv_actionbar_function);
         assertEquals("对不起您的信息没填完", ShadowToast.getTextOfLatestToast());
 
         TestSupport.click(detail, R.id.work_set_shift_topwork_rl);
@@ -130,10 +136,15 @@ public class RulesTest {
         TestSupport.click(detail, R.id.work_set_shift_date_rl);
         shadowOf(detail).receiveResult(TestSupport.nextStarted(detail), 2, new Intent().putExtra("save_work_date", "0,2,4"));
         TestSupport.click(detail, R.id.work_set_shift_attendance_btn);
-        shadowOf(detail).receiveResult(TestSupport.nextStarted(detail), 0,
+        Intent place = TestSupport.nextStarted(detail);
+        Activity map = Robolectric.buildActivity(AttendanceRuleLocationDetailActivity.class, place).setup().get();
+        TestSupport.click(map, R.id.tv_actionbar_function);
+        assertTrue(map.isFinishing() && shadowOf(map).getResultIntent().hasExtra("save_location"));
+        // no fix and no geocoder here: the place comes back as the map would pick it
+        shadowOf(detail).receiveResult(place, 0,
                 new Intent().putExtra("save_latitude", "34.76").putExtra("save_longitude", "113.67").putExtra("save_location", "北门"));
 
-        detail.findViewById(R.id.tv_actionbar_function).performClick();
+        TestSupport.click(detail, R.id.tv_actionbar_function);
         TestSupport.waitFor("the save", detail::isFinishing);
         assertEquals(3, shadowOf(detail).getResultCode());
 

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.geocoder.StreetNumber;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 
@@ -24,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * J154, the attendance place of a shift: the shift screen (workAttendance/view/activity/WorkAttendanceShiftActivity)
  * opens the site screen with its rule's place as "location", "longitude", "latitude" (request 1) and takes the
- * same three extras back from result code 1. The map draws nothing here and no geocoder answers, so a map tap is
- * handed to the screen as the map would (onMapClick). Both copies of the site screen are run.
+ * same three extras back from result code 1. The map draws nothing here and no geocoder answers, so a map tap and
+ * the geocoder's answer are handed to the screen as the map and the geocoder would (onMapClick, onRegeocodeSearched).
+ * Both copies of the site screen are run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkAttendanceSiteTest {
@@ -42,22 +47,29 @@ public class WorkAttendanceSiteTest {
         assertEquals("钢筋加工棚", ((TextView) site.findViewById(R.id.work_set_add_attendance_detail_location)).getText().toString());
 
         // confirming before a row is chosen keeps the screen open
-        site.findViewById(R.id.title_right_text).performClick();
+        TestSupport.click(site, R.id.title_right_text);
         TestSupport.idleFor(50);
         assertEquals("请至少选择一个位置", ShadowToast.getTextOfLatestToast());
         assertFalse(site.isFinishing());
 
         // a tap on the map moves the picked point; the lower row returns it
         ((AMap.OnMapClickListener) site).onMapClick(new LatLng(34.76, 113.67));
+        // and the geocoder's answer for it, which shows the lower row
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setProvince("河南省");
+        address.setCity("郑州市");
+        address.setFormatAddress("河南省郑州市金水区钢筋加工棚北门");
+        address.setStreetNumber(new StreetNumber());
+        ((GeocodeSearch.OnGeocodeSearchListener) site).onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
         TestSupport.idleFor(200);
-        site.findViewById(R.id.work_set_shift_attendance_location_below_rl).performClick();
+        TestSupport.click(site, R.id.work_set_shift_attendance_location_below_rl);
         assertEquals(View.VISIBLE, site.findViewById(R.id.work_set_add_attendance_checked_below).getVisibility());
-        site.findViewById(R.id.title_right_text).performClick();
+        TestSupport.click(site, R.id.title_right_text);
 
         assertTrue(site.isFinishing());
         assertEquals(1, shadowOf(site).getResultCode());
         Intent back = shadowOf(site).getResultIntent();
-        assertEquals("钢筋加工棚", back.getStringExtra("location"));
+        assertEquals("河南省郑州市钢筋加工棚北门", back.getStringExtra("location"));
         assertEquals("34.76", back.getStringExtra("latitude"));
         assertEquals("113.67", back.getStringExtra("longitude"));
     }
