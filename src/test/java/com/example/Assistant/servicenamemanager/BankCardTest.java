@@ -45,12 +45,12 @@ public class BankCardTest {
 
     /** Taps an image, chooses 拍照, and lets the camera stand-in take its picture. */
     private static Intent photograph(LabourServiceNameBankActivity screen, int imageId) {
-        screen.findViewById(imageId).performClick();
+        TestSupport.click(screen, imageId);
         popupItem(2);
         Intent started = TestSupport.nextStarted(screen);
         assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
-        camera.findViewById(android.R.id.button1).performClick();
+        TestSupport.click(camera, android.R.id.button1);
         return shadowOf(camera).getResultIntent();
     }
 
@@ -84,10 +84,10 @@ public class BankCardTest {
 
         // the holder's name is required
         ((EditText) screen.findViewById(R.id.et_labour_service_name_name)).setText("");
-        screen.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.click(screen, R.id.tv_labour_service_name_save);
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_labour_service_name_name)).setText("周杰");
-        screen.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.click(screen, R.id.tv_labour_service_name_save);
         TestSupport.waitFor("the save", screen::isFinishing);
         assertEquals(2, shadowOf(screen).getResultCode());
 
@@ -104,7 +104,7 @@ public class BankCardTest {
         LabourServiceNameBankActivity stored = Robolectric.buildActivity(LabourServiceNameBankActivity.class,
                 Labour.fromProfile("p6", 0)).setup().get();
         TestSupport.waitFor("the stored card", () -> "6217000010012345678".equals(text(stored, R.id.et_labour_service_name_card_number)));
-        stored.findViewById(R.id.iv_labour_service_back_foreground).performClick();
+        TestSupport.click(stored, R.id.iv_labour_service_back_foreground);
         popupItem(0);
         assertEquals(PictureShowActivity.class.getName(), TestSupport.nextStarted(stored).getComponent().getClassName());
     }

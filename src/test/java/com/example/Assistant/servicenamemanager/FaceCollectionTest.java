@@ -36,7 +36,7 @@ public class FaceCollectionTest {
         Intent started = TestSupport.nextStarted(screen);
         assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
-        camera.findViewById(android.R.id.button1).performClick();
+        TestSupport.click(camera, android.R.id.button1);
         assertTrue(camera.isFinishing());
         return shadowOf(camera).getResultIntent();
     }

@@ -54,14 +54,14 @@ public class PersonEditTest {
     @Test
     public void savedTeamAndWorkTypeAreStoredOnThePerson() throws Exception {
         try {
-            TestSupport.pick(() -> screen.findViewById(R.id.iv_fragment_put_class_person_info).performClick(), "防水班");
-            String works = TestSupport.pick(() -> screen.findViewById(R.id.iv_fragment_work_put_person_info).performClick(), "防水工");
+            TestSupport.pick(() -> TestSupport.click(screen, R.id.iv_fragment_put_class_person_info), "防水班");
+            String works = TestSupport.pick(() -> TestSupport.click(screen, R.id.iv_fragment_work_put_person_info), "防水工");
             // posts (workType 1) are not offered as work types
             assertTrue(works, works.contains("木工|") && !works.contains("安全员"));
             assertEquals("防水班", text(R.id.et_fragment_put_person_class_info));
-            screen.findViewById(R.id.rb_fragment_put_info_leader_first_select).performClick();
+            TestSupport.click(screen, R.id.rb_fragment_put_info_leader_first_select);
 
-            screen.findViewById(R.id.tv_make_sure_upload).performClick();
+            TestSupport.click(screen, R.id.tv_make_sure_upload);
             TestSupport.waitFor("the save", screen::isFinishing);
             assertEquals(1, shadowOf(screen).getResultCode());
             assertEquals("p4", shadowOf(screen).getResultIntent().getStringExtra("id"));
@@ -80,7 +80,7 @@ public class PersonEditTest {
     @Test
     public void aPhoneThatIsNotElevenDigitsIsRefused() throws Exception {
         ((EditText) screen.findViewById(R.id.et_fragment_put_work_person_info_phone)).setText("1370000");
-        screen.findViewById(R.id.tv_make_sure_upload).performClick();
+        TestSupport.click(screen, R.id.tv_make_sure_upload);
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("13700000004", person("p4").getString("phone"));

@@ -67,7 +67,7 @@ public class ReportStatusTest {
         TestSupport.idleFor(100);
         Fragment notYet = screen.getSupportFragmentManager().getFragments().get(1);
         TestSupport.waitFor("the people not reported", () -> Labour.texts(notYet.getView()).contains("刘铁柱"));
-        notYet.getView().findViewById(R.id.tv_labour_status_person_upload).performClick();
+        TestSupport.click(notYet.getView(), R.id.tv_labour_status_person_upload);
 
         TestSupport.waitFor("the new statuses", () -> {
             int[] n = counts(open());
@@ -98,9 +98,9 @@ public class ReportStatusTest {
         assertEquals("13700000008", ((EditText) edit.findViewById(R.id.et_fragment_put_work_person_info_phone)).getText().toString());
 
         // 补录 saved (a manager's department and post, the bank cards): both are back in 未上传 and reported
-        TestSupport.pick(() -> edit.findViewById(R.id.iv_fragment_put_class_person_info_department).performClick(), "工程部");
-        TestSupport.pick(() -> edit.findViewById(R.id.iv_fragment_work_put_person_info_department).performClick(), "项目经理");
-        edit.findViewById(R.id.tv_make_sure_upload).performClick();
+        TestSupport.pick(() -> TestSupport.click(edit, R.id.iv_fragment_put_class_person_info_department), "工程部");
+        TestSupport.pick(() -> TestSupport.click(edit, R.id.iv_fragment_work_put_person_info_department), "项目经理");
+        TestSupport.click(edit, R.id.tv_make_sure_upload);
         TestSupport.waitFor("the department's save", edit::isFinishing);
         saveCard(bank, "6222020200114455667");
         saveCard(managerBank, "6222020200118899001");
@@ -112,7 +112,7 @@ public class ReportStatusTest {
                 && Labour.texts(redone.getView()).contains("孙经理(未上传)"));
         int[] mid = counts(last);
         assertEquals(2, mid[1]);
-        redone.getView().findViewById(R.id.tv_labour_status_person_upload).performClick();
+        TestSupport.click(redone.getView(), R.id.tv_labour_status_person_upload);
         TestSupport.waitFor("上传成功", () -> ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(R.id.et_dialog_class_group_manage))
                 .anyMatch(t -> t != null && "上传成功".equals(((EditText) t).getText().toString())));
         TestSupport.waitFor("both reported", () -> {
@@ -124,10 +124,10 @@ public class ReportStatusTest {
     /** The bank card screen 补录 opened: number and bank typed, saved. */
     private static void saveCard(Intent intent, String number) {
         LabourServiceNameBankActivity screen = Robolectric.buildActivity(LabourServiceNameBankActivity.class, intent).setup().get();
-        screen.findViewById(R.id.iv_labour_service_back_background).performClick();   // the save answers after this tap only
+        TestSupport.click(screen, R.id.iv_labour_service_back_background);   // the save answers after this tap only
         ((EditText) screen.findViewById(R.id.et_labour_service_name_card_number)).setText(number);
         ((EditText) screen.findViewById(R.id.et_labour_service_name_factory)).setText("工商银行");
-        screen.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.click(screen, R.id.tv_labour_service_name_save);
         TestSupport.waitFor("the card's save", screen::isFinishing);
     }
 

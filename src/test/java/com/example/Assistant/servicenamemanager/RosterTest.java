@@ -83,7 +83,7 @@ public class RosterTest {
         ServiceNameRosterActivity roster = Robolectric.buildActivity(ServiceNameRosterActivity.class,
                 new Intent().putExtra("id", "t3")).setup().get();
         loaded(roster, R.id.serviceName_roster_recl_list, 1);
-        roster.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(roster, R.id.iv_actionbar_function);
         popupItem(0);   // 班组退场
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
         TestSupport.waitFor("the roster to close", roster::isFinishing);
@@ -112,7 +112,7 @@ public class RosterTest {
         UpdateDataBaseAdapter adapter = (UpdateDataBaseAdapter) rv.getAdapter();
         assertEquals("[刘铁柱, 李秀英]", names(adapter).toString());
         rv.getChildAt(1).performClick();    // 李秀英
-        view.findViewById(R.id.tv_stop_person_sure).performClick();
+        TestSupport.click(view, R.id.tv_stop_person_sure);
         TestSupport.waitFor("the picker to close", pick::isFinishing);
 
         ServiceNameRosterActivity roster = Robolectric.buildActivity(ServiceNameRosterActivity.class,
@@ -131,7 +131,7 @@ public class RosterTest {
         TestSupport.waitFor("the search", () -> names(adapter).equals(java.util.Collections.singletonList("张大山")));
 
         // J98: export the roster to Excel, kept under examplecorp/classGroup/<team>.xlsx and opened
-        roster.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(roster, R.id.iv_actionbar_function);
         popupItem(2);   // 导出花名册
         java.io.File excel = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "examplecorp/classGroup/木工班.xlsx");
         TestSupport.waitFor("the opened file", () -> {
@@ -140,7 +140,7 @@ public class RosterTest {
         });
         assertTrue(excel.length() > 100);
 
-        roster.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(roster, R.id.iv_actionbar_function);
         popupItem(0);   // 查看退场人员
         Intent left = TestSupport.nextStarted(roster);
         assertEquals(AlreadyStopPersonActivity.class.getName(), left.getComponent().getClassName());

@@ -35,7 +35,7 @@ public class SyncTest {
         TextView start = sync.findViewById(R.id.tv_synchronization_person_start);
         assertTrue(start.isEnabled());
 
-        start.performClick();
+        TestSupport.click(sync, R.id.tv_synchronization_person_start);
         TestSupport.waitFor("the wait", () -> !start.isEnabled());
         assertEquals("请注意此功能02小时00分钟之后才能再次使用", start.getText().toString());
 

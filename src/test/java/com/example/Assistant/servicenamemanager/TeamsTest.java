@@ -63,7 +63,7 @@ public class TeamsTest {
     @Test
     public void addsATeamAndRefusesAnEmptyName() {
         int before = rows();
-        screen.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(screen, R.id.iv_actionbar_function);
         // an empty name keeps the dialog and sends nothing
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
         assertEquals("请输入班主名称", ShadowToast.getTextOfLatestToast());

@@ -33,10 +33,10 @@ public class TrainingAddTest {
         View form = add.getSupportFragmentManager().getFragments().get(0).getView();
 
         // nothing filled in: refused
-        form.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.click(form, R.id.tv_labour_service_name_save);
         assertEquals("信息请填写完成", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.tv_labour_three_edu_add_person).performClick();
+        TestSupport.click(form, R.id.tv_labour_three_edu_add_person);
         Intent select = TestSupport.nextStarted(add);
         assertEquals(LabourServiceNameClassSelectActivity.class.getName(), select.getComponent().getClassName());
         LabourServiceNameClassSelectActivity selector = Robolectric.buildActivity(LabourServiceNameClassSelectActivity.class, select).setup().get();
@@ -74,10 +74,10 @@ public class TrainingAddTest {
         ((TextView) form.findViewById(R.id.tv_get_id_card_info_id_card_number)).setText("二号会议室");
         ((TextView) form.findViewById(R.id.tv_get_id_card_info_id_native_place)).setText("安全带");
         // scores must be entered (the score screen opened) before saving
-        form.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.click(form, R.id.tv_labour_service_name_save);
         assertEquals("请添加人员成绩", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.tv_labour_three_edu_white_person).performClick();
-        form.findViewById(R.id.tv_labour_service_name_save).performClick();
+        TestSupport.click(form, R.id.tv_labour_three_edu_white_person);
+        TestSupport.click(form, R.id.tv_labour_service_name_save);
         TestSupport.waitFor("the upload", add::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 

@@ -65,7 +65,7 @@ public class TrainingsTest {
         assertTrue(!shown(detail).findViewById(R.id.tv_get_id_card_info_sex).isEnabled());
 
         // the trainees' scores
-        shown(detail).findViewById(R.id.tv_labour_three_edu_white_person).performClick();
+        TestSupport.click(shown(detail), R.id.tv_labour_three_edu_white_person);
         Intent scores = TestSupport.nextStarted(detail);
         assertEquals(ThreeEduMarkActivity.class.getName(), scores.getComponent().getClassName());
         ThreeEduMarkActivity marks = Robolectric.buildActivity(ThreeEduMarkActivity.class, scores).setup().get();
@@ -74,7 +74,7 @@ public class TrainingsTest {
         assertTrue(rows, rows.contains("张大山|330101198001010011|92.0|合格|") && rows.contains("王小二|330101199002020032|55.0|不合格|"));
 
         // the attachment downloads into jztech/ and opens
-        shown(detail).findViewById(R.id.filter).performClick();
+        TestSupport.click(shown(detail), R.id.filter);
         Intent[] view = new Intent[1];
         TestSupport.waitFor("the attachment to open", () -> (view[0] = TestSupport.nextStarted(detail)) != null);
         File file = new File(Environment.getExternalStorageDirectory(), "jztech/training_tr1.pdf");

@@ -43,7 +43,7 @@ public class WorkerBadBehaviourTest {
 
     /** Taps "加入黑名单", types the reason and confirms. */
     private static void add(LabourServiceNameCreditInvestigationLibActivity screen, String reason) {
-        menu(screen).performClick();
+        TestSupport.click(screen, R.id.tv_actionbar_function);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_class_group_manage)).setText(reason);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
     }
@@ -75,7 +75,7 @@ public class WorkerBadBehaviourTest {
         // the profile hands on that he is blacklisted: his 征信库 offers the removal
         assertEquals("移除黑名单", menu(again).getText().toString());
 
-        menu(again).performClick();
+        TestSupport.click(again, R.id.tv_actionbar_function);
         TestSupport.waitFor("the removal", () -> "加入黑名单".equals(menu(again).getText().toString()));
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(open()).getAdapter().getItemCount());

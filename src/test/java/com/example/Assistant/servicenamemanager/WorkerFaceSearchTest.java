@@ -41,7 +41,7 @@ public class WorkerFaceSearchTest {
 
     /** Taps the photo and picks an entry of its menu (0 = camera, 1 = gallery). */
     private static void choose(PersonFaceCheckActivity screen, int index) {
-        screen.findViewById(R.id.iv_up_fragment_person_photo_person_moment).performClick();
+        TestSupport.click(screen, R.id.iv_up_fragment_person_photo_person_moment);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView()).getChildAt(index).performClick();
     }
@@ -66,7 +66,7 @@ public class WorkerFaceSearchTest {
         assertEquals("刘铁柱", text(screen, R.id.civ_person_check_name));
         assertEquals("钢筋班\n班组", text(screen, R.id.civ_person_check_class));
         assertEquals("钢筋工\n工种", text(screen, R.id.civ_person_check_job));
-        screen.findViewById(R.id.rl_person_check_result).performClick();
+        TestSupport.click(screen, R.id.rl_person_check_result);
         Intent profile = TestSupport.nextStarted(screen);
         assertEquals(ServiceNameInformationActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("p3", profile.getStringExtra("id"));
@@ -80,9 +80,9 @@ public class WorkerFaceSearchTest {
         Intent camera = TestSupport.nextStarted(screen);
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         CameraActivity shutter = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        shutter.findViewById(android.R.id.button1).performClick();
+        TestSupport.click(shutter, android.R.id.button1);
         PreViewActivity preview = Robolectric.buildActivity(PreViewActivity.class, TestSupport.nextStarted(shutter)).setup().get();
-        preview.findViewById(R.id.btn_make_sure).performClick();
+        TestSupport.click(preview, R.id.btn_make_sure);
         // back on the screen, it sends the camera's picture
         controller.pause().stop().restart().start().resume();
 

@@ -30,7 +30,7 @@ public class WorkerRosterExcelTest {
                 new Intent().putExtra("flag", flag)).setup().get();
         TestSupport.waitFor("the statistics", () -> ((RecyclerView) screen.findViewById(R.id.person_statistics_age_recycler_view)).getAdapter() != null);
         // the screen binds its taps by numeric ids (@OnClick({2131297807, ...})), which res/values/public.xml pins
-        screen.findViewById(R.id.person_statistics_download_roster).performClick();
+        TestSupport.click(screen, R.id.person_statistics_download_roster);
         String[] toast = new String[1];
         TestSupport.waitFor("the saved file", () -> (toast[0] = ShadowToast.getTextOfLatestToast()) != null && toast[0].startsWith("文件保存至："));
         File file = new File(toast[0].substring("文件保存至：".length()));

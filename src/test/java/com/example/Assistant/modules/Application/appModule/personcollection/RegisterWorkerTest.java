@@ -15,6 +15,7 @@ import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.servicenamemanager.activity.LabourServiceNameBankActivity;
+import com.example.Assistant.servicenamemanager.activity.LabourServiceNamePactActivity;
 import com.example.Assistant.system.util.SharedPreferencesName;
 import com.example.Assistant.utils.SharedPreferenceUtils;
 
@@ -65,8 +66,8 @@ public class RegisterWorkerTest {
     }
 
     private static void fill(PutPersonInfoActivity screen, String phone) {
-        TestSupport.pick(row(screen, R.id.il_put_person_info_group, R.id.iv_fragment_put_person_info)::performClick, "防水班");
-        String works = TestSupport.pick(row(screen, R.id.il_put_person_info_job, R.id.iv_fragment_put_person_info)::performClick, "防水工");
+        TestSupport.pick(() -> TestSupport.click(screen.findViewById(R.id.il_put_person_info_group), R.id.iv_fragment_put_person_info), "防水班");
+        String works = TestSupport.pick(() -> TestSupport.click(screen.findViewById(R.id.il_put_person_info_job), R.id.iv_fragment_put_person_info), "防水工");
         // posts (workType 1) are not offered as work types
         assertFalse(works, works.contains("安全员"));
         ((EditText) row(screen, R.id.il_put_person_contact_way, R.id.et_fragment_put_person_info)).setText(phone);
@@ -91,6 +92,14 @@ public class RegisterWorkerTest {
             assertEquals(LabourServiceNameBankActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("冯志强", next[0].getStringExtra("get_my_attendance"));
             assertTrue(screen.isFinishing());
+            // J117/J118: in this flow the bank card and then the contract can be skipped (跳过)
+            LabourServiceNameBankActivity bank = Robolectric.buildActivity(LabourServiceNameBankActivity.class, next[0]).setup().get();
+            TestSupport.click(bank, R.id.tv_actionbar_function);
+            Intent pact = TestSupport.nextStarted(bank);
+            assertEquals(LabourServiceNamePactActivity.class.getName(), pact.getComponent().getClassName());
+            LabourServiceNamePactActivity contract = Robolectric.buildActivity(LabourServiceNamePactActivity.class, pact).setup().get();
+            TestSupport.click(contract, R.id.tv_actionbar_function);
+            assertTrue(contract.isFinishing());
 
             JSONArray roster = roster("冯志强");
             assertEquals(1, roster.size());
