@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -148,6 +148,15 @@ public class InspectionJobsTest {
         return false;
     }
 
+    private static void openDrawer(SecInfoAllActivity a) {
+        TestSupport.click(a, R.id.title_right);
+        DrawerLayout drawer = a.findViewById(R.id.sec_info_all_drawerlayout);
+        TestSupport.waitFor("the open drawer", () -> {
+            drawer.computeScroll();   // the slide's frames, which the device draws
+            return a.findViewById(R.id.pro_qua_ok).isShown();
+        });
+    }
+
     @Test
     public void checkRecordsAreSearchedAndFiltered() {
         TestSupport.login();
@@ -165,8 +174,17 @@ public class InspectionJobsTest {
             assertTrue(s.getName().endsWith(",陈明"));
         }
 
-        // drawer filter (swiped open; the title's filter icon has no image): rectifications that are done
-        ((DrawerLayout) a.findViewById(R.id.sec_info_all_drawerlayout)).openDrawer(Gravity.RIGHT, false);
+        // drawer filter, opened by the title's filter icon, which loads the check items: 脚手架
+        openDrawer(a);
+        ViewGroup items = a.findViewById(R.id.pro_qua_flexbox_layout);
+        TestSupport.waitFor("the check items", () -> items.getChildCount() == 3);
+        assertEquals("脚手架", ((TextView) items.getChildAt(0)).getText().toString());
+        items.getChildAt(0).performClick();
+        TestSupport.click(a, R.id.pro_qua_ok);
+        TestSupport.waitFor("the item filter", () -> hasLocation(rows(a), "1号楼外架") && !hasLocation(rows(a), "3号塔吊"));
+        assertTrue(hasLocation(rows(a), "2号楼外架"));
+        // then also rectifications that are done
+        openDrawer(a);
         TestSupport.click(a, R.id.pro_qua_rectify);
         TestSupport.click(a, R.id.pro_qua_accomplish);
         TestSupport.click(a, R.id.pro_qua_ok);

@@ -144,7 +144,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
     @Override
     public void initView() {
         title = (CommonTitle) findViewById(R.id.sec_info_all_title);
-        title.initView(R.mipmap.raisebeck, "", getIntent().getStringExtra("one"));
+        title.initView(R.mipmap.raisebeck, R.drawable.icon_arrow_down_grey, getIntent().getStringExtra("one"));
         drawerlayout = (DrawerLayout) findViewById(R.id.sec_info_all_drawerlayout);
         refreshListView = (PullToRefreshListView) findViewById(R.id.sec_info_all_rv);
         buildlog_startdate = (RelativeLayout) findViewById(R.id.rl_buildlog_startdate);
