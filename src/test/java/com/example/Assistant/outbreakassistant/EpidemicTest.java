@@ -3,6 +3,8 @@ package com.example.Assistant.outbreakassistant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 
 /** J155-J158: the epidemic dashboard, a day's health reports with filters, search, a person's detail. */
@@ -115,6 +119,15 @@ public class EpidemicTest {
         View row = laidOut(tabList(a, 0)).getChildAt(0);
         assertEquals("李四", text(row, R.id.tv_outbreak_assistant_time_list_name));
         assertEquals("体温:37.8℃", text(row, R.id.tv_outbreak_assistant_time_list_temperature));
+
+        // the title's date icon picks another day: yesterday's two reports, unfiltered
+        TestSupport.click(a, R.id.iv_actionbar_name_function);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(1);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor("yesterday's tabs", () -> "全部(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        assertEquals(YESTERDAY, text(a, R.id.tv_actionbar_name));
     }
 
     @Test
