@@ -131,8 +131,8 @@ public class RaiseMonitorTest {
         assertEquals("RS1002", next.getStringExtra("imei"));
     }
 
-    private static void confirm(View tap) {
-        tap.performClick();
+    private static void confirm(View page, int id) {
+        TestSupport.click(page, id);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -149,12 +149,12 @@ public class RaiseMonitorTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_spray_open_or_close).getVisibility());
         ShadowToast.reset();
         // automatic without thresholds is refused
-        confirm(page.findViewById(R.id.tv_particulate_matter_detail_close));
+        confirm(page, R.id.tv_particulate_matter_detail_close);
         waitForToast("请输入正确的 PM10 / PM2.5 阈值");
         assertEquals("0", monitor("RS1004").getString("auto"));
         ((EditText) page.findViewById(R.id.et_spray_PM10_number)).setText("90");
         ((EditText) page.findViewById(R.id.et_spray_PM25_number)).setText("60");
-        page.findViewById(R.id.tv_particulate_matter_detail_save).performClick();
+        TestSupport.click(page, R.id.tv_particulate_matter_detail_save);
         waitForToast("更新成功");
         JSONObject stored = monitor("RS1004");
         assertEquals("1", stored.getString("auto"));
@@ -164,11 +164,11 @@ public class RaiseMonitorTest {
         // opened again it shows automatic with the thresholds; back to manual, then the spray switched off
         page = fragment(openDetail("RS1004"), ParticulateMatterDetailFragment.class).getView();
         assertEquals("60", text(page, R.id.et_spray_PM25_number));
-        confirm(page.findViewById(R.id.tv_particulate_matter_detail_open));
+        confirm(page, R.id.tv_particulate_matter_detail_open);
         waitForToast("更新成功");
         SwitchView spray = page.findViewById(R.id.raise_two_switch_img_btn);
         assertEquals(4, spray.getState());
-        spray.performClick();
+        TestSupport.click(page, R.id.raise_two_switch_img_btn);
         waitForToast("更新成功");
         assertEquals(1, spray.getState());
         stored = monitor("RS1004");
@@ -204,14 +204,14 @@ public class RaiseMonitorTest {
 
         // a date range whose end is before its start is refused
         View page = history[0].getView();
-        pickDate(page.findViewById(R.id.activity_power_history_start_data), 2026, 5, 10);
-        pickDate(page.findViewById(R.id.activity_power_history_date_closed), 2026, 5, 3);
+        pickDate(page, R.id.activity_power_history_start_data, 2026, 5, 10);
+        pickDate(page, R.id.activity_power_history_date_closed, 2026, 5, 3);
         assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-6-10", text(page, R.id.activity_power_history_start_data));
     }
 
-    private static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
+    private static void pickDate(View page, int id, int year, int month, int day) {
+        TestSupport.click(page, id);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.updateDate(year, month, day);

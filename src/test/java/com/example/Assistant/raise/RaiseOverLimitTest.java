@@ -77,7 +77,7 @@ public class RaiseOverLimitTest {
         TestSupport.click(form, R.id.tv_labour_service_name_save);
         TestSupport.waitFor("the refusal", () -> "请选择处理方式".equals(ShadowToast.getTextOfLatestToast()));
 
-        form.findViewById(R.id.project_name_type).performClick();
+        TestSupport.click(form, R.id.project_name_type);
         assertTrue(RaiseStopTest.tapInPopup("降尘"));
         ((EditText) form.findViewById(R.id.check_problem)).setText("开启喷淋降尘");
         RaiseStopTest.pickPhoto(form, form.findViewById(R.id.recy_create_check));
@@ -97,7 +97,7 @@ public class RaiseOverLimitTest {
         // a handled event cannot be handled twice
         AddUpdateActivity again = Robolectric.buildActivity(AddUpdateActivity.class,
                 new Intent().putExtra("id", open.getId()).putExtra("imei", open.getImei())).setup().get();
-        again.findViewById(R.id.project_name_type).performClick();
+        TestSupport.click(again, R.id.project_name_type);
         assertTrue(RaiseStopTest.tapInPopup("停工"));
         ShadowToast.reset();
         TestSupport.click(again, R.id.tv_labour_service_name_save);

@@ -72,7 +72,7 @@ public class RaiseProjectListTest {
         assertEquals(ParticulateMatterDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("RS1003", detail.getStringExtra("raise_excessive_treatment_and_particulate_concentration_detail"));
         // the analysis opens from the title bar
-        activity.findViewById(R.id.tv_actionbar_function).performClick();
+        TestSupport.click(activity, R.id.tv_actionbar_function);
         assertEquals(RaiseAnalyseActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
     }
 

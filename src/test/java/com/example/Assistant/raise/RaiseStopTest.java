@@ -97,7 +97,7 @@ public class RaiseStopTest {
         // a monitor without records: every tab is empty
         assertTrue(page(openRecords("RS1002"), 0).isEmpty());
         // the menu opens the application for this monitor
-        records.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(records, R.id.iv_actionbar_function);
         Intent next = TestSupport.nextStarted(records);
         assertEquals(AddRaiseStopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RS1003", next.getStringExtra("imei"));
@@ -142,8 +142,8 @@ public class RaiseStopTest {
         return hit != null;
     }
 
-    private static void pickTime(View field) {
-        field.performClick();
+    private static void pickTime(Activity activity, int id) {
+        TestSupport.click(activity, id);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleFor(100);
@@ -179,20 +179,20 @@ public class RaiseStopTest {
                 new Intent().putExtra("imei", "RS1001")).setup();
         RaiseStopHistoryActivity records = shown.get();
         TestSupport.waitFor("the record tabs", () -> page(records, 0) != null);
-        records.findViewById(R.id.iv_actionbar_function).performClick();
+        TestSupport.click(records, R.id.iv_actionbar_function);
         AddRaiseStopActivity apply = Robolectric.buildActivity(AddRaiseStopActivity.class,
                 TestSupport.nextStarted(records)).setup().get();
         shown.pause().stop();
         assertEquals("RS1001", ((TextView) apply.findViewById(R.id.check_name)).getText().toString());
         // nothing chosen yet
         submitAndExpect(apply, "请选择申请类型");
-        apply.findViewById(R.id.project_name).performClick();
+        TestSupport.click(apply, R.id.project_name);
         assertTrue(tapInPopup("报停"));
         assertEquals("报停", ((TextView) apply.findViewById(R.id.project_name)).getText().toString());
-        pickTime(apply.findViewById(R.id.check_name_type));
+        pickTime(apply, R.id.check_name_type);
         // 报停 needs an end as well
         submitAndExpect(apply, "请选择结束日期");
-        pickTime(apply.findViewById(R.id.check_name_end));
+        pickTime(apply, R.id.check_name_end);
         String reason = "塔吊检修停工 " + System.nanoTime();
         ((EditText) apply.findViewById(R.id.check_problem)).setText(reason);
         ((EditText) apply.findViewById(R.id.create_by)).setText("王建国");
@@ -201,7 +201,7 @@ public class RaiseStopTest {
         assertFalse(apply.isFinishing());
 
         // the projects come from the server
-        apply.findViewById(R.id.office_ids).performClick();
+        TestSupport.click(apply, R.id.office_ids);
         TestSupport.waitFor("the project list", () -> tapInPopup("滨江一号地块项目"));
         assertEquals("滨江一号地块项目", ((TextView) apply.findViewById(R.id.office_ids)).getText().toString());
         pickPhoto(apply, apply.findViewById(R.id.recy_create_check));

@@ -140,7 +140,7 @@ public class SlagTruckTest {
         assertEquals(6, urls.size());
         assertTrue(pictures.getStringArrayListExtra("string").get(1).startsWith("浙A23456\t驶入\n已备案"));
 
-        main.findViewById(R.id.iv_slag_truck_main_image).performClick();
+        TestSupport.click(main, R.id.iv_slag_truck_main_image);
         Intent single = TestSupport.nextStarted(main);
         assertEquals(PicViewerActivity.class.getName(), single.getComponent().getClassName());
         String url = single.getStringExtra("slagTruckUrl");
@@ -163,11 +163,16 @@ public class SlagTruckTest {
     }
 
     private static void query(SlagTruckHistoryActivity h, String before, int... filters) {
-        h.findViewById(R.id.tl_outbreak_assistant_list_titles).performClick();
+        TestSupport.click(h, R.id.tl_outbreak_assistant_list_titles);
+        DrawerLayout drawer = h.findViewById(R.id.outbreak_assistant_drawer);
+        TestSupport.waitFor("the open drawer", () -> {
+            drawer.computeScroll();   // the slide's frames, which the device draws
+            return h.findViewById(R.id.tv_outbreak_assistant_sure).isShown();
+        });
         for (int id : filters) {
-            h.findViewById(id).performClick();
+            TestSupport.click(h, id);
         }
-        h.findViewById(R.id.tv_outbreak_assistant_sure).performClick();
+        TestSupport.click(h, R.id.tv_outbreak_assistant_sure);
         TestSupport.waitFor("the filtered history", () -> !text(h, R.id.tv_slag_truck_history_count).equals(before));
     }
 
@@ -192,7 +197,7 @@ public class SlagTruckTest {
 
         // back to all, then a plate
         query(h, "——共1条记录——", R.id.tv_slag_truck_history_status_all, R.id.tv_slag_truck_history_type_all);
-        h.findViewById(R.id.linkman_tv_search).performClick();
+        TestSupport.click(h, R.id.linkman_tv_search);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_class_group_manage)).setText("A34567");
         String before = text(h, R.id.tv_slag_truck_history_count);
@@ -207,7 +212,7 @@ public class SlagTruckTest {
 
     private static void check(SlagTruckCheckActivity c, String plates, int rows) {
         TestSupport.type(c, R.id.serviceName_roster_recl_chec_edt, plates);
-        c.findViewById(R.id.tv_labour_sure).performClick();
+        TestSupport.click(c, R.id.tv_labour_sure);
         RecyclerView rv = c.findViewById(R.id.rv_slag_truck_check);
         TestSupport.waitFor("the check result", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
         TestSupport.idleFor(100);

@@ -38,7 +38,7 @@ public class LauncherActivityTest {
         assertEquals(View.GONE, start.getVisibility());
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.getVisibility());
-        start.performClick();
+        TestSupport.click(launcher, R.id.fl_launcher_tiaoguo_rl);
         Intent next = TestSupport.nextStarted(launcher);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

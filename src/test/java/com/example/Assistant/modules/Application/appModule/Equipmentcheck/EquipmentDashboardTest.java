@@ -93,11 +93,11 @@ public class EquipmentDashboardTest {
         assertEquals("5", text(a, R.id.equipmentin_spection_jixieshebei_tv));
         assertEquals("1", text(a, R.id.equipmentin_spection_qitashebei_tv));
 
-        a.findViewById(R.id.equipmentin_spection_weijianchashebei_rl).performClick();
+        TestSupport.click(a, R.id.equipmentin_spection_weijianchashebei_rl);
         Intent unchecked = TestSupport.nextStarted(a);
         assertEquals(EquipmentoperationNocheckedActivity.class.getName(), unchecked.getComponent().getClassName());
         assertEquals("o1", unchecked.getStringExtra("Officeid"));
-        a.findViewById(R.id.equipmentin_spection_powerbox).performClick();
+        TestSupport.click(a, R.id.equipmentin_spection_powerbox);
         assertEquals(PowerBoxActivity.class.getName(), TestSupport.nextStarted(a).getComponent().getClassName());
     }
 }

@@ -108,7 +108,7 @@ public class CheckRecordDetailTest {
         Button replay = a.findViewById(R.id.sec_info_all_details_replay);
         TestSupport.waitFor("the reply button", () -> replay.getVisibility() == View.VISIBLE);
         assertEquals("整改回复", replay.getText().toString());
-        replay.performClick();
+        TestSupport.click(a, R.id.sec_info_all_details_replay);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RepairReplayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isRectify", false));
@@ -143,7 +143,7 @@ public class CheckRecordDetailTest {
         SecurityCheckItemInfoActivity b = open(id, false);
         Button review = b.findViewById(R.id.sec_info_all_details_replay);
         TestSupport.waitFor("the review button", () -> "复检回复".equals(review.getText().toString()));
-        review.performClick();
+        TestSupport.click(b, R.id.sec_info_all_details_replay);
         Intent next2 = shadowOf(b).getNextStartedActivity();
         RepairReplayActivity r2 = Robolectric.buildActivity(RepairReplayActivity.class, next2).setup().get();
         assertEquals(View.VISIBLE, r2.findViewById(R.id.repair_replay_result_layout).getVisibility());

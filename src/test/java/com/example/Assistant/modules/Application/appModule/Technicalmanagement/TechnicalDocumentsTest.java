@@ -111,7 +111,7 @@ public class TechnicalDocumentsTest {
     @Test
     public void anotherProjectShowsItsOwnFolders() {
         ConstructionCodeActivity disk = disk();
-        disk.findViewById(R.id.title_center_layout).performClick();
+        TestSupport.click(disk, R.id.title_center_layout);
         LiftingScreens.pickInBottomDialog("江南科创中心项目");
         TestSupport.waitFor("the other project's folders", () -> rows(disk).equals("科创中心资料"));
         assertEquals("江南科创中心项目", title(disk, R.id.construction_code_title));

@@ -139,7 +139,7 @@ public class MaterielTest {
         assertEquals("2", text(pound, R.id.materiel_pound_record_two_checi_tv));
 
         // filter the completed ones by material name
-        pound.findViewById(R.id.title_right).performClick();
+        TestSupport.click(pound, R.id.title_right);
         PopupWindow window = shadowOf(pound.getApplication()).getLatestPopupWindow();
         View menu = window.getContentView();
         ((TextView) menu.findViewById(R.id.right_popuwindows_huowumingcheng_edt)).setText("钢");

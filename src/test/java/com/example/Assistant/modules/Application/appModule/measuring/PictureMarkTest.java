@@ -60,7 +60,7 @@ public class PictureMarkTest {
         FloorMeasuringInfoActivity info = Robolectric.buildActivity(FloorMeasuringInfoActivity.class, toInfo).setup().get();
         Intent[] next = new Intent[1];
         TestSupport.waitFor("the plan to be read", () -> {
-            info.findViewById(R.id.add_measure).performClick();
+            TestSupport.click(info, R.id.add_measure);
             return (next[0] = TestSupport.nextStarted(info)) != null;
         });
         assertEquals(PictureMarkActivity.class.getName(), next[0].getComponent().getClassName());

@@ -115,7 +115,7 @@ public class BroadcastActivityTest {
     @Test
     public void playAnAudioFile() throws Exception {
         select(0);
-        screen.findViewById(R.id.title_right_text).performClick();
+        TestSupport.click(screen, R.id.title_right_text);
         Intent pick = TestSupport.nextStarted(screen);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("audio/*", pick.getType());
@@ -128,7 +128,7 @@ public class BroadcastActivityTest {
         assertTrue(screen.task.fID > 0);
         assertEquals(song.getPath(), ((Fnote.LSFile) screen.task.fFileList.get(0)).fPath);
 
-        screen.findViewById(R.id.trumpet_close_audio_btn).performClick();
+        TestSupport.click(screen, R.id.trumpet_close_audio_btn);
         assertEquals(View.GONE, screen.findViewById(R.id.trumpet_play_audio_layout).getVisibility());
         assertEquals(-1, FnoteInterface.getInstance().StopClientMicTask(screen.task));
     }
