@@ -18,8 +18,6 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * 根据不同的事件绘制扇形图
@@ -56,15 +54,15 @@ public class ChartsUtils {
                 raiseOverTimeName.add(names.get(i));
             }
         }
-        //排序
-        Set<Integer> set = new TreeSet<>(data_);
+        //按原顺序取数据
+        List<Integer> set = new ArrayList<>(data_);
         List<PieEntry> yVals = new ArrayList<>();
         List<Integer> data = new ArrayList<>();
         int num_ = 0;
         for (Integer integer : set) {
             if (integer > 0) {
                 // Each slice is a share of the total; counts 3 and 1 give 0.75 and 0.25.
-                yVals.add(new PieEntry((float) integer / overTime, names.get(num_)));
+                yVals.add(new PieEntry((float) integer / overTime, raiseOverTimeName.get(num_)));
                 data.add(integer);
                 num_++;
             }
@@ -120,10 +118,11 @@ public class ChartsUtils {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 
-                if (dataSetIndex < colors.size() - 1) {
-                    return raiseOverTimeName.get(dataSetIndex) + " " + data.get(dataSetIndex) + "处";
+                int index = yVals.indexOf(entry);
+                if (index < colors.size() - 1) {
+                    return raiseOverTimeName.get(index) + " " + data.get(index) + "处";
                 } else {
-                    String dataName = raiseOverTimeName.get(dataSetIndex) + " " + data.get(data.size() - 1) + "处";
+                    String dataName = raiseOverTimeName.get(index) + " " + data.get(index) + "处";
                     return dataName;
                 }
             }
