@@ -17,10 +17,9 @@ fun setText(text: Any?, view: TextView) = run { view.text = text?.toString() ?: 
 fun String.ali(rex: String): Boolean = Pattern.compile(rex).matcher(this).matches()
 
 /**
- * The cast holds only while split's runtime list is mutable; an immutable result would throw
- * ClassCastException.
+ * Returns a mutable copy of split's result, so callers may add or remove elements.
  */
-fun String.splitFor(stringForSplit:String):MutableList<String> = this.split(stringForSplit) as MutableList<String>
+fun String.splitFor(stringForSplit:String):MutableList<String> = this.split(stringForSplit).toMutableList()
 
 //Other
 fun Any.setText(view: TextView) = run { view.text = this.toString() }
