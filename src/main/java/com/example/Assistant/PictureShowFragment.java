@@ -130,12 +130,15 @@ public class PictureShowFragment extends BaseFragment implements PhotoViewAttach
              // decodeStream returns null when the bytes are not an image; the handler then shows
              // the failure icon.
              bm = BitmapFactory.decodeStream(response.body().byteStream());
+             response.close();
             // Views may only be touched on the thread that owns them, so the bitmap is handed over
             // through the handler.
             handler.sendEmptyMessage(0);
         } catch (IOException e) {
-            // On an IOException no message is sent, so the progress bar stays visible.
+            // On an IOException the handler is told with no bitmap, so it shows the failure icon.
             e.printStackTrace();
+            bm = null;
+            handler.sendEmptyMessage(0);
         }
     }
     /**
