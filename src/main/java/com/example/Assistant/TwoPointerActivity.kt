@@ -77,7 +77,11 @@ class TwoPointerActivity : BaseActivity() {
                         .asBitmap()
                         .into(Int.MIN_VALUE, Int.MIN_VALUE)
                 // get() blocks until loading ends, which is why this runs on a worker thread.
-                val bitmap = future.get()
+                val bitmap = try {
+                    future.get()
+                } catch (e: Exception) {
+                    null
+                }
                 if (bitmap != null) {
                     saveImageToGallery(this, bitmap, intent.getStringExtra("name"))
                 }
@@ -99,6 +103,7 @@ class TwoPointerActivity : BaseActivity() {
     internal fun saveImageToGallery(context: Context, bmp: Bitmap, filename: String) {
         val sdCard = Environment.getExternalStorageDirectory()
         val saveFile = sdCard.path + "/examplecorp/"
+        File(saveFile).mkdirs()
         // A name that leads outside the folder stops the save with an IOException.
         val file = fileInFolder(saveFile, filename) ?: throw IOException("Invalid file name: $filename")
         val stream = FileOutputStream(file)
