@@ -1,6 +1,7 @@
 package com.example.Assistant;
 
 import android.database.DataSetObservable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -73,9 +74,13 @@ public class UpdateDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (loadState) {
                 case LOADING:// 正在加载中...
                     footHolder.pbLoading.setVisibility(View.VISIBLE);
+                    footHolder.pdEnd.setVisibility(View.GONE);
+                    footHolder.pbLoadingLl.setBackgroundDrawable(footHolder.defaultBg);
                     break;
                 case LOADING_COMPLETE:// 加载完成
                     footHolder.pbLoading.setVisibility(View.GONE);
+                    footHolder.pdEnd.setVisibility(View.GONE);
+                    footHolder.pbLoadingLl.setBackgroundDrawable(footHolder.defaultBg);
                     break;
                 case LOADING_END:// 已经全部加载完毕
                     footHolder.pbLoading.setVisibility(View.GONE);
@@ -137,11 +142,14 @@ public class UpdateDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         LinearLayout pbLoadingLl;
 
+        Drawable defaultBg;
+
         FootViewHolder(View itemView) {
             super(itemView);
             pbLoading = (ProgressBar) itemView.findViewById(R.id.pb_loading);
             pdEnd = (TextView) itemView.findViewById(R.id.pd_end);
             pbLoadingLl = (LinearLayout) itemView.findViewById(R.id.pb_loading_ll);
+            defaultBg = pbLoadingLl.getBackground();
         }
     }
 
