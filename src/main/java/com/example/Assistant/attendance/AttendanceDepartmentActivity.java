@@ -87,6 +87,9 @@ public class AttendanceDepartmentActivity extends BaseActivity {
         @Override
         public void info(String info) {
             DepartmentList departmentList = new Gson().fromJson(info, new TypeToken<DepartmentList>(){}.getType());
+            if (departmentList == null) {
+                return;
+            }
             dataBeanList = departmentList.getData();
             // The list is parsed and assigned before the message is queued, so case 0 sees the new
             // list.
