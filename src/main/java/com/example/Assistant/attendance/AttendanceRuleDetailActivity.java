@@ -138,22 +138,13 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
         mWorkSetShiftFirstTime_Tv.setText(ruleDetail.getTeamName());
 
 
-        // workDate must be a non-empty comma list of integers, or Integer.valueOf throws. Each
+        // workDate must be empty or a comma list of integers, or Integer.valueOf throws. Each
         // value is shown plus one, so "0,1,4" is displayed as "星期(1,2,5)".
+        showWorkDate(ruleDetail.getWorkDate());
         if (isDefault) {
             // A default rule never saves, so every response that reaches info() while isDefault is
             // true is this department list.
             httpUtils.requestDataByPost(AppUrlUtils.GET_ALL_DEPARTMENT, null, websid);
-            StringBuilder dates = new StringBuilder();
-            String[] day = ruleDetail.getWorkDate().split(",");
-            for (String s : day) {
-                int d = Integer.valueOf(s) + 1;
-                dates.append(d + ",");
-            }
-            // split always yields at least one element, so there is always a trailing comma to
-            // remove.
-            dates.deleteCharAt(dates.length() - 1);
-            mWorkSetShiftRangeWorkDate.setText("星期(" + dates.toString() + ")");
             // mWorkSetShiftRuleRl stays clickable, so the introduction can still be viewed. It
             // receives is_default and disables its own fields.
             mWorkSetShiftNameRl.setClickable(false);
@@ -167,9 +158,27 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
         }
     }
 
+    private void showWorkDate(String days) {
+        if (TextUtils.isEmpty(days)) {
+            // no day left: the label shows its hint again instead of the old days
+            mWorkSetShiftRangeWorkDate.setText("");
+            return;
+        }
+        StringBuilder dates = new StringBuilder();
+        String[] day = days.split(",");
+        for (String s : day) {
+            int d = Integer.valueOf(s) + 1;
+            dates.append(d + ",");
+        }
+        // split always yields at least one element, so there is always a trailing comma to
+        // remove.
+        dates.deleteCharAt(dates.length() - 1);
+        mWorkSetShiftRangeWorkDate.setText("星期(" + dates.toString() + ")");
+    }
+
     /**
-     * Every message closes the progress dialog. The codes are -2 for a login error, 1 when the
-     * department names are ready, and 0 when the save succeeded.
+     * Every message closes the progress dialog. The codes are -2 for a login error, -1 for a
+     * failed request, 1 when the department names are ready, and 0 when the save succeeded.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -178,6 +187,9 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
             switch (msg.what) {
                 case -2:
                     MoreLoginUtils.moreLogin(AttendanceRuleDetailActivity.this);
+                    break;
+                case -1:
+                    Toast.makeText(AttendanceRuleDetailActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
                     mWorkSetShiftFirstTime_Tv.setText(stringBuilder.toString());
@@ -200,7 +212,7 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 int code = Integer.parseInt(jsonObject.getString("code"));
-                // Only code 200 sends a message. Any other code leaves the state unchanged.
+                // Code 200 sends its result message. Any other code sends -1.
                 if (code == 200) {
                     if (isDefault) {
                         Log.e(AttendanceRuleDetailActivity.class.getSimpleName() + ".bindData:", "" + data);
@@ -224,9 +236,12 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                         Log.e(AttendanceRuleDetailActivity.class.getSimpleName() + ".bindData:", "data = " + data);
                         handler.sendEmptyMessage(0);
                     }
+                } else {
+                    handler.sendEmptyMessage(-1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(-1);
             }
         }
 
@@ -442,6 +457,7 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                 case 2:
                     workDate = data.getStringExtra("save_work_date");
                     ruleDetail.setWorkDate(workDate);
+                    showWorkDate(workDate);
                     break;
                 case 4:
                     // Splitting with limit -1 keeps empty fields, so "abc," gives ["abc", ""] and
