@@ -18,6 +18,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -145,6 +146,10 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         mRvAttendanceDateDetail.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
@@ -176,10 +181,10 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     //获取中心位置的经纬度坐标
     public LatLng getMapCenterPoint() {
         // XY 默认设在地图的中心位置
-        int x = (int) (mRvAttendanceDateDetail.getX() + (mRvAttendanceDateDetail.getRight() - mRvAttendanceDateDetail.getLeft()) / 2);
-        // The centre is the view's offset plus half its size. With getX 0, getY 200 and a 1080 by
-        // 1600 view, the point is (540, 1000).
-        int y = (int) (mRvAttendanceDateDetail.getY() + (mRvAttendanceDateDetail.getBottom() - mRvAttendanceDateDetail.getTop()) / 2);
+        int x = (int) ((mRvAttendanceDateDetail.getRight() - mRvAttendanceDateDetail.getLeft()) / 2);
+        // The centre is half the view's size, in the view's own coordinates. With a 1080 by
+        // 1600 view, the point is (540, 800).
+        int y = (int) ((mRvAttendanceDateDetail.getBottom() - mRvAttendanceDateDetail.getTop()) / 2);
         return aMap.getProjection().fromScreenLocation(new Point(x, y));
     }
 
@@ -259,6 +264,10 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress() == null
+                || regeocodeResult.getRegeocodeAddress().getRoads() == null || regeocodeResult.getRegeocodeAddress().getRoads().isEmpty()) {
+            return;
+        }
         // Only the first road's name is kept, and it becomes the location that save returns.
         location = regeocodeResult.getRegeocodeAddress().getRoads().get(0).getName();
         mTvAttendanceDateDetailGetLocation.setText(location);
