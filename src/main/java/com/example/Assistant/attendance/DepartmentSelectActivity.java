@@ -111,9 +111,8 @@ public class DepartmentSelectActivity extends BaseActivity {
         mDepartmentDataNameList = new ArrayList<>();
         departmentList = new ArrayList<>();
         String departData[] = new String[]{};
-        if ((getIntent().getStringExtra("department_select")) != null) {
-            // An empty extra still splits into one empty string, so the list would start with a
-            // blank entry.
+        if ((getIntent().getStringExtra("department_select")) != null && !getIntent().getStringExtra("department_select").isEmpty()) {
+            // An empty extra is not split, since it would give one blank entry.
             departData = getIntent().getStringExtra("department_select").split(",");
         }
         departmentList.addAll(Arrays.asList(departData));
@@ -129,14 +128,22 @@ public class DepartmentSelectActivity extends BaseActivity {
     private void click(View view) {
         switch (view.getId()) {
             case R.id.tv_save_department:
+                if (mDepartmentDataList == null && !departmentList.isEmpty()) {
+                    Toast.makeText(DepartmentSelectActivity.this, "没有获取到部门数据", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intent = new Intent();
                 StringBuilder departmentName = new StringBuilder();
                 StringBuilder departmentId = new StringBuilder();
                 for (String nameList : departmentList) {
+                    List<String> ids = searchData(nameList, mDepartmentDataList);
+                    if (ids.isEmpty()) {
+                        continue;
+                    }
                     departmentName.append(nameList + ",");
-                    // Each ID comes from the first department whose name contains this name. The
-                    // full department list must already be loaded.
-                    departmentId.append(searchData(nameList, mDepartmentDataList).get(0) + ",");
+                    // Each ID comes from the first department whose name equals this name; names
+                    // with no match are skipped. The full department list must already be loaded.
+                    departmentId.append(ids.get(0) + ",");
                 }
                 // The trailing comma is removed. An empty selection yields "" for both names and
                 // IDs.
@@ -164,8 +171,8 @@ public class DepartmentSelectActivity extends BaseActivity {
             DepartmentList departmentList = null;
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // Only JSONException is caught. In that case no message is sent, so neither the
-                // data flag nor the error flag is set.
+                // Only JSONException is caught. In that case the error message is sent, so the
+                // error flag is set.
                 if (Integer.valueOf(jsonObject.getString("code")) == 200) {
                     departmentList = new Gson().fromJson(result, new TypeToken<DepartmentList>() {
                     }.getType());
@@ -181,6 +188,7 @@ public class DepartmentSelectActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
 
@@ -191,8 +199,8 @@ public class DepartmentSelectActivity extends BaseActivity {
     };
 
     /**
-     * This does a literal substring match, not an exact one. For "IT" against names "IT" and
-     * "QA-IT", both IDs are returned in list order.
+     * This does an exact literal match, not a substring one. For "IT" against names "IT" and
+     * "QA-IT", only the ID of "IT" is returned.
      */
     public List<String> searchData(String str, List<DepartmentList.DataBean> list) {
         List<String> departmentIdList = new ArrayList<>();
@@ -200,7 +208,7 @@ public class DepartmentSelectActivity extends BaseActivity {
         Pattern pattern = Pattern.compile(Pattern.quote(str));
         for (int i = 0; i < list.size(); ++i) {
             Matcher matcher = pattern.matcher(list.get(i).getName());
-            boolean result = matcher.find();
+            boolean result = matcher.matches();
             if (result) {
                 // 取list的ID值
                 departmentIdList.add(list.get(i).getId());
