@@ -86,7 +86,7 @@ public class WorkAttendanceDialog extends Dialog {
     //将dialog高度限制为最多300像素
     public void maxHeight() {
         // mContext is set only by the three-argument constructor.
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         // Above 300 pixels of screen height the dialog is fixed at exactly 300 pixels tall, not
