@@ -291,6 +291,7 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
                     hideLoding();
 
                 } else {
+                    hideLoding();
                     // Session expired: log in again and retry, at most a few times
                     UserUtils.AgainLogin(WorkAttendanceOneRecordActivity.this, new CallBack() {
                         @Override
@@ -340,13 +341,19 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
             public void onResponse(String code) {
                 Log.e(WorkAttendanceOneRecordActivity.class.getSimpleName()+".onResponse:",code+"");
                 hideLoding();
-                // Unlike the summary request, there is no isJson check or re-login here. The body
-                // must parse as a ResultCode carrying a list.
+                // Unlike the summary request, there is no re-login here; a non-JSON body is
+                // reported as a failure. The body must parse as a ResultCode carrying a list.
+                if (code == null || !OKhttpManager.isJson(code)) {
+                    toast("加载失败");
+                    return;
+                }
                 ResultCode<List<thatDayListbean>> resultCode = JSON.parseObject(code, new TypeReference<ResultCode<List<thatDayListbean>>>() {
                 });
                 // Codes other than "1" and "1007" change nothing, so the previously shown day's
                 // records stay in the list.
-                if (resultCode.getCode().equals("1")){
+                if (resultCode == null){
+                    toast("加载失败");
+                }else if (resultCode.getCode().equals("1")){
                     adapter.setList(resultCode.getData());
                 }else if(resultCode.getCode().equals("1007")){
                     toast("当前账号无数据");
