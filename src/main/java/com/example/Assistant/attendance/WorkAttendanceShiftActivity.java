@@ -69,7 +69,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
             // error.
             if (msg.what==0||msg.what==1) {
                 if (msg.what==0){
-                    isGetData=0;
+                    isGetData=1;
                     // no rule matches this department: nothing to show
                     if (!dataBeanList.isEmpty()) {
                         mWorkSetShiftRangeWorkName.setText(objectName.get(position));
@@ -98,7 +98,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                     // the picker.
                     isClick = 1;
                 }
-                if (isGetData==0&&isClick==1) {
+                if (isGetData==1&&isClick==1) {
                     View group = LayoutInflater.from(WorkAttendanceShiftActivity.this).inflate(R.layout.dialog_list, null);
                     AlertDialog.Builder builder = new AlertDialog.Builder(WorkAttendanceShiftActivity.this);
                     builder.setView(group);
