@@ -36,6 +36,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -399,6 +400,7 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
 	protected void onDestroy() {
 		super.onDestroy();
 		attendance_map.onDestroy();
+		deactivate();
 	}
 
 	@Override
@@ -453,9 +455,12 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+		if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+			return;
+		}
 		RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
 		String formatAddress = regeocodeAddress.getFormatAddress();
-		String address = regeocodeAddress.getProvince() + regeocodeAddress.getCity() + formatAddress.substring(9);
+		String address = regeocodeAddress.getProvince() + regeocodeAddress.getCity() + formatAddress.substring(Math.min(9, formatAddress.length()));
 		setStreetAndAddressLocation(regeocodeAddress.getStreetNumber().getStreet(),address);
 
 	}
@@ -518,11 +523,14 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
 				position = "2";
 				break;
 			case R.id.work_set_shift_attendance_location_up_rl://自动
+				if (locationLatLng == null) {
+					Toast.makeText(this, "正在定位，请稍候", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				checkedUp.setVisibility(View.VISIBLE);
 				checkedBelow.setVisibility(View.INVISIBLE);
 				addressName = myLocation.getText().toString();
-				// Before the first fix, longitude and latitude keep their earlier values, null at
-				// first, while the label and position are still updated.
+				// Only reached after the first fix, so the coordinates match the located label.
 				if (locationLatLng != null) {
 					longitude = String.valueOf(locationLatLng.longitude);
 					latitude = String.valueOf(locationLatLng.latitude);
