@@ -600,6 +600,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        submit.setClickable(true);
                                         toast("请求失败");
                                     }
                                 });
@@ -609,6 +610,8 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    submit.setClickable(true);
+                    toast("打卡失败");
                 }
             }
 
@@ -690,6 +693,12 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
         boolean flag = (boolean) SharedPreferencesHelper.getInstance(this).get(SharedPreferencesName.WORK_VOICE_STATE, true);
         if (flag && getIntent().getBooleanExtra("isFirstClock", false)) {
             mMediaPlayer = MediaPlayer.create(this, R.raw.work_sign_in_success);
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mMediaPlayer.start();
         }
     }
