@@ -53,6 +53,8 @@ public class AttendanceDepartmentSelectAdapter extends RecyclerSwipeAdapter<Atte
             }
         });
 
+        mItemManger.bindView(viewHolder.itemView, position);
+
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -95,6 +97,7 @@ public class AttendanceDepartmentSelectAdapter extends RecyclerSwipeAdapter<Atte
      */
     public void remove(String itemString) {
         mDepartmentDataList.remove(itemString);
+        mItemManger.closeAllItems();
         notifyDataSetChanged();
     }
 
