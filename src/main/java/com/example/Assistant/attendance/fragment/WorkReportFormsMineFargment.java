@@ -362,15 +362,25 @@ public class WorkReportFormsMineFargment extends BaseFragment {
                 calendarView.nextMonth();
                 break;
             case R.id.work_one_record_late_layout:
+                lateRvHeight = measureHeight(lateRv);
                 HiddenAnimUtils.newInstance(getContext(), lateRv, lateArrows, lateRvHeight).toggle();
                 break;
             case R.id.work_one_record_leave_early_layout:
+                leaveEarlyRvHeight = measureHeight(leaveEarlyRv);
                 HiddenAnimUtils.newInstance(getContext(), leaveEarlyRv, earlyArrows, leaveEarlyRvHeight).toggle();
                 break;
             case R.id.work_one_record_absenteeism_layout:
+                absenteeismRvHeight = measureHeight(absenteeismRv);
                 HiddenAnimUtils.newInstance(getContext(), absenteeismRv, absenteeismArrows, absenteeismRvHeight).toggle();
                 break;
         }
+    }
+
+    private int measureHeight(RecyclerView rv) {
+        int width = ((View) rv.getParent()).getWidth();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return rv.getMeasuredHeight();
     }
 
     ViewGetData viewGetData = new ViewGetData() {
