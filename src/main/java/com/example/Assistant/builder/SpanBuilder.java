@@ -50,7 +50,11 @@ public class SpanBuilder {
          * SPAN_INCLUSIVE_EXCLUSIVE：Span的首部包括在内，尾部不包括在内
          * SPAN_INCLUSIVE_INCLUSIVE：Span的首尾都包括在内
          */
-        spannableString.setSpan(new AbsoluteSizeSpan(size), s.indexOf(cbegin), s.indexOf(cend), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, size)), s.indexOf(cbegin), s.indexOf(cend), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
+    }
+
+    public final SpannableString build() {
+        return spannableString;
     }
 }
