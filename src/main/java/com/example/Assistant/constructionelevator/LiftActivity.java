@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -125,6 +126,7 @@ public class LiftActivity extends BaseActivity {
         }
         dialogs.setOnItemDialogClickListener((v, i) -> {
             Elevator_SIM = datalist.get(i).getSim();
+            mTvTowerMomentDataSimCardNumber.setText("sim卡号:" + Elevator_SIM);
             mTvActionbarName.setText(dialogList.get(i));
             mTvTowerMomentDataOfficeName.setText(datalist.get(i).getName());
             getData(Elevator_SIM);
@@ -161,11 +163,14 @@ public class LiftActivity extends BaseActivity {
                                     mTvTowerMomentDataSimCardNumber.setText("sim卡号:" + Elevator_SIM);
                                     // Contact details come from the separate LwElevator object,
                                     // not from the list entry.
-                                    mTvTowerMomentDataSimCardNumberInfo.setText(String.format("负责人：%s \t 电话：%s", elevatorInfo.getContact(), elevatorInfo.getContactPhone()));
+                                    if (elevatorInfo != null)
+                                        mTvTowerMomentDataSimCardNumberInfo.setText(String.format("负责人：%s \t 电话：%s", elevatorInfo.getContact(), elevatorInfo.getContactPhone()));
                                     mTvActionbarName.setText(datalist.get(0).getName());
                                     getData(Elevator_SIM);
                                     initDialog();
                                 }
+                                if (elevatorInfo == null)
+                                    return;
                                 mRealTimeFragmentForwarderFrmTv.setText(elevatorInfo.getMaxHeight() + "m");
                                 mRealTimeFragmentAfterArmTv.setText(elevatorInfo.getMaxFloor() + "层");
                                 mRealTimeFragmentTowerHeightTv.setText(elevatorInfo.getMaxLoad() + "kg");
@@ -187,7 +192,8 @@ public class LiftActivity extends BaseActivity {
 
                     @Override
                     public void onFail() {
-
+                        closeDialog();
+                        Toast.makeText(LiftActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -214,6 +220,7 @@ public class LiftActivity extends BaseActivity {
                                           JSONObject jsonString2 = JSONObject.parseObject(jsonObject.getString("data"));
                                           String LwElevator = jsonString2.getString("LwElevator");
                                           elevatorInfo = JSON.parseObject(LwElevator, ElevatorInfo.class);
+                                          mTvTowerMomentDataSimCardNumberInfo.setText(String.format("负责人：%s \t 电话：%s", elevatorInfo.getContact(), elevatorInfo.getContactPhone()));
                                           // A null Topping is taken to mean no live readings, and
                                           // all seven lines are shown blank.
                                           if (elevatorInfo.getTopping() != null) {
@@ -255,6 +262,14 @@ public class LiftActivity extends BaseActivity {
         // Must come before inidata, whose success path calls initDialog on this dialog.
         dialogs = new WorkButtomDialog(this, dialogList, true, true);
         inidata();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        mHandler.removeMessages(0);
+        super.onDestroy();
     }
 
     @OnClick({R.id.iv_actionbar_name_function, R.id.iv_actionbar_back, R.id.tv_actionbar_function, R.id.tv_actionbar_instruction})
