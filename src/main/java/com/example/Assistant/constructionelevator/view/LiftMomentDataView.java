@@ -22,6 +22,7 @@ public class LiftMomentDataView extends RelativeLayout {
     private int mLiftHeight;
     // 上一次动画结束时吊笼的纵向偏移
     private float height;
+    private AnimatorSet mAnimatorSet;
 
     public LiftMomentDataView(Context context) {
         super(context);
@@ -64,6 +65,10 @@ public class LiftMomentDataView extends RelativeLayout {
      */
     public void startAnimation(float yProgress) {
         Log.e(LiftMomentDataView.class.getSimpleName() + ".startAnimation:", mLiftHeight+"\t"+mIvLiftMainBody.getHeight() + "\t" + this.getHeight() );
+        if (mAnimatorSet != null && mAnimatorSet.isRunning()) {
+            mAnimatorSet.cancel();
+            height = mIvLiftBoxTwo.getTranslationY();
+        }
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(mIvLiftBoxTwo, "translationX", 0,0);
         // The animation starts from where the last one ended, so repeated calls move the cage
         // smoothly instead of snapping back to 0.
@@ -72,6 +77,7 @@ public class LiftMomentDataView extends RelativeLayout {
         // Stored as the start point for the next call.
         height =-(yProgress*mLiftHeight);
         AnimatorSet animatorSet = new AnimatorSet();
+        mAnimatorSet = animatorSet;
         animatorSet.playTogether(animatorX, animatorY);
         animatorSet.setDuration(3000);
         animatorSet.start();
