@@ -43,14 +43,6 @@ public class DownloadUtils {
     public void download(final String url, final String destFileDir, final String destFileName, final OnDownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
 
-        OkHttpClient client = new OkHttpClient();
-        try {
-            client.newCall(request).execute();
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
         // OkHttp runs enqueue callbacks on a background thread, so every listener method is called
         // off the main thread.
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -62,6 +54,11 @@ public class DownloadUtils {
 
             @Override
             public void onResponse(Call call, Response response)  {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -84,9 +81,11 @@ public class DownloadUtils {
                         sum += len;
                         // Percentage of bytes written so far. For example, 1024 of 4096 bytes
                         // gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     // Success is reported only after the whole body has been read. Any exception
                     // while reading or writing goes to onDownloadFailed instead.
