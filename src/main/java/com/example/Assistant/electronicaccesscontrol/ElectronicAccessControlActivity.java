@@ -175,7 +175,7 @@ public class ElectronicAccessControlActivity extends BaseActivity {
             }
             // A header open or close click (10/11) is remembered in a flag. It is only acted on
             // once the list has loaded (0), so a click made before the data arrives is sent later.
-            // The flags are never reset in this class.
+            // Each flag is cleared once its command has been sent.
             if (message.what == 0 || message.what == 10 || message.what == 11) {
                 if (message.what == 0) {
                     isGetData = 0;
@@ -187,14 +187,16 @@ public class ElectronicAccessControlActivity extends BaseActivity {
                     isClickClose = 11;
                 }
                 // Header buttons always act on the first entry, so they need a non-empty list.
-                if (isGetData == 0 && isClickOpen == 10) {
+                if (isGetData == 0 && isClickOpen == 10 && !dataBeans.isEmpty()) {
+                    isClickOpen = 0;
                     showDialog();
                     Map<String, String> msgMap = new HashMap<String, String>();
                     msgMap.put("imei", dataBeans.get(0).getImei());
                     msgMap.put("sdoorState", "1");
                     httpUtils.requestDataByPost(AppUrlUtils.SAVE_ELECTRONIC_ACCESS_CONTROL_STATUS, msgMap, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                 }
-                if (isGetData == 0&& isClickClose ==11){
+                if (isGetData == 0&& isClickClose ==11 && !dataBeans.isEmpty()){
+                    isClickClose = 0;
                     showDialog();
                     Map<String, String> msgMap = new HashMap<String, String>();
                     msgMap.put("imei", dataBeans.get(0).getImei());
