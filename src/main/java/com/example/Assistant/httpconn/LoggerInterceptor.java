@@ -92,7 +92,9 @@ public class LoggerInterceptor implements Interceptor {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-
+                if (loginError != null) {
+                    loginError.error(-1);
+                }
             }
 
             @Override
@@ -127,6 +129,8 @@ public class LoggerInterceptor implements Interceptor {
                             loginError.error(-1);
                         }
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         });
