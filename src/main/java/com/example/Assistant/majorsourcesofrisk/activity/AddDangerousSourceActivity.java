@@ -59,6 +59,10 @@ public class AddDangerousSourceActivity extends BaseActivity {
      */
     private String dangerousIdFromDetail;
     private String dangerousId;
+    /**
+     * 正在加载检查项目的危险源 id，加载成功后才作为 dangerousId
+     */
+    private String loadingDangerousId;
     private List<DangerousList.DataBean.ListBean> dangerousSources = new ArrayList<>();
     private List<AddCheckLogs.DataBean> checkItems = new ArrayList<>();
 
@@ -135,6 +139,7 @@ public class AddDangerousSourceActivity extends BaseActivity {
                 if (new JSONObject(s).getString("code").equals("200")) {
                     AddCheckLogs addCheckLogs = new Gson().fromJson(s, AddCheckLogs.class);
                     checkItems = addCheckLogs.getData() == null ? new ArrayList<>() : addCheckLogs.getData();
+                    dangerousId = loadingDangerousId;
                     handler.sendEmptyMessage(1);
                 }
             } catch (JSONException e) {
@@ -190,7 +195,8 @@ public class AddDangerousSourceActivity extends BaseActivity {
     }
 
     private void loadCheckItems(String id) {
-        dangerousId = id;
+        dangerousId = null;
+        loadingDangerousId = id;
         httpUtils.requestByGet(AppUrlUtils.DANGEROUS_ADD_CHECK_LOGS_CHECK_LIST, "dangerId=" + id,
                 sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
     }
