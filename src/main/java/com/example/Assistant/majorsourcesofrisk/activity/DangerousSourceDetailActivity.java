@@ -41,6 +41,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -223,7 +224,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
             case R.id.tv_dangerous_source_detail_appendix: //查看附录
                 // dangerousData stays null until the detail response arrives, so this branch needs
                 // the detail loaded first. An empty plan name downloads nothing.
-                if (dangerousData.getConstructionPlan() != null){
+                if (dangerousData != null && dangerousData.getConstructionPlan() != null){
                     if (!dangerousData.getConstructionPlan().equals("")){
                         threadDownFile = new Thread(new Runnable() {
                             @Override
@@ -304,10 +305,10 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                                     // empty string, shows as abnormal (red).
                                     if (checkListBean.getStatus().equals("0")) { //状态
                                         holder.image(R.id.civ_item_dangerous_source_detail, R.color.color_name_238AF9);
-                                        holder.text(R.id.tv_item_dangerous_source_detail_status, setTextColors("正常", R.color.color_333333));
+                                        holder.text(R.id.tv_item_dangerous_source_detail_status, setTextColors("正常", getResources().getColor(R.color.color_333333)));
                                     } else {
                                         holder.image(R.id.civ_item_dangerous_source_detail, R.color.color_name_D21B12);
-                                        holder.text(R.id.tv_item_dangerous_source_detail_status, setTextColors("异常", R.color.color_333333));
+                                        holder.text(R.id.tv_item_dangerous_source_detail_status, setTextColors("异常", getResources().getColor(R.color.color_333333)));
                                     }
                                     holder.visible(R.id.civ_item_dangerous_source_detail); //圆形状态框显示
                                 }
@@ -426,11 +427,12 @@ public class DangerousSourceDetailActivity extends BaseActivity {
 
     private void downFile(String netFileUrl, String fileName){
 
+        InputStream inputStream = null;
+        java.net.HttpURLConnection urlConn = null;
         try {
             String urlStr = netFileUrl;
-            InputStream inputStream = null;
             java.net.URL url = new java.net.URL(urlStr);
-            java.net.HttpURLConnection urlConn=(java.net.HttpURLConnection)url.openConnection();
+            urlConn=(java.net.HttpURLConnection)url.openConnection();
             urlConn.setRequestMethod("GET");
             urlConn.setDoInput(true);
             urlConn.setDoOutput(true);
@@ -475,8 +477,11 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                     // 获取文件的byte[]数组
                     byte[] data = swapStream.toByteArray();
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
                 }
                 urlConn.disconnect();
                 openPDF(file);
@@ -485,6 +490,16 @@ public class DangerousSourceDetailActivity extends BaseActivity {
             // Any failure in the download only logs, and the user gets no message.
             e.printStackTrace();
             System.out.println(e.getMessage());
+        }finally {
+            if (inputStream != null){
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlConn != null){
+                urlConn.disconnect();
+            }
         }
     }
 
