@@ -186,8 +186,8 @@ public class OneClockCheckActivity extends BaseActivity {
         GroupFragmentListAdapter groupFragmentListAdapter = new GroupFragmentListAdapter(data, this);
         recyclerView.setAdapter(groupFragmentListAdapter);
         //显示对话框
-        alert3 = builder.show();
         builder.setCancelable(false);
+        alert3 = builder.show();
 
 
         // The position maps to a frequency by the order of the time list, so reordering that list
@@ -195,12 +195,16 @@ public class OneClockCheckActivity extends BaseActivity {
         groupFragmentListAdapter.setOnClick(new GroupFragmentListAdapter.onClick() {
             @Override
             public void click(View v, int position) {
+                String previous = isClickWho;
                 if (position == 0) {
                     isClickWho = "每日";
                 } else if (position == 1) {
                     isClickWho = "每周";
                 } else if (position == 2) {
                     isClickWho = "每月";
+                }
+                if (previous == null || !previous.equals(isClickWho)) {
+                    timeNumber = null;
                 }
                 view.setVisibility(View.VISIBLE);
                 view.setText(data.get(position));
