@@ -1,6 +1,7 @@
 package com.example.Assistant.majorsourcesofrisk.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,11 +93,11 @@ public class DangerousCheckContentBaseRecyclerAdapter extends RecyclerView.Adapt
         if (dangerousCheckContents.get(position).getStatus() == 0)//合格
         {
             holder.tvItemAddDangerousSourceIsCheckPass.setText("合格");
-            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(context.getColor(R.color.color_name_238AF9));
+            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(ContextCompat.getColor(context, R.color.color_name_238AF9));
         } else //不合格
         {
             holder.tvItemAddDangerousSourceIsCheckPass.setText("不合格");
-            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(context.getColor(R.color.color_name_D21B12));
+            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(ContextCompat.getColor(context, R.color.color_name_D21B12));
         }
         //item被点击再出现dialog 获取合格不合格的所有id 通过接口回调给外部使用
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -112,11 +113,11 @@ public class DangerousCheckContentBaseRecyclerAdapter extends RecyclerView.Adapt
                         if (status == 0)//合格
                         {
                             holder.tvItemAddDangerousSourceIsCheckPass.setText("合格");
-                            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(context.getColor(R.color.color_name_238AF9));
+                            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(ContextCompat.getColor(context, R.color.color_name_238AF9));
                         } else //不合格
                         {
                             holder.tvItemAddDangerousSourceIsCheckPass.setText("不合格");
-                            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(context.getColor(R.color.color_name_D21B12));
+                            holder.tvItemAddDangerousSourceIsCheckPass.setTextColor(ContextCompat.getColor(context, R.color.color_name_D21B12));
                         }
 
                         // The ids are rebuilt from the child list every time the dialog reports a
