@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows of text with a tick image that each click shows or hides.
@@ -20,6 +22,7 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<SelectTimeAdapter.Vi
     private Context context;
 
     private CheckBoxClick checkBoxClick;
+    private Set<Integer> selectedPositions = new HashSet<>();
 
 
     public CheckBoxClick getCheckBoxClick() {
@@ -55,15 +58,19 @@ public class SelectTimeAdapter extends RecyclerView.Adapter<SelectTimeAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         viewHolder.cbSelectMore.setText(list.get(position));
+        viewHolder.ivItemSelectMoreImage.setVisibility(selectedPositions.contains(position) ? View.VISIBLE : View.GONE);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The tick's visibility on the view is the only selection state this adapter
-                // keeps. Binding sets only the text.
-                if (viewHolder.ivItemSelectMoreImage.getVisibility() == View.GONE)
-                    viewHolder.ivItemSelectMoreImage.setVisibility(View.VISIBLE);
-                else
+                // The selected positions are kept in the adapter; binding restores the tick
+                // from them.
+                if (selectedPositions.contains(position)) {
+                    selectedPositions.remove(position);
                     viewHolder.ivItemSelectMoreImage.setVisibility(View.GONE);
+                } else {
+                    selectedPositions.add(position);
+                    viewHolder.ivItemSelectMoreImage.setVisibility(View.VISIBLE);
+                }
                 //回调给外部
                 checkBoxClick.checkClick(view, position);
             }
