@@ -17,6 +17,11 @@ public class BarData extends ChartData<BarDataSet> {
         return barWidth;
     }
 
+    /** The width of one group: groupSpace + sets * (barWidth + barSpace). */
+    public float getGroupWidth(float groupSpace, float barSpace) {
+        return groupSpace + dataSets.size() * (barWidth + barSpace);
+    }
+
     /**
      * Puts the i-th entries of all sets side by side as group i: the group starts at
      * fromX + i * groupWidth, where groupWidth = groupSpace + sets * (barWidth + barSpace), and each
@@ -31,7 +36,7 @@ public class BarData extends ChartData<BarDataSet> {
         for (BarDataSet set : dataSets) {
             groups = Math.max(groups, set.getEntryCount());
         }
-        float groupWidth = groupSpace + sets * (barWidth + barSpace);
+        float groupWidth = getGroupWidth(groupSpace, barSpace);
         for (int i = 0; i < groups; i++) {
             float start = fromX + i * groupWidth + groupSpace / 2f;
             for (int j = 0; j < sets; j++) {

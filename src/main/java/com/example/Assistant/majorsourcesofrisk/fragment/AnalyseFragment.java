@@ -516,7 +516,8 @@ public class AnalyseFragment extends BaseFragment {
          * 第二个参数是控制组之间的间隔
          * 第三个参数是每个柱形之间的间隔。
          */
-        data.groupBars(0, 0.30f, (float) (0.88 / datas.size() / 10.0));
+        float barSpace = (float) (0.88 / datas.size() / 10.0);
+        data.groupBars(0, 1f - data.getGroupWidth(0f, barSpace), barSpace);
 
         bcFragmentDangerousAnalyseCheckLogs.setData(data);           //显示图表里面所有统计图
         // The axis runs from 0 to the number of entries, one unit per group.
