@@ -255,7 +255,7 @@ public class DangerousListFragment extends BaseFragment {
                                 String.format("种类:%s", model.getKindName()));
                         /*负责人信息*/
                         holder.text(R.id.tv_dangerous_list_normal_or_other_info,
-                                String.format("负责人:%s          电话:%s\n负责人:%s          电话:%s",
+                                String.format("负责人:%s          电话:%s\n检查人:%s          电话:%s",
                                         model.getPrincipal().substring(model.getPrincipal().indexOf(",") + 1), model.getPrincipalPhone(),
                                         model.getChecker().substring(model.getChecker().indexOf(",") + 1), model.getCheckPhone()));
                         /*检查时间*/
