@@ -24,6 +24,8 @@ public class DynamicTimeFormat extends SimpleDateFormat {
     @Override
     public StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
         Calendar now = Calendar.getInstance();
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
         Calendar then = Calendar.getInstance();
         then.setTime(date);
         String day;
@@ -36,6 +38,9 @@ public class DynamicTimeFormat extends SimpleDateFormat {
             } else {
                 day = dayFormat.format(date);
             }
+        } else if (yesterday.get(Calendar.YEAR) == then.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == then.get(Calendar.DAY_OF_YEAR)) {
+            day = "昨天";
         } else {
             day = yearFormat.format(date);
         }
