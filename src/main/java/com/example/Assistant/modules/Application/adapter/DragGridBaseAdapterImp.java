@@ -109,6 +109,9 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
         } else if (recyclerView.getId() == R.id.add && isShowDeleteButton) {
             recyclerView.setVisibility(View.VISIBLE);
         }
+        if (position == mHidePosition) {
+            recyclerView.setVisibility(View.INVISIBLE);
+        }
 
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
