@@ -75,7 +75,7 @@ public class ElevatorAdministrationActivity extends BaseActivity {
         lixianshebei_num_tv = (TextView) findViewById(R.id.activity_elevator_administration_lixianshebei_num_tv);
 
 
-        // Shown before inidata sends the request. Only onResponse dismisses it.
+        // Shown before inidata sends the request. onResponse or onFail dismisses it.
         dialog = new ZLoadingDialog(this);
         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)
                 .setLoadingColor(Color.parseColor("#61D0FF"))
@@ -172,7 +172,13 @@ public class ElevatorAdministrationActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ElevatorAdministrationActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }
