@@ -329,6 +329,9 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
             public void onFail() {
                 dialog.dismiss();
                 onPostExecute();
+                if (startPage != null) {
+                    i = i - 1;
+                }
             }
         });
     }
@@ -360,6 +363,28 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
                 dialog.dismiss();
                 onPostExecute();
 
+                if (!OKhttpManager.isJson(jsonValue)) {
+                    UserUtils.AgainLogin(ElevatorHistoryActivity.this, new CallBack() {
+                        @Override
+                        public void onSuccess(Object response) {
+                            getdatasize = getdatasize + 1;
+                            if (getdatasize < 5) {
+                                getdatatwo();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ElevatorHistoryActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        }
+                    });
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(jsonValue);
                 code = jsonObject.getString("code");
 
