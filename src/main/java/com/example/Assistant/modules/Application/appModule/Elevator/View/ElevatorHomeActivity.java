@@ -87,7 +87,7 @@ public class ElevatorHomeActivity extends BaseActivity implements View.OnClickLi
             JSONObject jsonObject = JSONObject.parseObject((String)SharedPreferencesHelper.getInstance(ElevatorHomeActivity.this).get(SharedPreferencesName.ALLOFFICE, ""));
             // The office list is loaded only when the stored response has code "200"; otherwise
             // list stays empty and the dialog has no items.
-            if (jsonObject.getString("code").equals("200")){
+            if (jsonObject != null && jsonObject.getString("code").equals("200")){
                 list = JSON.parseArray(jsonObject.getString("data"), AllOffice.class);
                 // initDialog uses dialogs and title_xiala, so iniview must already have run.
                 initDialog();
