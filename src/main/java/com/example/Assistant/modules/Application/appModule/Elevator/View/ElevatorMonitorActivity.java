@@ -90,6 +90,7 @@ public class ElevatorMonitorActivity extends BaseActivity implements View.OnClic
      * stopTimer cancels only the timer created most recently.
      */
     static Timer timer;  //定时器
+    private Timer ownTimer;
     private OKhttpManager oKhttpManager;
     List<ElevatorInfo> datalist;
     ElevatorInfo elevatorInfo;
@@ -174,6 +175,7 @@ public class ElevatorMonitorActivity extends BaseActivity implements View.OnClic
 
 
         timer = new Timer();
+        ownTimer = timer;
         // First tick after 500 ms, then every 8000 ms. The tick runs on the timer's own thread, so
         // it only posts message 0 to mHandler, and getdata runs on the main thread where views may
         // be touched.
@@ -293,6 +295,9 @@ public class ElevatorMonitorActivity extends BaseActivity implements View.OnClic
 
                             initDialog();
                         }
+                        if (elevatorInfo == null) {
+                            return;
+                        }
 
                             // Appending "" passes a String to setText, which never reads an int as
                             // a string resource id.
@@ -367,7 +372,13 @@ public class ElevatorMonitorActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ElevatorMonitorActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }
@@ -400,6 +411,9 @@ public class ElevatorMonitorActivity extends BaseActivity implements View.OnClic
                         data.getString("list");
                         String LwElevator = data.getString("LwElevator");
                         elevatorInfo = JSON.parseObject(LwElevator, ElevatorInfo.class);
+                        if (elevatorInfo == null) {
+                            return;
+                        }
                         one_tv.setText( elevatorInfo.getMaxHeight()+"");
                         two_tv.setText(elevatorInfo.getMaxFloor());
                         three_tv.setText(elevatorInfo.getMaxLoad());
@@ -525,5 +539,18 @@ public class ElevatorMonitorActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         stopTimer();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ownTimer != null) {
+            if (timer == ownTimer) {
+                timer = null;
+            }
+            ownTimer.cancel();
+            ownTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
