@@ -158,6 +158,13 @@ public class ElevatorPoliceActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ElevatorPoliceActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
         // The listener reads list at click time, so it always uses the most recently loaded rows.
