@@ -278,6 +278,9 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
             public void onFail() {
                 dialog.dismiss();
                 onPostExecute();
+                if (startPage != null) {
+                    i--;
+                }
             }
         });
     }
