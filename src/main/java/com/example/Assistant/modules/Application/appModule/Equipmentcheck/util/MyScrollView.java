@@ -37,7 +37,7 @@ public class MyScrollView extends ScrollView
         public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
         {
             if (Math.abs(f1) > Math.abs(f))
-                ;
+                return true;
             return false;
         }
     }
