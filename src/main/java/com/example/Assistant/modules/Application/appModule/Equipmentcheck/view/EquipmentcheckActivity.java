@@ -296,6 +296,12 @@ public class EquipmentcheckActivity extends AppCompatActivity implements View.On
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.resumeTimers();
+    }
+
+    @Override
     public void onClick(View view) {
         // Only the unchecked, power-box and mechanics entries pass the office id along as
         // "Officeid".
