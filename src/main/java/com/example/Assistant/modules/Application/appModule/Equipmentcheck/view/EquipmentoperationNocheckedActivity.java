@@ -107,8 +107,13 @@ public class EquipmentoperationNocheckedActivity extends BaseActivity {
                 // Dismissed before parsing, so the dialog closes even when the body cannot be
                 // parsed.
                 dialog.dismiss();
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonValue);
-                if (jsonObject.getString("code").equals("0")) {
+                com.alibaba.fastjson.JSONObject jsonObject;
+                try {
+                    jsonObject = com.alibaba.fastjson.JSONObject.parseObject(jsonValue);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    return;
+                }
+                if (jsonObject != null && "0".equals(jsonObject.getString("code"))) {
                     JSONObject  object = JSON.parseObject(String.valueOf(jsonObject));
                     String data =object.getString("data");
                     // Replaces the list only on success. The adapter is attached just here, so on
