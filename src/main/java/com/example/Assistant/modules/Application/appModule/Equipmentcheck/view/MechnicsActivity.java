@@ -110,6 +110,14 @@ public class MechnicsActivity extends AppCompatActivity implements View.OnClickL
 
         mechnicsfragAdapter = new Mechanicsfragadpater(getSupportFragmentManager(), list);
         viewPager.setAdapter(mechnicsfragAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                all_tv.setTextColor(getResources().getColor(position == 0 ? R.color.raise_bule : R.color.lc_media_color));
+                online_tv.setTextColor(getResources().getColor(position == 1 ? R.color.raise_bule : R.color.lc_media_color));
+                offline_tv.setTextColor(getResources().getColor(position == 2 ? R.color.raise_bule : R.color.lc_media_color));
+            }
+        });
         viewPager.setCurrentItem(0);
         all_rl.setOnClickListener(this);
         online_rl.setOnClickListener(this);
