@@ -148,12 +148,23 @@ public class CheckInfoActivity extends AppCompatActivity implements CheckInfoInt
         // different codes.
         if (bean.getCode().equals("200")){
             SecurityTreeList securityTreeList = new SecurityTreeList();
-            // Only the typed name is set on the local row; no id from the response is stored in
-            // it.
+            // Only the typed name is set on the local row until the reload below replaces it.
             securityTreeList.setName(checkName);
+            if (swipeAdapter==null){
+                list=new ArrayList<>();
+                swipeAdapter = new CheckSwipeAdapter(this,list);
+                check_info_list.setAdapter(swipeAdapter);
+                swipeAdapter.setBtnOnClickListener(this);
+            }
             list.add(securityTreeList);
             swipeAdapter.setList(list);
             toast("添加成功",Toast.LENGTH_SHORT);
+            // The list is then reloaded so the new row carries its server id.
+            if (flag()){
+                viewImpl.loadQualityCheckBean(this,getToken());
+            }else {
+                viewImpl.loadCheckBean(this,getToken());
+            }
         }else {
             toast("添加失败",Toast.LENGTH_SHORT);
         }
