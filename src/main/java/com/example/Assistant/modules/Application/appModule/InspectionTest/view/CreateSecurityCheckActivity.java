@@ -297,8 +297,11 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
             @Override
             public void onRemoveItem(int position) {
                 // Drops the compressed copy at the removed thumbnail's index. This relies on
-                // listPath being in the same order as the adapter list.
-                listPath.remove(position);
+                // listPath being in the same order as the adapter list. While compression runs,
+                // listPath is rebuilt from the adapter list afterwards instead.
+                if (!isCompressed) {
+                    listPath.remove(position);
+                }
             }
         });
     }
@@ -311,23 +314,37 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
             imageUrlList = data.getStringArrayListExtra("select_result");
             adapter.setImageUrlList(imageUrlList);
             adapter.notifyDataSetChanged();
-            // Stays true until the posted runnable has rebuilt listPath. validate refuses a
+            // Stays true until the main thread has rebuilt listPath. validate refuses a
             // rectification submit while it is true, so uploads never use a partly built list.
             isCompressed = true;
-            // The post runs on the main thread after this callback returns, so the thumbnails
-            // appear before compression starts.
-            new Handler().post(new Runnable() {
+            // Compression runs on a worker thread so the screen stays responsive; the result is
+            // applied on the main thread.
+            final List<String> selected = new ArrayList<>(adapter.getImageUrlList());
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Rebuilt from scratch so listPath holds one compressed copy per selected
-                    // image, in adapter order.
-                    listPath.clear();
-                    for (String path : adapter.getImageUrlList()) {
-                        listPath.add(BitmapUtil.compressImage(path, CreateSecurityCheckActivity.this));
+                    final Map<String, String> compressed = new HashMap<>();
+                    for (String path : selected) {
+                        compressed.put(path, BitmapUtil.compressImage(path, CreateSecurityCheckActivity.this));
                     }
-                    isCompressed = false;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A newer selection is still being compressed and will rebuild the list.
+                            if (!compressed.keySet().containsAll(adapter.getImageUrlList())) {
+                                return;
+                            }
+                            // Rebuilt from scratch so listPath holds one compressed copy per selected
+                            // image, in adapter order.
+                            listPath.clear();
+                            for (String path : adapter.getImageUrlList()) {
+                                listPath.add(compressed.get(path));
+                            }
+                            isCompressed = false;
+                        }
+                    });
                 }
-            });
+            }).start();
         } else if (resultCode == 1001) {
             if (data != null) {
                 Bundle bundle;
@@ -365,7 +382,7 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
     private void showTimePickerDialog(final String myDate, final TextView t) {
         TimePickerDialog dialog;
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         dialog = new TimePickerDialog(CreateSecurityCheckActivity.this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -531,8 +548,9 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
     }
 
     /**
-     * On a non-200 code or an error, the project choice is reset and officeId cleared, so validate
-     * blocks submission. A MalformedJsonException is treated as an expired login: log in again,
+     * On a non-200 code or an error not recovered by logging in again, the project choice is reset
+     * and officeId cleared, so validate blocks submission. A MalformedJsonException is treated as an
+     * expired login: log in again,
      * then retry this request.
      */
     private void requestUserList() {
@@ -559,8 +577,6 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
             public void requestError(Throwable throwable) {
                 throwable.printStackTrace();
                 dialog.dismiss();
-                project_name.setText("请选择");
-                officeId = null;
                 if (throwable.getClass().getSimpleName().equals("MalformedJsonException")) {
                     UserUtils.AgainLogin(CreateSecurityCheckActivity.this, new CallBack() {
                         @Override
@@ -574,12 +590,16 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    project_name.setText("请选择");
+                                    officeId = null;
                                     toast("请求失败",Toast.LENGTH_SHORT);
                                 }
                             });
                         }
                     });
                 } else {
+                    project_name.setText("请选择");
+                    officeId = null;
                     toast("请求失败",Toast.LENGTH_SHORT);
                 }
             }
@@ -706,6 +726,10 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
                 toast("正在处理图片，请稍等",Toast.LENGTH_SHORT);
                 return false;
             }
+        }
+        if (!flag() && secTypeId == 0 && securityType == null) {
+            toast("请选择检查类型",Toast.LENGTH_SHORT);
+            return false;
         }
         return true;
     }
