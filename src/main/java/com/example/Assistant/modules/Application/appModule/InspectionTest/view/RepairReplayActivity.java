@@ -292,8 +292,9 @@ public class RepairReplayActivity extends AppCompatActivity implements RepaairRe
                     public void onNext(CreateSecCheckBean bean) {
                         Log.e("aaaaaaaaaaaaa", "保存安全检查的整改回复成功=" );
                         dialog.dismiss();
+                        submit.setClickable(true);
                         // Only code "0" counts as success; any other code shows the failure toast.
-                        // A null bean only closes the dialog.
+                        // A null bean only closes the dialog and re-enables submit.
                         if (bean != null) {
                             if (bean.getCode().equals("0")) {
                                 success();
@@ -345,6 +346,7 @@ public class RepairReplayActivity extends AppCompatActivity implements RepaairRe
                     @Override
                     public void onNext(CreateSecCheckBean bean) {
                         dialog.dismiss();
+                        submit.setClickable(true);
                         if (bean != null) {
                             if (bean.getCode().equals("0")) {
                                 success();
@@ -396,6 +398,7 @@ public class RepairReplayActivity extends AppCompatActivity implements RepaairRe
                     @Override
                     public void onNext(CreateSecCheckBean bean) {
                         dialog.dismiss();
+                        submit.setClickable(true);
                         if (bean != null) {
                             if (bean.getCode().equals("0")) {
                                 success();
@@ -447,6 +450,7 @@ public class RepairReplayActivity extends AppCompatActivity implements RepaairRe
                     @Override
                     public void onNext(CreateSecCheckBean bean) {
                         dialog.dismiss();
+                        submit.setClickable(true);
                         if (bean != null) {
                             if (bean.getCode().equals("0")) {
                                 success();
