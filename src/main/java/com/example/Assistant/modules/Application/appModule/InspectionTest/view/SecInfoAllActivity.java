@@ -116,6 +116,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
     private static int searchEtWidth = 0; // 搜索文字宽度
     private String hasNextPage;
     private SecInfo page;
+    private String searchKeyWord = null; // 当前搜索关键字
     /**
      * Bound to the main looper, so callbacks arriving on any thread can post UI work.
      */
@@ -212,14 +213,14 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
         load();
     }
     /**
-     * Loads the next page of whichever list flag() selects, with no keyword; page decides which
-     * page that is.
+     * Loads the next page of whichever list flag() selects, with the last submitted keyword if
+     * any; page decides which page that is.
      */
     private void load(){
         if(flag()){
-            loadQualityInfoList(null);
+            loadQualityInfoList(searchKeyWord);
         }else {
-            loadSecInfoList(null);
+            loadSecInfoList(searchKeyWord);
         }
     }
     @Override
@@ -315,11 +316,9 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
         // infoId is set only by an item click. This reload therefore runs only when coming back
         // after at least one item was opened, not on the first resume.
         if(infoId!=null) {
-            if(flag()){
-                loadQualityInfoList(null);
-            }else {
-                loadSecInfoList(null);
-            }
+            page = null;
+            secInfoAllList.clear();
+            load();
         }
     }
     /**
@@ -359,11 +358,14 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                     hasNextPage=bean.getHasNextPage();
                     // A successful response appends to the rows already shown. Starting over is up
                     // to the caller, as pull-down does by clearing first.
-                    secInfoAllList.addAll(bean.getData());
+                    if(bean.getData()!=null){
+                        secInfoAllList.addAll(bean.getData());
+                    }
                     adapter.setList(secInfoAllList);
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                 }else {
+                    dialog.dismiss();
                     error();
                 }
                 refreshListView.onRefreshComplete();
@@ -377,6 +379,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
             @Override
             public void requestError(Throwable e) {
                 dialog.dismiss();
+                refreshListView.onRefreshComplete();
                 // An error whose class is named MalformedJsonException is treated as a lost
                 // session. The user logs in again and, on success, this same request is repeated
                 // with no keyword. Matching is by simple class name, so any exception type of that
@@ -439,6 +442,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                 }else {
+                    dialog.dismiss();
                     error();
                 }
                 refreshListView.onRefreshComplete();
@@ -1091,6 +1095,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
         startSearchAnimator(1.0f, 0.0f, "");
         startSearchObjectAnimator(searchEtWidth, "搜索");
         search_et.setText("");
+        searchKeyWord = null;
         isOpenSearch = true;
     }
 
@@ -1104,6 +1109,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                 // a search starts from its first page instead of appending to the rows shown
                 page = null;
                 secInfoAllList.clear();
+                searchKeyWord = search_et.getText().toString();
                 if(flag()){
                     loadQualityInfoList(search_et.getText().toString());
                 }else {
