@@ -260,7 +260,9 @@ public class SecurityCheckItemInfoActivity extends AppCompatActivity implements
                         // showData renders whatever securityData already held.
                         securityData = response.getData();
                     }
-                    showData();
+                    if (securityData != null) {
+                        showData();
+                    }
                 } else {
                     toast("加载失败", Toast.LENGTH_SHORT);
                 }
@@ -291,7 +293,6 @@ public class SecurityCheckItemInfoActivity extends AppCompatActivity implements
 
                     @Override
                     public void requestError(Throwable error) {
-                        toast("加载失败", Toast.LENGTH_SHORT);
                         dialog.dismiss();
                         if(error.getClass().getSimpleName().equals("MalformedJsonException")){
                             UserUtils.AgainLogin(SecurityCheckItemInfoActivity.this, new CallBack() {
@@ -353,11 +354,12 @@ public class SecurityCheckItemInfoActivity extends AppCompatActivity implements
 
                                 securityData = response.getData();
                             }
-                            showData();
+                            if (securityData != null) {
+                                showData();
+                            }
                         } else {
                             toast("加载失败", Toast.LENGTH_SHORT);
                         }
-                        showData();
                         dialog.dismiss();
                     }
 
