@@ -22,9 +22,9 @@ import java.util.List;
 public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> implements View.OnClickListener {
     private List<LinkBean> nameList;
     /**
-     * This field is static, so every LinkAdapter instance shares the last touched position.
+     * Each LinkAdapter instance keeps its own last touched position.
      */
-    private static Integer frontPosition;
+    private Integer frontPosition;
     private boolean flag;
 
 
