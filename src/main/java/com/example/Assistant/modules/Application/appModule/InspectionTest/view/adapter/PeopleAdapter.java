@@ -74,6 +74,9 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
         }else {
             // Only the add slot uses this adapter as its click listener. Its tag holds its
             // position, which equals nameList.size().
+            holder.itemView.setOnClickListener(null);
+            holder.setVisibility(true);
+            holder.add.setVisibility(View.VISIBLE);
             holder.add.setOnClickListener(this);
         }
 
