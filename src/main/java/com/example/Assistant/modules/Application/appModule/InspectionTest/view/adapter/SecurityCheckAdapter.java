@@ -41,6 +41,7 @@ public class SecurityCheckAdapter extends RecyclerView.Adapter<SecurityCheckAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.security_check_item, parent, false);
+        view.setOnClickListener(this);
         ViewHolder holder = new ViewHolder(view);
         context = parent.getContext();
         return holder;
