@@ -88,8 +88,8 @@ public class SecurityCheckItemAdapter extends RecyclerView.Adapter<SecurityCheck
             }
         }
 
-        // This part is filled only when listtwo has an entry at this position. Otherwise nothing
-        // in it is set, including rectifyLayout's visibility.
+        // This part is filled only when listtwo has an entry at this position. Otherwise
+        // rectifyLayout is hidden.
         if (listtwo != null && listtwo.size() > position) {
             SecRects secRects = listtwo.get(position);
             holder.rectifyLayout.setVisibility(View.VISIBLE);
@@ -103,6 +103,8 @@ public class SecurityCheckItemAdapter extends RecyclerView.Adapter<SecurityCheck
                 } else {
                     holder.rectifyStateImage.setBackgroundResource(R.mipmap.inspection_weitongguo); // 设置"不通过"的图片
                 }
+            } else {
+                holder.rectifyStateImage.setBackgroundResource(0);
             }
             holder.checkName.setText(secRects.getCheckname()); //检查人
             holder.checkDate.setText(secRects.getCreateDate());
@@ -128,6 +130,8 @@ public class SecurityCheckItemAdapter extends RecyclerView.Adapter<SecurityCheck
                     }
                 }
             }
+        } else {
+            holder.rectifyLayout.setVisibility(View.GONE);
         }
     }
 
