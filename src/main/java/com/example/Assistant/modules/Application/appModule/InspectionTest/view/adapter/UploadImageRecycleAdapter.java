@@ -84,11 +84,13 @@ public class UploadImageRecycleAdapter extends RecyclerView.Adapter<UploadImageR
     }
 
     /**
-     * position must be in 0..size. Only the inserted row is notified.
+     * position must be in 0..size. The full data-set change rebinds every row so the view tags
+     * match the new indexes.
      */
     public void add(String url, int position) {
         imageUrlList.add(position, url);
         notifyItemInserted(position);
+        notifyDataSetChanged();
     }
 
 
