@@ -47,7 +47,7 @@ public class RaisePresenter extends IRaisePresenter<IRaiseView> {
 
             @Override
             public void onFailure() {
-
+                iRaiseView.error();
             }
         });
 
