@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -57,6 +58,8 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
 
 
     List<Raise> lists;
+    // The list the adapter currently shows, which click positions index.
+    List<Raise> shownList;
     List<AllOffice> allOffices;
 
     private WorkButtomDialog dialog;
@@ -113,6 +116,7 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
                 lists = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<Raise>>() {
                 }.getType());
                 raiseAdapter.setList(lists);
+                shownList = lists;
                 // Gson yields null for a null or missing "data", so lists falls back to empty for
                 // the loop below and the tab filter.
                 if (lists == null) {
@@ -156,9 +160,9 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
             @Override
             public void onClick(int n) {
                 Intent intent = new Intent(RaiseActivity.this, RaiseInfoActivity.class);
-                // n indexes lists, the full list, and its imei is the one extra RaiseInfoActivity
-                // receives.
-                intent.putExtra("imei", lists.get(n).getImei());
+                // n indexes shownList, the list the adapter shows, and its imei is the one extra
+                // RaiseInfoActivity receives.
+                intent.putExtra("imei", shownList.get(n).getImei());
                 startActivity(intent);
             }
         });
@@ -230,11 +234,8 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
         dialog.setOnItemDialogClickListener(new WorkAttendanceButtomDialogAdapter.OnItemDialogClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                title_xiala.setText(dialogList.get(position));
-                // Posts the chosen office id, then requests the list again right away without
-                // waiting for this call to answer.
+                // Posts the chosen office id; the title and the list follow once this call answers.
                 setofficeid(allOffices.get(position).getId());
-                presenter.IRaiseStatistics(RaiseActivity.this);
                 dialog.dismiss();
             }
         });
@@ -257,9 +258,10 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
     }
 
     /**
-     * Sends the office id to the setOfficeid endpoint of MainUrl; the response is only logged.
+     * Sends the office id to the setOfficeid endpoint of MainUrl; on a response the title and the
+     * list switch to that office.
      */
-    public void setofficeid(String id) {
+    public void setofficeid(final String id) {
         String url = new MainUrl().setOfficeid();
         OKhttpManager okHttpManager = OKhttpManager.getInstance(RaiseActivity.this);
         Map<String, String> params = new HashMap<>();
@@ -268,11 +270,27 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
             @Override
             public void onResponse(String result) {
                 Log.e("aaaaaaaaa", "bbbbbbbbb=" + result);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < allOffices.size(); i++) {
+                            if (TextUtils.equals(id, allOffices.get(i).getId())) {
+                                title_xiala.setText(allOffices.get(i).getName());
+                            }
+                        }
+                        presenter.IRaiseStatistics(RaiseActivity.this);
+                    }
+                });
             }
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        toast("请求失败");
+                    }
+                });
             }
         });
     }
@@ -282,6 +300,7 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
         switch (view.getId()) {
             case R.id.raise_left_rl:
                 raiseAdapter.setList(lists);
+                shownList = lists;
                 raise_left_color_rl.setBackgroundColor(getResources().getColor(R.color.raise_bule));
                 raise_right_color_rl.setBackgroundColor(getResources().getColor(R.color.white));
                 break;
@@ -289,11 +308,12 @@ public class RaiseActivity extends BaseActivity<RaisePresenter, IRaiseView> impl
                 // Right tab: a new list holding only the entries with state "3". lists itself is
                 // left unchanged, so the left tab can show it again.
                 List<Raise> list = new ArrayList<>();
-                for (int i = 0; i < lists.size(); i++) {
-                    if (lists.get(i).getState().equals("3")) {
+                for (int i = 0; lists != null && i < lists.size(); i++) {
+                    if ("3".equals(lists.get(i).getState())) {
                         list.add(lists.get(i));
                     }
                     raiseAdapter.setList(list);
+                    shownList = list;
 
                 }
 
