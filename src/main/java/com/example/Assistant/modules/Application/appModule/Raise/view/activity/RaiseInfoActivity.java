@@ -297,7 +297,7 @@ public class RaiseInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void toggleToOn() {
         // The switch is set before the request is sent. The reply is only logged, and a failure
-        // changes nothing on screen.
+        // puts the switch back.
         img_btn.setState(true);
         updateSprayState("1");
     }
@@ -310,9 +310,13 @@ public class RaiseInfoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Sends status as "bind" for the device's imei. raise must already be set by a successful
-     * getdata response, or raise.getImei() throws.
+     * getdata response, otherwise nothing is sent and the switch is put back.
      */
-    public void updateSprayState(String status) {
+    public void updateSprayState(final String status) {
+        if (raise == null) {
+            img_btn.setState(!"1".equals(status));
+            return;
+        }
         oKhttpManager = OKhttpManager.getInstance(this);
         Map<String, String> synTimeParams = new HashMap<>();
         synTimeParams.put("bind", status);
@@ -325,7 +329,12 @@ public class RaiseInfoActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        img_btn.setState(!"1".equals(status));
+                    }
+                });
             }
         });
     }
