@@ -108,6 +108,7 @@ public class InvestigationAdapter extends RecyclerView.Adapter<InvestigationAdap
      */
     protected void dialog(final int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final ZhgdDeviceBlacklist item = lists.get(position);
         builder.setMessage("确定要移除吗?");
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -122,9 +123,8 @@ public class InvestigationAdapter extends RecyclerView.Adapter<InvestigationAdap
                         .getInstance(context);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("WEBSID", (String) preferences.get(SharedPreferencesName.WEBSID, ""));
-                // The request sends the session id and the builderId of the row at the captured
-                // position.
-                params.put("builderId", lists.get(position).getBuilderId());
+                // The request sends the session id and the builderId of the row that was clicked.
+                params.put("builderId", item.getBuilderId());
                 okHttpManager.sendComplexForm(serviceNameUrl.RemoveBlackUrl(), params, new OKhttpManager.Func1() {
                     @Override
                     public void onResponse(String jsonValue) {
@@ -133,7 +133,7 @@ public class InvestigationAdapter extends RecyclerView.Adapter<InvestigationAdap
                         // Only a code of "200" counts as success. The row is then dropped from the
                         // local list without reloading from the server.
                         if (jsonObject.getString("code").equals("200")) {
-                            lists.remove(position);
+                            lists.remove(item);
                             notifyDataSetChanged();
                             Toast.makeText(context, "移除成功", Toast.LENGTH_SHORT).show();
                         } else {
