@@ -35,6 +35,12 @@ public class BarChart extends BarLineChartBase<BarData> {
         invalidate();
     }
 
+    /** Groups the data's bars (BarData.groupBars) and redraws. */
+    public void groupBars(float fromX, float groupSpace, float barSpace) {
+        data.groupBars(fromX, groupSpace, barSpace);
+        notifyDataSetChanged();
+    }
+
     @Override
     protected float xPadding() {
         return data.getBarWidth() / 2f;

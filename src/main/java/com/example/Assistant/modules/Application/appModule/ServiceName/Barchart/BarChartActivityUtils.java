@@ -38,6 +38,7 @@ public class BarChartActivityUtils {
         BarData data = new BarData();
         data.addDataSet(manSet);
         data.addDataSet(womanSet);
+        data.setBarWidth(0.4f);
         chart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -47,6 +48,7 @@ public class BarChartActivityUtils {
         });
         chart.getDescription().setEnabled(false);
         chart.setData(data);
+        chart.groupBars(-0.5f, 0.2f, 0f);
         chart.notifyDataSetChanged();
     }
 }
