@@ -38,9 +38,10 @@ public class ServiceNamePresenter extends IServiceNamePresenter<IServiceNameView
                 }
             }
 
-            // A request failure makes no call on the view.
+            // A request failure is reported to the view through error().
             @Override
             public void onFailure() {
+                iServiceNameView.error();
             }
         });
     }
