@@ -155,12 +155,12 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
         }
         Log.e("aaaaaa","flag="+flag);
         constructionAdapter.setLists(list,flag);
-        // The stack entries are removed only when the stored response has code 200.
-        json_list.remove(json_list.size() - 1);
-        name_list.remove(name_list.size() - 1);
-        Log.e("aaaaaa","json_list="+json_list.size());
        }
       }
+      // The top stack entries are removed whatever the stored response holds.
+      json_list.remove(json_list.size() - 1);
+      name_list.remove(name_list.size() - 1);
+      Log.e("aaaaaa","json_list="+json_list.size());
      }else{
         finish();
       }
@@ -177,11 +177,11 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     // Inside a subfolder the title is not clickable and has no arrow. Both are restored when the
     // stack drops back to the top level.
-    title.setCenterLayoutOnclickNo();
-    title.setDrawableRight(0);
     // The pull-to-refresh list puts its header at position 0, so row i maps to list index i-1. An
     // entry with no suffix is a folder and is opened in place. Any other entry is a file.
     if (list.get(i-1).getSuffixName()==null){
+     title.setCenterLayoutOnclickNo();
+     title.setDrawableRight(0);
      dialogs.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
        .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
        .setHintText("Loading...")
@@ -295,11 +295,17 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
      protected void error(final BaseDownloadTask task, final Throwable e) {
       Toast.makeText(ConstructionCodeActivity.this,"下载出错", Toast.LENGTH_SHORT).show();
       Log.e("aaaaaaaaaaaaa","bbbbbbbbbbbbbb下载出错="+e.getMessage());
+      if (progressDialog != null && progressDialog.isShowing()) {
+       progressDialog.dismiss();
+      }
      }
 
      @Override
      protected void warn(final BaseDownloadTask task) {
       Toast.makeText(ConstructionCodeActivity.this,"已存在相同下载", Toast.LENGTH_SHORT).show();
+      if (progressDialog != null && progressDialog.isShowing()) {
+       progressDialog.dismiss();
+      }
      }
     }).start();
 
@@ -514,6 +520,7 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
         list.addAll(JSON.parseArray(dataJson2,TechHome.class));
        }
       }else{
+       flag=0;
        list=JSON.parseArray(dataJson2,TechHome.class);
       }
       Log.e("aaaaaa","flag="+flag);
@@ -571,15 +578,16 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
        list.addAll(JSON.parseArray(dataJson2,TechHome.class));
       }
      }else{
+      flag=0;
       list=JSON.parseArray(dataJson2,TechHome.class);
      }
      Log.e("aaaaaa","flag="+flag);
      constructionAdapter.setLists(list,flag);
-     json_list.remove(json_list.size() - 1);
-     name_list.remove(name_list.size() - 1);
-     Log.e("aaaaaa","json_list="+json_list.size());
     }
    }
+   json_list.remove(json_list.size() - 1);
+   name_list.remove(name_list.size() - 1);
+   Log.e("aaaaaa","json_list="+json_list.size());
   }else{
    super.onBackPressed();
   }
