@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
@@ -161,7 +162,7 @@ public class ConstructioncodeTwoActivity extends AppCompatActivity  implements V
                         OpenFiles.openFiles(filer.getPath(), ConstructioncodeTwoActivity.this);
                     } else{
                         final String url = Technical_Http.Url + "/a/mobile/tech/downloadTech"+
-                                "?" + "token" + "=" + (String) preferences.get(SharedPreferencesName.TOKEN, "")+"&" + "id" + "=" + list.get(i).getId()+"&" + "type" + "=" +getIntent().getStringExtra("type")+"&" + "fileName" + "=" + list.get(i).getName()+".dwg";
+                                "?" + "token" + "=" + (String) preferences.get(SharedPreferencesName.TOKEN, "")+"&" + "id" + "=" + list.get(i).getId()+"&" + "type" + "=" +getIntent().getStringExtra("type")+"&" + "fileName" + "=" + Uri.encode(list.get(i).getName()+".dwg");
                         //下载到上面检查的路径，下载完成后打开
                         FileDownloader.setup(ConstructioncodeTwoActivity.this);
                         FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadSampleListener() {
