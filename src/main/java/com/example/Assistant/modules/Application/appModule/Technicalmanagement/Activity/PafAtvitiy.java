@@ -94,8 +94,9 @@ public class PafAtvitiy extends AppCompatActivity {
                 }
             }
             status_tv.setText("共 " + renderer.getPageCount() + " 页");
-        } catch (Exception | LinkageError e) {
+        } catch (Exception | LinkageError | OutOfMemoryError e) {
             // 文件损坏或系统不能渲染时只提示已下载
+            pages_ll.removeAllViews();
             status_tv.setText("已下载 " + file.length() / 1024 + "KB，无法预览");
         }
     }
