@@ -41,6 +41,7 @@ public class BasicFragment extends Fragment {
     TowercaraneUrl towercaraneUrl=new TowercaraneUrl();
     private OKhttpManager oKhttpManager;
     private Handler handler =new Handler(Looper.getMainLooper());
+    private volatile boolean reloginTried;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.basic_fragment,container,false);
@@ -94,9 +95,9 @@ public class BasicFragment extends Fragment {
             public void onResponse(String jsonValue) {
                 Log.e("iiiiiiiiiiiii","jsonValue="+jsonValue);
                 // A reply that is not JSON is taken as an expired session. It triggers a re-login
-                // and then the whole request again. No retry count is kept here, so this repeats
-                // while re-login succeeds and replies stay non-JSON.
+                // and then the whole request again, at most once before a failure is shown.
                 if(OKhttpManager.isJson(jsonValue)){//判断是否为json
+                    reloginTried=false;
                     JSONObject job= JSONObject.parseObject(jsonValue);
                     String code=job.getString("code");
                     // Only code "200" updates the views. Any other code leaves the previous text
@@ -116,7 +117,16 @@ public class BasicFragment extends Fragment {
                         // Shown as received, without a unit suffix, unlike the other fields.
                         knock.setText(info.getKnock());
                     }
+                }else if(reloginTried){
+                    reloginTried=false;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(),"请求失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }else{//否则为未登录状态
+                    reloginTried=true;
                     // The cast assumes the fragment is attached to an Activity host when the reply
                     // arrives.
                     UserUtils.AgainLogin((Activity) getContext(), new CallBack() {
