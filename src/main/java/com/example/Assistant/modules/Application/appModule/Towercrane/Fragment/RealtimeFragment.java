@@ -46,6 +46,8 @@ public class RealtimeFragment extends Fragment {
      * reached by stopTimer.
      */
     static Timer timer;
+    private Timer ownTimer;
+    private boolean retryAfterLogin;
     TowercaraneUrl towercaraneUrl=new TowercaraneUrl();
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment. Timer
@@ -78,6 +80,7 @@ public class RealtimeFragment extends Fragment {
         towerId= (String) getArguments().get("SIM");
         // A new timer is created on every view creation and replaces the static reference.
         timer =new Timer();
+        ownTimer =timer;
         // The first tick comes after 500 ms, then one every 8000 ms: at 0.5 s, 8.5 s, 16.5 s and
         // so on.
         timer.schedule(new TimerTask() {
@@ -88,6 +91,18 @@ public class RealtimeFragment extends Fragment {
                 mHandler.sendMessage(mes);
             }
         },500,8000);
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ownTimer != null) {
+            ownTimer.cancel();
+            if (timer == ownTimer) {
+                timer = null;
+            }
+            ownTimer = null;
+        }
+        mHandler.removeMessages(0);
     }
     public String getFlag() {
         return flag;
@@ -115,6 +130,8 @@ public class RealtimeFragment extends Fragment {
      * Same endpoint as the basic tab, but this reads the live fields of the "tower" object.
      */
     public void setdata(){
+        final boolean afterLogin=retryAfterLogin;
+        retryAfterLogin=false;
         oKhttpManager=OKhttpManager.getInstance(getContext());
         SharedPreferencesHelper helper= SharedPreferencesHelper.getInstance(getContext());
         Map<String,String> map=new HashMap<>();
@@ -146,13 +163,14 @@ public class RealtimeFragment extends Fragment {
                         dip.setText(info.getDip()+"度");
                         windSpeed.setText(info.getWind_speed()+"米/秒");
                     }
-                }else{//否则为未登录状态
-                    // A non-JSON reply means the session expired. The request is repeated after a
-                    // successful re-login, with no retry count kept, on top of the regular timer
+                }else if(!afterLogin){//否则为未登录状态
+                    // A non-JSON reply means the session expired. The request is repeated once after a
+                    // successful re-login, on top of the regular timer
                     // ticks.
                     UserUtils.AgainLogin((Activity) getContext(), new CallBack() {
                         @Override
                         public void onSuccess(Object resultValue) {//重新获取session成功回调 继续请求
+                            retryAfterLogin=true;
                             setdata();
                         }
                         @Override
