@@ -76,8 +76,7 @@ public class TowerAdministrationActivity extends BaseActivity {
         quanbushebei_num_tv=(TextView)findViewById(R.id.activity_tower_administration_quanbushebei_num_tv);
         zaixianshebei_num_tv=(TextView)findViewById(R.id.activity_tower_administration_zaixianshebei_num_tv);
         lixianshebei_num_tv=(TextView)findViewById(R.id.activity_tower_administration_lixianshebei_num_tv);
-        // Shown here and dismissed only in onResponse. A network failure (onFail) leaves it on
-        // screen.
+        // Shown here and dismissed in onResponse, or in onFail on a network failure.
         dialog =new ZLoadingDialog(this);
         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                 .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
@@ -158,10 +157,16 @@ public class TowerAdministrationActivity extends BaseActivity {
                     });
                 }
             }
-            // Failures produce no message, and the loading dialog is not dismissed.
+            // Failures dismiss the loading dialog and show a message.
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(TowerAdministrationActivity.this,"请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }
