@@ -157,7 +157,7 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
                 // 上拉下一页刷新
                 if (code != null && code.equals("200")) {
                     // In date-range mode every pull-up repeats the range query. That query sends
-                    // no startPage.
+                    // no startPage; the server answers the next page of the range.
                     if(flag!=null){
                         getdatatwo();
                     }else {
@@ -281,6 +281,9 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFail() {
                 dialog.dismiss();
+                if (startPage != null) {
+                    i--;
+                }
                 //为了界面展示
                 onPostExecute();
             }
