@@ -138,6 +138,13 @@ public class TowerPoliceActivity extends BaseActivity{
                         baojingrizhi_num_tv.setText(""+jsonObject.getString("tsize"));
                         leijirizhi_num_tv.setText(""+jsonObject.getString("warn"));
 
+                    }else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(TowerPoliceActivity.this,"请求失败",Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 }else {
                     //非JSON响应时重新登录后重试，最多重试4次
@@ -172,7 +179,13 @@ public class TowerPoliceActivity extends BaseActivity{
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(TowerPoliceActivity.this,"请求失败",Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
         // Registered on every call, including retries. Each call replaces the previous listener.
