@@ -305,8 +305,7 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
 
     /**
      * Date-range query. It sends the stored WEBSID (empty string if absent), sim, and the start
-     * and end text exactly as displayed. Unlike inidata, it parses without checking that the reply
-     * is JSON.
+     * and end text exactly as displayed. Like inidata, a non-JSON reply leads to logging in again.
      */
     public void getdatatwo(){
         oKhttpManager=OKhttpManager.getInstance(this);
@@ -325,6 +324,28 @@ public class TowerPoliceHistoryActivity extends BaseActivity implements View.OnC
                 dialog.dismiss();
                 onPostExecute();
                 Log.e("ggggggggg", "jsonValue=" + jsonValue);
+                if (!OKhttpManager.isJson(jsonValue)) {
+                    UserUtils.AgainLogin(TowerPoliceHistoryActivity.this, new CallBack() {
+                        @Override
+                        public void onSuccess(Object object) {
+                            getdatasize++;
+                            if(getdatasize<5){
+                                getdatatwo();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(TowerPoliceHistoryActivity.this,"请求失败",Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        }
+                    });
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(jsonValue);
                 code=jsonObject.getString("code");
                 if(code.equals("200")){
