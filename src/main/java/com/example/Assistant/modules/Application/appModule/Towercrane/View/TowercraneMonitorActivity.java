@@ -241,7 +241,13 @@ public class TowercraneMonitorActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(TowercraneMonitorActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }
