@@ -86,7 +86,8 @@ public class TowerHistoryAdapter extends BaseAdapter {
 		Log.e(TowerHistoryAdapter.class.getSimpleName()+".getView:",lists+"\t"+lists.get(position)+"\t"+lists.get(position).getWeightWran());
 		// getWeightWran is checked first, and getWeightWarn is read only when it is null. "0"
 		// gives lc_device_list_camera_type_selected_color and any other value gives
-		// red_btn_bg_color, on both the label and the value view.
+		// red_btn_bg_color, on both the label and the value view. With both null, the layout's
+		// colours are set again, so a recycled row drops an earlier red.
 		if (lists.get(position).getWeightWran()!=null){
 			if (lists.get(position).getWeightWran().equals("0")){
 				holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.lc_device_list_camera_type_selected_color));
@@ -103,6 +104,9 @@ public class TowerHistoryAdapter extends BaseAdapter {
 				holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 				holder.gaodu.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 			}
+		}else{
+			holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.color_333333));
+			holder.gaodu.setTextColor(context.getResources().getColor(R.color.color_name_666666));
 		}
 		holder.zhongliang_tv.setText(lists.get(position).getWeight()+"吨");
 		// Weight uses the same flag order and colours as the block above, applied to its own label
@@ -123,6 +127,9 @@ public class TowerHistoryAdapter extends BaseAdapter {
 				holder.zhongliang_tv.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 				holder.zhongliang.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 			}
+		}else{
+			holder.zhongliang.setTextColor(context.getResources().getColor(R.color.color_name_666666));
+			holder.zhongliang_tv.setTextColor(context.getResources().getColor(R.color.color_333333));
 		}
 
 		holder.fudu_tv.setText(lists.get(position).getAmplitude()+"米");
@@ -144,6 +151,9 @@ public class TowerHistoryAdapter extends BaseAdapter {
 				holder.fudu.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 				holder.fudu_tv.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 			}
+		}else{
+			holder.fudu_tv.setTextColor(context.getResources().getColor(R.color.color_333333));
+			holder.fudu.setTextColor(context.getResources().getColor(R.color.color_name_666666));
 		}
 		// These fields are never recoloured here and carry only a unit suffix, such as a rotation
 		// of 90 shown as "90度".
