@@ -103,6 +103,10 @@ public class AllFragRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             myItem.kg_tv.setText(list.get(i).getSuttleWeight() + "kg");
             myItem.bizhong_tv.setText(list.get(i).getPercent() + "%");
             myItem.name.setTextColor(Color.rgb(255,108,229));
+        }else{
+            myItem.name.setText(list.get(i).getName());
+            myItem.kg_tv.setText(list.get(i).getSuttleWeight() + "kg");
+            myItem.bizhong_tv.setText(list.get(i).getPercent() + "%");
         }
 
 
