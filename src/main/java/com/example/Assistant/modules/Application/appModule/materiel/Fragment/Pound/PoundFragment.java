@@ -86,6 +86,17 @@ public class PoundFragment extends Fragment {
         Log.e("aaaaaaaaa", "bbbbbbbbb=");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && refresh_lv == rootView.findViewById(R.id.materiel_pound_record_listview)) {
+            refresh_lv = null;
+            checi_tv = null;
+            jingzhong_tv = null;
+            jine_tv = null;
+        }
+    }
+
     public static PullToRefreshListView getmRecycler() {
         return refresh_lv;
     }
@@ -113,6 +124,9 @@ public class PoundFragment extends Fragment {
         oKhttpManager.sendComplexForm(url, map, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String s) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 onPostExecute();
                 ((MaterielPoundRecordActivity) getActivity()).dialog.dismiss();
                 if (OKhttpManager.isJson(s)) {
@@ -141,7 +155,7 @@ public class PoundFragment extends Fragment {
                         @Override
                         public void onSuccess(Object result) {
                             getdatasize++;
-                            if (getdatasize < 5) {
+                            if (getdatasize < 5 && getView() != null) {
                                 getData();
                             }
                         }
@@ -162,6 +176,9 @@ public class PoundFragment extends Fragment {
 
             @Override
             public void onFail() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((MaterielPoundRecordActivity) getActivity()).dialog.dismiss();
             }
         });
@@ -202,11 +219,12 @@ public class PoundFragment extends Fragment {
     }
 
     protected void onPostExecute() {
-        refresh_lv.postDelayed(new Runnable() {
+        final PullToRefreshListView lv = refresh_lv;
+        lv.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                refresh_lv.onRefreshComplete();
+                lv.onRefreshComplete();
             }
         }, 1000);
     }
