@@ -66,6 +66,15 @@ public class PoundTwoFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        refresh_lv = null;
+        checi_tv = null;
+        jingzhong_tv = null;
+        jine_tv = null;
+    }
+
     public void initView() {
         getdatasize = 0;
         mContext = getContext();
@@ -118,6 +127,9 @@ public class PoundTwoFragment extends Fragment {
             @Override
             public void onResponse(String s) {
                 onPostExecute();
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 ((MaterielPoundRecordActivity) getActivity()).dialog.dismiss();
                 Log.e("tttttttttttt", "jsonValue=" + s);
                 if (OKhttpManager.isJson(s)) {
@@ -145,7 +157,7 @@ public class PoundTwoFragment extends Fragment {
                         @Override
                         public void onSuccess(Object result) {
                             getdatasize++;
-                            if (getdatasize < 5) {
+                            if (getdatasize < 5 && getView() != null) {
                                 getData();
                             }
                         }
@@ -165,7 +177,10 @@ public class PoundTwoFragment extends Fragment {
 
             @Override
             public void onFail() {
-                ((MaterielPoundRecordActivity) getActivity()).dialog.dismiss();
+                onPostExecute();
+                if (getActivity() != null) {
+                    ((MaterielPoundRecordActivity) getActivity()).dialog.dismiss();
+                }
             }
         });
 
@@ -205,11 +220,15 @@ public class PoundTwoFragment extends Fragment {
     }
 
     protected void onPostExecute() {
-        refresh_lv.postDelayed(new Runnable() {
+        final PullToRefreshListView lv = refresh_lv;
+        if (lv == null) {
+            return;
+        }
+        lv.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                refresh_lv.onRefreshComplete();
+                lv.onRefreshComplete();
             }
         }, 1000);
     }
