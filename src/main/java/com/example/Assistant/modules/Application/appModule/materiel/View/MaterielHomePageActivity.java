@@ -237,6 +237,8 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
                     if(listtwo!=null) {
                         if (listtwo.size() > 0) {
                             initDatatwo(listtwo.get(0).getOfficeId());
+                        } else {
+                            dialogs.dismiss();
                         }
                     }
                 }
@@ -353,6 +355,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
                         // listtwo is only filled here. Later requests replace list but leave the
                         // office list alone.
                         listtwo = JSON.parseArray(data_officeList,MaterielHome_TodayData.class);
+                        if (listtwo == null) listtwo = new ArrayList<>();
 
                         if(listtwo!=null) {
                             if (listtwo.size() > 0) {
@@ -536,6 +539,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFail() {
+                dialogs.dismiss();
             }
         });
     }
@@ -645,6 +649,8 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
 
             @Override
             public void onFail() {
+                dialogs.dismiss();
+                Toast.makeText(MaterielHomePageActivity.this,"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -750,6 +756,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
             // the chart points from the same list in the same order, one point per entry. A day
             // with a null or empty datas list is ignored entirely, so the totals keep showing the
             // previously selected day.
+            if(list==null||pointIndex<0||pointIndex>=list.size()) return;
             if(list.get(pointIndex).getDatas()!=null){
                 if(list.get(pointIndex).getDatas().size()>0){
                     materielHomeRecyPbAdapter.setList(list.get(pointIndex).getDatas(),flag_complete);
