@@ -199,4 +199,10 @@ public class MaterielSupplierDetailsActivity extends BaseActivity {
         });
     }
     int getdatasize;
+
+    @Override
+    protected void onDestroy() {
+        dialog.dismiss();
+        super.onDestroy();
+    }
 }
