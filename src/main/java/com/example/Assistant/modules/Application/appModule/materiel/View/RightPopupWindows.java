@@ -99,7 +99,7 @@ public class RightPopupWindows extends PopupWindow implements View.OnClickListen
         closed_date.setText(mYear + "-" + (mMonth + 1) + "-" + mDay);//结束时间
         c.add(Calendar.MONTH, -1); //月份减1
         int months = c.get(Calendar.MONTH) + 1;
-        start_date.setText(mYear + "-" + (months) + "-" + mDay);////开始时间
+        start_date.setText(c.get(Calendar.YEAR) + "-" + (months) + "-" + c.get(Calendar.DAY_OF_MONTH));////开始时间
         setContentView(mMenuView);
         // 设置弹窗进出动画
         this.setAnimationStyle(R.style.AnimationRightFade);
@@ -279,6 +279,9 @@ public class RightPopupWindows extends PopupWindow implements View.OnClickListen
             public void onResponse(String jsonValue) {
                 Log.e("tttttttttttt", "jsonValue=" + jsonValue);
                 JSONObject jsonObject1 = JSONObject.parseObject(jsonValue);
+                if (jsonObject1 == null || jsonObject1.getString("data") == null) {
+                    return;
+                }
                 String jsonValues = jsonObject1.getString("data");
                 String valuse = JSONObject.parseObject(jsonValues).getString("list");
                 list = JSON.parseArray(valuse, PoundRecord.class);
@@ -288,15 +291,19 @@ public class RightPopupWindows extends PopupWindow implements View.OnClickListen
                 if (flag) {
                     poundRecordlistAdapter.setLists(list);
                     PoundFragment.getmRecycler().setAdapter(poundRecordlistAdapter);
-                    PoundFragment.checi_tv.setText("" + sum.getCarCount());
-                    PoundFragment.jingzhong_tv.setText("" + sum.getSuttleWeight());
-                    PoundFragment.jine_tv.setText("" + sum.getMoney());
+                    if (sum != null) {
+                        PoundFragment.checi_tv.setText("" + sum.getCarCount());
+                        PoundFragment.jingzhong_tv.setText("" + sum.getSuttleWeight());
+                        PoundFragment.jine_tv.setText("" + sum.getMoney());
+                    }
                 } else {
                     poundRecordlistAdapter.setLists(list);
                     PoundTwoFragment.getmRecycler().setAdapter(poundRecordlistAdapter);
-                    PoundTwoFragment.checi_tv.setText("" + sum.getCarCount());
-                    PoundTwoFragment.jingzhong_tv.setText("" + sum.getSuttleWeight());
-                    PoundTwoFragment.jine_tv.setText("" + sum.getMoney());
+                    if (sum != null) {
+                        PoundTwoFragment.checi_tv.setText("" + sum.getCarCount());
+                        PoundTwoFragment.jingzhong_tv.setText("" + sum.getSuttleWeight());
+                        PoundTwoFragment.jine_tv.setText("" + sum.getMoney());
+                    }
                 }
             }
 
