@@ -39,8 +39,8 @@ public class FloorViewPagerRecycleAdapter extends RecyclerView.Adapter<FloorView
         holder.vertical.setText(bean.getData().getList().get(position).getVertical());
         holder.section.setText(bean.getData().getList().get(position).getSection());
         holder.flatness.setText(bean.getData().getList().get(position).getFlatness());
-        holder.vertical_standard.setText("平整度 (国家标准 : "+bean.getData().getVertical()+")");
-        holder.flatness_standard.setText("垂直度 (国家标准 : "+bean.getData().getFlatness()+")");
+        holder.vertical_standard.setText("垂直度 (国家标准 : "+bean.getData().getVertical()+")");
+        holder.flatness_standard.setText("平整度 (国家标准 : "+bean.getData().getFlatness()+")");
         holder.section_standard.setText("截面尺寸"+"(国家标准 : "+bean.getData().getSection()+")");
     }
 
