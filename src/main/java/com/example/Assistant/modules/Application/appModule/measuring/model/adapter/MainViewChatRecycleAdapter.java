@@ -69,6 +69,7 @@ public class MainViewChatRecycleAdapter extends RecyclerView.Adapter<MainViewCha
     @Override
     public MainViewChatRecycleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circelchat_layout,parent,false);
+        view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         MainViewChatRecycleAdapter.ViewHolder holder = new MainViewChatRecycleAdapter.ViewHolder(view);
         return holder;
@@ -76,6 +77,7 @@ public class MainViewChatRecycleAdapter extends RecyclerView.Adapter<MainViewCha
 
     @Override
     public void onBindViewHolder(final MainViewChatRecycleAdapter.ViewHolder holder, int position) {
+        holder.itemView.setTag(position);
         // the chart takes 30% of the screen width and height
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int w_screen = dm.widthPixels;
@@ -89,6 +91,7 @@ public class MainViewChatRecycleAdapter extends RecyclerView.Adapter<MainViewCha
         PieChart3D01View chartView = new PieChart3D01View(context);
         RelativeLayout.LayoutParams relativeParames = new RelativeLayout.LayoutParams((int)w, (int)h);
         relativeParames.addRule(RelativeLayout.CENTER_IN_PARENT);
+        holder.chartLayout.removeAllViews();
         holder.chartLayout.addView(chartView,relativeParames);
     }
 
