@@ -81,6 +81,7 @@ public class MainViewFloorRecyCleAdapter extends RecyclerView.Adapter<MainViewFl
             holder.qualified.setText(floorInfoList.get(position-1).getSum());
             holder.qualified.setTextColor(Color.parseColor("#A9E558"));
             holder.sum.setText(floorInfoList.get(position-1).getQualified()+"%");
+            holder.item_right.setVisibility(View.VISIBLE);
         }else {
             holder.floor.setText("楼层");
             holder.qualified.setText("合格数");
