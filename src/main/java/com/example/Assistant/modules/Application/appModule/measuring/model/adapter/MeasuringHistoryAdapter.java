@@ -53,8 +53,8 @@ public class MeasuringHistoryAdapter extends RecyclerView.Adapter<MeasuringHisto
         holder.vertical_standard.setText("垂直度 (国家标准 : "+bean.getVerticalStandard()+")");
         holder.flatness_standard.setText("平整度 (国家标准 : "+bean.getFlatnessStandard()+")");
         holder.section_standard.setText("截面尺寸(国家标准 : "+bean.getSectionStandard()+")");
-        // A null status leaves the result icon and colour bar as they were set before, so a
-        // recycled row keeps its earlier state.
+        // A null status hides the result icon and gives the colour bar its neutral colour, so a
+        // recycled row does not keep its earlier state.
         if (bean.getStatus()!=null) {
             holder.qualified_image.setVisibility(View.VISIBLE);
             // Only the exact string "0" counts as failed. Any other non-null value, including an
@@ -66,6 +66,9 @@ public class MeasuringHistoryAdapter extends RecyclerView.Adapter<MeasuringHisto
                 holder.qualified_image.setBackgroundResource(R.mipmap.measur_qualified);
                 holder.color_bar.setBackgroundColor(Color.parseColor("#B2CB40"));
             }
+        } else {
+            holder.qualified_image.setVisibility(View.INVISIBLE);
+            holder.color_bar.setBackgroundColor(Color.parseColor("#2CA7EA"));
         }
     }
 
