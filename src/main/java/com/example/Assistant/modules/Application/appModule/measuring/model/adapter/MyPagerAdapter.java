@@ -48,8 +48,17 @@ public class MyPagerAdapter extends PagerAdapter {
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(
                 (int) (mwidth * 0.9), (int) (mheight * 0.9));
         mParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        PieChart3D01View pieChart3D01View = new PieChart3D01View(context);
-        ((FrameLayout) viewLists.get(postion).findViewById(R.id.chart_layout)).addView(pieChart3D01View);
+        FrameLayout chartLayout = (FrameLayout) viewLists.get(postion).findViewById(R.id.chart_layout);
+        boolean hasChart = false;
+        for (int i = 0; i < chartLayout.getChildCount(); i++) {
+            if (chartLayout.getChildAt(i) instanceof PieChart3D01View) {
+                hasChart = true;
+            }
+        }
+        if (!hasChart) {
+            PieChart3D01View pieChart3D01View = new PieChart3D01View(context);
+            chartLayout.addView(pieChart3D01View);
+        }
 
         // The page view is returned as its own key. isViewFromObject depends on this to compare by
         // identity.
