@@ -52,9 +52,9 @@ public class RequestHelper {
             .addConverterFactory(GsonConverterFactory.create(new Gson()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .baseUrl(baseUrl);
-    public static String url = baseUrl + "/a/mobile/zhgdMobileSec/getPhoto";
-    public static String uploadImage = baseUrl + "/a/mobile/zhgdMobileDeviceMeasure/uploadImage";
-    public static String showMeasureTypeImage = baseUrl + "/a/mobile/zhgdMobileDeviceMeasure/showMeasureTypeImage";
+    public static String url = baseUrl + "a/mobile/zhgdMobileSec/getPhoto";
+    public static String uploadImage = baseUrl + "a/mobile/zhgdMobileDeviceMeasure/uploadImage";
+    public static String showMeasureTypeImage = baseUrl + "a/mobile/zhgdMobileDeviceMeasure/showMeasureTypeImage";
     public static String photourl = baseUrl + "lwbuilding_record/l/secure/secInfo/showPic";
 
     private static RequestHelper mInstance;
