@@ -96,14 +96,14 @@ public class Tools {
         // This is read after setColumnChartData, which sizes the maximum viewport to the data. A
         // data height of 100 gives a top of 125, leaving room for the labels. The left edge of
         // -0.7 keeps the first column from being clipped.
-        final Viewport v1 = new Viewport(-0.7f, chartView.getMaximumViewport().height() * 1.25f, 31, 0);
+        final Viewport v1 = new Viewport(-0.7f, chartView.getMaximumViewport().height() * 1.25f, columns.size(), 0);
         chartView.setMaximumViewport(v1);
         // The height is read after v1 is set, so a data height of 100 gives a top of 156.25. The
         // window spans 7 columns.
         final Viewport v = new Viewport(0, chartView.getMaximumViewport().height() * 1.25f, 7, 0);
         chartView.setCurrentViewport(v);
-        // This scrolls the 7-column window toward x=30, the right end of the range.
-        chartView.moveTo(30, 0);
+        // This scrolls the 7-column window toward the last column, the right end of the range.
+        chartView.moveTo(columns.size() - 1, 0);
     }
 
 }
