@@ -197,6 +197,12 @@ public class FloorMeasuringInfoActivity extends AppCompatActivity implements Flo
     public void requestError(Throwable t) {
         t.printStackTrace();
         Log.e(FloorMeasuringInfoActivity.class.getSimpleName()+"-->", "requestSuccess: "+t.getMessage() );
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(FloorMeasuringInfoActivity.this, "实测信息读取失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -260,6 +266,7 @@ public class FloorMeasuringInfoActivity extends AppCompatActivity implements Flo
 
                     @Override
                     public void onFail() {
+                        isReadImag = false;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -362,11 +369,15 @@ public class FloorMeasuringInfoActivity extends AppCompatActivity implements Flo
         super.onActivityResult(requestCode, resultCode, data);
         // The "url" extra holds a file name relative to the measur directory, not a full path.
         if (data != null && data.getStringExtra("url") != null) {
-            fileName = data.getStringExtra("url");
+            String url = data.getStringExtra("url");
             try {
-                Bitmap b = ReadWriteFiles.showImg(Environment.getExternalStorageDirectory() + File.separator + PhotoAddWatermark.measur + File.separator + fileName);
+                Bitmap b = ReadWriteFiles.showImg(Environment.getExternalStorageDirectory() + File.separator + PhotoAddWatermark.measur + File.separator + url);
+                if (b == null) throw new IOException("unreadable " + url);
+                fileName = url;
                 imageView.setImageBitmap(b);
             } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(this, "平面图读取失败", Toast.LENGTH_SHORT).show();
             }
         }
         // Reloads floor info after every return, even when no image came back.
