@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.Assistant.R;
 import com.example.Assistant.modules.Application.appModule.measuring.model.adapter.MainViewFloorRecyCleAdapter;
@@ -89,10 +90,12 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
         mainFloorRecycle.setLayoutManager(new LinearLayoutManager(MeasuringMainViewActivity.this, LinearLayoutManager.VERTICAL, false));
         mainFloorRecycle.addItemDecoration(new SpaceItemDecoration(0));
         mainFloorRecycle.setAdapter(floorRecyCleAdapter);
-        normalText.setText(bean.getData().getBuildingList().get(0).getStandard().toString());
-        abNormalText.setText(bean.getData().getBuildingList().get(0).getNotStandard().toString());
-        qualifiedText.setText(bean.getData().getBuildingList().get(0).getPercent().toString()+"%");
-        floorText.setText(bean.getData().getBuildingList().get(0).getBuilding().toString()+"号楼");
+        if(!bean.getData().getBuildingList().isEmpty()) {
+            normalText.setText(bean.getData().getBuildingList().get(0).getStandard().toString());
+            abNormalText.setText(bean.getData().getBuildingList().get(0).getNotStandard().toString());
+            qualifiedText.setText(bean.getData().getBuildingList().get(0).getPercent().toString()+"%");
+            floorText.setText(bean.getData().getBuildingList().get(0).getBuilding().toString()+"号楼");
+        }
     }
 
     @Override
@@ -175,13 +178,15 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
 
     @Override
     public void requestError(Throwable ex) {
-        initView();
-        initListener();
+        if(bean != null) {
+            initView();
+            initListener();
+        }
     }
 
     @Override
     public void requestSuccess(ListFloorBean result) {
-        if(result.getData() != null &&result.getData().getBuildingList() != null || result.getData() != null && result.getData().getList() != null) {
+        if(result.getData() != null &&result.getData().getBuildingList() != null && result.getData().getList() != null) {
             for (int i = 0; i < result.getData().getBuildingList().size(); i++) {
                 OneFragment oneFragment = new OneFragment(result.getData().getBuildingList().get(i).getStandard(),result.getData().getBuildingList().get(i).getNotStandard());
                 fragmentList.add(oneFragment);
@@ -240,6 +245,9 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
 
     @Override
     public void requestFloorError(Throwable ex) {
+        list.clear();
+        floorRecyCleAdapter.notifyDataSetChanged();
+        Toast.makeText(this, "楼层数据加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
