@@ -180,6 +180,8 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
         if (tags == null || tags.size() <= 0) {
             Toast.makeText(this, "还没有添加实测点", Toast.LENGTH_SHORT).show();
         } else {
+            flag = true;
+            clearSubmitData();
             for (PictureTagView item : tags) {
                 if (item != null && !item.isDelFlag()) {
                     String right = item.getThree();
@@ -341,7 +343,7 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lodding.hide();
+                lodding.dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("url", afterFileName);
                 setResult(0, intent);
@@ -358,7 +360,7 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
 
     @Override
     public void requestError(Throwable e) {
-        Log.e("PictureMarkActivity", e.getMessage());
+        Log.e("PictureMarkActivity", "" + e.getMessage());
         e.printStackTrace();
         lodding.hide();
         Toast.makeText(this, "提交数据失败", Toast.LENGTH_SHORT).show();
@@ -414,9 +416,11 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
                 String filePath = Environment.getExternalStorageDirectory() + File.separator + PhotoAddWatermark.measur + File.separator + afterFileName;
                 try {
                     backBitmap = ReadWriteFiles.showImg(filePath);
+                    if (backBitmap == null) throw new IOException("unreadable " + filePath);
                     mImageIdr.setImage(backBitmap);
                     uploadImage(filePath);
                 } catch (IOException e) {
+                    lodding.hide();
                     Toast.makeText(PictureMarkActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
                 }
                 removeAll();
