@@ -36,6 +36,7 @@ public class ScanResultWebActivity extends AppCompatActivity implements IBaseVie
     private WebView webView;
     private X5WebView mWebView;
     private String url;
+    private AMapLocationClient locationClient;
     private final static int FILE_CHOOSER_RESULT_CODE = 9999;
     private ValueCallback<Uri> uploadFile;
     private ValueCallback<Uri[]> uploadFileAboveL;
@@ -227,7 +228,11 @@ public class ScanResultWebActivity extends AppCompatActivity implements IBaseVie
     }
 
     public void startLocationClient() {
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = new AMapLocationClient(getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(false);
         option.setInterval(10000);
@@ -237,7 +242,20 @@ public class ScanResultWebActivity extends AppCompatActivity implements IBaseVie
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+       if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+           return;
+       }
        // the address is passed as an escaped string literal so it cannot run as script
        mWebView.loadUrl("javascript:locationSuccee(" + JSONObject.quote(aMapLocation.getAddress()) + ")");
     }
