@@ -514,9 +514,10 @@ public class ImageDragRectLayout extends FrameLayout implements View.OnClickList
                 removeView(view);
 
             }
-            // This empties the list after the views are removed. The next tap at 303 then leaves
-            // id as it is.
+            // This empties the list after the views are removed and restarts the ids at 0, so
+            // they match the list indexes again.
             iconList.clear();
+            id = 0;
         }
 
     }
