@@ -88,7 +88,7 @@ public class OverlayLayerLoyout extends RelativeLayout {
                               int defStyle) {
         super(context, attrs, defStyle);
         context.obtainStyledAttributes(attrs, R.styleable
-                .OverlayLayerLoyout);
+                .OverlayLayerLoyout).recycle();
 
     }
 }
