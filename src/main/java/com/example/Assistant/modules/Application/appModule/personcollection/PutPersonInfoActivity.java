@@ -197,6 +197,7 @@ public class PutPersonInfoActivity extends BaseActivity {
                 userType = "2";
                 mEtFragmentPutPersonInfoGroup.setText("");
                 mEtFragmentPutPersonInfoJob.setText("");
+                requestJobList();
             }
         });
         View ivFragmentPutPersonInfo = mIlPutPersonInfoGroup.findViewById(R.id.iv_fragment_put_person_info);
@@ -496,7 +497,7 @@ public class PutPersonInfoActivity extends BaseActivity {
                     }
                 }
                 // Message 1 re-enables the upload button. Message 10 reads data, which is assigned
-                // after this message is sent.
+                // before that message is sent.
                 handler.sendEmptyMessage(1);
             } else {
                 runOnUiThread(()->Toast.makeText(PutPersonInfoActivity.this, "获取工种列表失败", Toast.LENGTH_SHORT).show());
@@ -541,8 +542,8 @@ public class PutPersonInfoActivity extends BaseActivity {
                 code = jsonObject.getString("errcode");
                 msg = jsonObject.getString("errmsg");
                 if (code.equals("0")) {
-                    handler.sendEmptyMessage(10);
                     data = jsonObject.getString("data");
+                    handler.sendEmptyMessage(10);
                 } else {
                     handler.sendEmptyMessage(11);
                 }
