@@ -135,7 +135,7 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
 
 
     LSTaskMgr task = null;
-    AudioRecord recorder;
+    volatile AudioRecord recorder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,10 +253,14 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
                             }
                         });
                         break;
-                    // Repeats the permission and login checks, so a release after a press rejected
-                    // by them changes nothing.
+                    // Repeats the permission, device and login checks, so a release after a press
+                    // rejected by them changes nothing.
                     case MotionEvent.ACTION_UP:
                         if (flags != PackageManager.PERMISSION_GRANTED) {
+                            return true;
+                        }
+                        List<LSTerminalID> upIds = adapter.getLSTerminalIDs();
+                        if (upIds == null || upIds.size() == 0) {
                             return true;
                         }
                         if(FnoteInterface.getInstance().isLoginIn()){
@@ -514,6 +518,14 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
     protected void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        stopMic();
+        if (task != null) {
+            StopClientTask();
+        }
+        if (maudioTrack != null) {
+            stopPlay();
+        }
+        FnoteInterface.getInstance().setOnClientTaskListener(null);
     }
 
     /**
@@ -626,7 +638,7 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
      * Capture runs at 16000 Hz mono 16-bit, while playback below uses 8000 Hz.
      */
     int recordBuffersize = AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-    boolean isWriteMicDate = true;
+    volatile boolean isWriteMicDate = true;
     // 获取麦克风数据
     class AudioRecordThread implements Runnable {
         @Override
@@ -647,11 +659,16 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
         // At 16000 Hz 16-bit mono, 1010 bytes is 505 samples, about 31.6 ms of audio per write.
         int presize = 1010;
         byte[] pt = new byte[presize];
+        AudioRecord recorder = this.recorder;
         //开始录音
         try {
             recorder.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
+            return;
         }
         // Starting 100 ms back, together with the 200 ms offset below, makes the first meter
         // refresh at least 300 ms after capture starts, then every 200 ms.
@@ -661,13 +678,13 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
         int j = 0;
         int totaSize = 0;
         // 录音开启且界面未销毁时持续读取
-        while (isWriteMicDate && !isDestroy) {
+        while (isWriteMicDate && !isDestroy && recorder == this.recorder) {
             //读取录音数据 状态必须是录音状态才能获得数据
-            int size = recorder.read(pt,j,presize);
-            totaSize = totaSize + size;
-            if (-3 == size) {
+            int size = recorder.read(pt,j,presize - j);
+            if (size < 0) {
                 continue;
             }
+            totaSize = totaSize + size;
             if (totaSize < presize){
                 j = j + size;
                 continue;
@@ -697,6 +714,8 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
                 lastAmin = amin;
             }
         }
+        recorder.stop();
+        recorder.release();
     }
 
     public void mic() {
@@ -711,8 +730,8 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
     public void stopMic() {
         // The flag is cleared first so the capture loop leaves on its next check.
         isWriteMicDate = false;
+        // The capture thread stops and releases the recorder when its loop ends.
         if (recorder!=null){
-            recorder.stop();
             recorder = null;
         }
     }
@@ -727,7 +746,7 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
         }
         // Playback format: 8000 Hz, 16-bit, mono, in stream mode. Data is pushed through
         // writePlayData.
-        mBufferSizeInBytes = AudioRecord.getMinBufferSize(mSampleRateInHz,
+        mBufferSizeInBytes = AudioTrack.getMinBufferSize(mSampleRateInHz,
                 mChannelConfig, mAudioFormat);
 
         // 创建AudioTrack
