@@ -105,20 +105,27 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
         new LoginTrumpetRunnable(this).start();
         // Waits up to 30 seconds for the login started above, checking clientInterface.isLogin()
         // once a second. A result of 0 sets isLoginSuccee and ends the wait early; after 30 failed
-        // checks the screen is still built, with isLoginSuccee left false.
-        for (int i = 30; i > 0; i--){
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        // checks isLoginSuccee is left false. The wait runs on its own thread, so the screen is
+        // built without waiting.
+        final FnoteInterface loginInterface = clientInterface;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 30; i > 0; i--){
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    int loginRet = loginInterface.isLogin();
+                    Log.e(TAG, "loginRet: " + loginRet );
+                    if(loginRet == 0){
+                        isLoginSuccee = true;
+                        break;
+                    }
+                }
             }
-            int loginRet = clientInterface.isLogin();
-            Log.e(TAG, "loginRet: " + loginRet );
-            if(loginRet == 0){
-                isLoginSuccee = true;
-                break;
-            }
-        }
+        }).start();
 
 
         commonTitle.initView(R.mipmap.raisebeck, "音频文件", "云台广播");
@@ -127,11 +134,9 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
             public void onCommonTitleClick(int titlePosition) {
                 switch (titlePosition) {
                     case 0:
-                        // Clears the flag first so the record loop ends, then drops the client
-                        // interface and recorder before closing.
+                        // Clears the flag first so the record loop ends; onDestroy stops PlayThread
+                        // and the task and releases the recorder.
                         isWriteMicDate = false;
-                        clientInterface = null;
-                        recorder = null;
                         finish();
                         break;
                     // Needs the mic permission and at least one selected device before the audio
@@ -180,6 +185,11 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                             return true;
                         }
 
+                        if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                            recorder.release();
+                            initMic();
+                        }
+
                         openRecordingAnim(openRecording, true,
                                 new Animation.AnimationListener() {
                                     @Override
@@ -192,7 +202,8 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                                         vibrator.vibrate(50);
                                         connectHint.setText("请稍后...");
                                         recordingLayout.setVisibility(View.VISIBLE);
-                                        new PlayThread().start();
+                                        playThread = new PlayThread();
+                                        playThread.start();
                                     }
 
                                     @Override
@@ -200,6 +211,7 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                                     }
                                 });
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Without permission the press did nothing, so the release has nothing to
                         // undo.
@@ -208,6 +220,9 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                         }
                         overRecordingAnim(openRecording);
                         recordingLayout.setVisibility(View.GONE);
+                        if (playThread != null) {
+                            playThread.interrupt();
+                        }
                         stopMic();
                         StopClientTask();
                         break;
@@ -236,6 +251,7 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
     }
 
     private boolean isWriteMicDate = true;
+    private PlayThread playThread;
 
     public void startMic() {
         isWriteMicDate = true;
@@ -254,7 +270,9 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
      */
     public void stopMic() {
         isWriteMicDate = false;
-        recorder.stop();
+        if (recorder != null) {
+            recorder.stop();
+        }
     }
 
     class AudioRecordThread implements Runnable {
@@ -262,6 +280,7 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
         public void run() {
             // 1010 bytes at 16 kHz mono 16-bit (32000 bytes/s) is 505 samples, about 31.6 ms of
             // audio per block.
+            final AudioRecord recorder = TrumpetActivity.this.recorder;
             byte[] tempBuffer = new byte[101 * 10];
             int readsize = 0;
             int offset = 0;
@@ -269,13 +288,14 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                 recorder.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // Starting 200 ms in the past lets the first full block update the level view at once
             // instead of after a 200 ms delay.
             long tempTime = System.currentTimeMillis() - 200;
 
             while (isWriteMicDate) {
-                int temp = recorder.read(tempBuffer, offset, tempBuffer.length);
+                int temp = recorder.read(tempBuffer, offset, tempBuffer.length - offset);
                 readsize += temp;
                 if (AudioRecord.ERROR_INVALID_OPERATION != temp) {
                     // keep filling the buffer until a full block has been read
@@ -291,13 +311,13 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                         tempTime = tempTime2;
 
                         // Sums the squares of the signed bytes in the block and divides by the
-                        // count from the last read. The result is clamped to 0..10000 and scaled
+                        // number of bytes read into the block. The result is clamped to 0..10000 and scaled
                         // to 0..1 for dbView; a single byte of 100 squares to 10000.
                         long v = 0;
                         for (int i = 0; i < tempBuffer.length; i++) {
                             v += tempBuffer[i] * tempBuffer[i];
                         }
-                        double amplitude = v / (double) temp;
+                        double amplitude = v / (double) readsize;
 
                         Math.log10(amplitude);
                         if (amplitude > 10000) {
@@ -421,6 +441,15 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
         // Clearing the flag lets a running record loop end after the activity is gone.
         super.onDestroy();
         isWriteMicDate = false;
+        if (playThread != null) {
+            playThread.interrupt();
+        }
+        if (clientInterface != null) {
+            StopClientTask();
+        }
+        if (recorder != null) {
+            recorder.release();
+        }
     }
 
     @Override
@@ -448,6 +477,9 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
             result = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             result = null;
         }
         return result;
@@ -490,12 +522,17 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
             public void onResponse(String data) {
                 // View changes from this callback are posted through handler so they run on the
                 // activity's thread.
-                ResultCode<Page<Trumper>> resultCode = JSON.parseObject(data, new TypeReference<ResultCode<Page<Trumper>>>() {
+                final ResultCode<Page<Trumper>> resultCode = JSON.parseObject(data, new TypeReference<ResultCode<Page<Trumper>>>() {
                 }.getType());
                 // The response code is compared as the string "200"; any other code shows the
                 // empty page.
                 if ("200".equals(resultCode.getCode())) {
-                    adapter.setList(resultCode.getData().getList());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setList(resultCode.getData().getList());
+                        }
+                    });
                 } else {
                     handler.post(new Runnable() {
                         @Override
