@@ -66,6 +66,8 @@ public class MediaPlayFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (isAdded()) {
+            mOrientation = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+                    ? ORIENTATION.isLandScape : ORIENTATION.isPortRait;
             resetViews(newConfig);
         }
     }
