@@ -99,11 +99,16 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         @Override
         public boolean handleMessage(Message msg) {
 
-            // Message 0 is sent only after viewGetData has parsed the camera's current PTZ
-            // position into ptzInfo. The zoom is then nudged by 0.03 from that position. For
-            // example, z = 0.50 becomes 0.53 for direction 1 and 0.47 for direction 2. Non-numeric
-            // h, v or z strings make parseDouble throw NumberFormatException.
+            // Message 0 is sent after viewGetData has tried to parse the camera's current PTZ
+            // position into ptzInfo; ptzInfo is null when that failed. The zoom is then nudged by
+            // 0.03 from that position. For example, z = 0.50 becomes 0.53 for direction 1 and 0.47
+            // for direction 2. Non-numeric h, v or z strings make parseDouble throw
+            // NumberFormatException.
             if(msg.what==0){
+                if (ptzInfo == null || ptzInfo.getData() == null) {
+                    closeDialog();
+                    return false;
+                }
                 double h=Double.parseDouble(ptzInfo.getData().getH());
                 double v=Double.parseDouble(ptzInfo.getData().getV());
                 double z=Double.parseDouble(ptzInfo.getData().getZ());
@@ -142,7 +147,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 ChannelPTZInfo param = new ChannelPTZInfo(operation,direction1);
                 param.setDuration(Duration.Short);
                 // v, h and z are passed in that order after the callback. The reply may arrive
-                // after the fragment is detached, hence the isAdded check. Only success closes the
+                // after the fragment is detached, hence the isAdded check. Either outcome closes the
                 // loading dialog opened by showDialog.
                 Business.getInstance().AsynControlPtz(channelInfo.getUuid(),
                         param,new Handler(new Handler.Callback() {
@@ -150,8 +155,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                             public boolean handleMessage(Message msg) {
                                 if (isAdded() && getActivity() != null) {
                                     final Business.RetObject retObject = (Business.RetObject) msg.obj;
+                                    closeDialog();
                                     if (msg.what == 0) {
-                                        closeDialog();
                                         toast("操作成功");
                                     } else {
                                         toast(retObject.mMsg);
@@ -189,8 +194,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
             Log.e(MediaPlayOnlineFragment.class.getSimpleName()+".onCreate:","6==="+uuid);
             channelInfo = Business.getInstance().getChannel(uuid);
         }
-        // Everything after onCreate dereferences channelInfo without a check, so a missing uuid or
-        // unknown channel finishes the activity here.
+        // A missing uuid or unknown channel finishes the activity here. finish does not stop the
+        // lifecycle, so the later callbacks skip the channel work while channelInfo is null.
         if (channelInfo == null){
             toast("设备不存在");
             getActivity().setResult(Activity.RESULT_OK);
@@ -265,8 +270,10 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         httpUtils=new HttpUtils(getContext(),viewGetData);
         map=new HashMap<>();
         map.put("token", Business.getInstance().getToken());
-        map.put("deviceid",channelInfo.getDeviceCode());
-        map.put("channelid",channelInfo.getIndex()+"");
+        if (channelInfo != null) {
+            map.put("deviceid",channelInfo.getDeviceCode());
+            map.put("channelid",channelInfo.getIndex()+"");
+        }
 
         websId= SharedPreferenceUtils.getSharedUtils(getContext())
                 .readString(SharedPreferencesName.WEBSID);
@@ -284,6 +291,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         mPlayWin.setWindowListener(listener);
         mPlayWin.openTouchListener();
         startListener();
+        if (channelInfo == null) return;
         int ability = channelInfo.getAbility();
         Log.e(MediaPlayOnlineFragment.class.getSimpleName()+".onActivityCreated:","7==="+ability+"8==="+channelInfo);
         // 0x08: talk ability bit
@@ -313,6 +321,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
+        if (channelInfo == null) return;
         // A tip id of 0 is not positive, so the default loading text is shown.
         play(0);
     }
@@ -697,6 +706,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         mPlayWin.stopRecord();
         if(isRecord) {
             recordButton.setCompoundDrawables(null, getDrawable(R.drawable.live_btn_recording_grey_icon), null, null);
+            mLiveRecord.setImageResource(R.drawable.live_pic_record);
             recordButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.live_bottom_button_uncheck_color));
         }
         isRecord = false;
@@ -985,7 +995,11 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
             Log.e(MediaPlayOnlineFragment.class.getSimpleName()+".info:",""+result);
             // ptzInfo must be assigned before the message is posted, because handler reads it when
             // handling what == 0.
-            ptzInfo=new Gson().fromJson(result, PTZInfo.class);
+            try {
+                ptzInfo=new Gson().fromJson(result, PTZInfo.class);
+            } catch (Exception e) {
+                ptzInfo = null;
+            }
             MediaPlayOnlineFragment.this.handler.sendEmptyMessage(0);
         }
 
