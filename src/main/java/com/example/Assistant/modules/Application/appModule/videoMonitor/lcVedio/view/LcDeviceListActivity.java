@@ -276,7 +276,7 @@ public class LcDeviceListActivity extends BaseActivity<LcDeviceListPresenter, IL
                 });
             }
 
-            if (vedio.getCameraType() != null && vedio.getCameraType().equals("0")) {
+            if (vedio.getCameraType() != null && vedio.getCameraType().equals("1")) {
                 typeIcon.setImageDrawable(ContextCompat.getDrawable(LcDeviceListActivity.this, R.drawable.gun_camera_icon));
             }
 
