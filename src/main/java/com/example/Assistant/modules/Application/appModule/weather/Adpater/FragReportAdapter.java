@@ -69,6 +69,8 @@ public class FragReportAdapter extends RecyclerView.Adapter<FragReportAdapter.My
         }
         // getDayRegime() and getNightRegime() must not be null, because equals is called on them.
         // Only the five regime labels below select an icon.
+        holder.shangwu_img.setImageDrawable(null);
+        holder.xiawu_img.setImageDrawable(null);
         if (lists.get(position).getDayRegime().equals("晴天")){
             holder.shangwu_img.setImageDrawable(context.getResources().getDrawable(R.mipmap.report_qing));
         }else if(lists.get(position).getDayRegime().equals("阴天")){
