@@ -372,6 +372,19 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String jsonValue) {
                 Log.e("tttttttttttt", "jsonValue=" + jsonValue);
+                if (!OKhttpManager.isJson(jsonValue)) {
+                    UserUtils.AgainLogin(WeatherHomeActivity.this, new CallBack() {
+                        @Override
+                        public void onSuccess(Object result) {
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            Toast.makeText(WeatherHomeActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(jsonValue);
                 String code = jsonObject.getString("code");
                 if (code.equals("0")) {
@@ -379,6 +392,8 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
                     String currentDatas = j1.getString("currentData");
 
                     list = JSON.parseArray(currentDatas, WeatherHome.class);
+                    Intent_position = 0;
+                    dayAndNight = null;
                     weatherHomeAdapter.setLists(list);
                     if (list != null && list.size() > 0) {
 
