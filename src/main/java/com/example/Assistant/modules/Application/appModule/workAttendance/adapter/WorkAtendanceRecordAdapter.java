@@ -91,6 +91,9 @@ public class WorkAtendanceRecordAdapter extends RecyclerView.Adapter<WorkAtendan
         {
             holder.signRemark.setText(thatDayListbean.getRemarks());
         }
+        else {
+            holder.signRemark.setText("");
+        }
         holder.signLocation.setText(thatDayListbean.getLocation());
         // 获取签到图片，有图片获取第一张作为展示
         if (thatDayListbean.getFilePate()!=null&&!thatDayListbean.getFilePate().isEmpty()){
