@@ -52,6 +52,8 @@ public class WorkAttendanceButtomDialogAdapter extends RecyclerView.Adapter<Work
         // The last row hides its divider line.
         if (position==list.size()-1){
             holder.cutOffRule.setVisibility(View.GONE);
+        } else {
+            holder.cutOffRule.setVisibility(View.VISIBLE);
         }
         // Stores the position so the shared onClick knows which row was tapped.
         holder.itemView.setTag(position);
