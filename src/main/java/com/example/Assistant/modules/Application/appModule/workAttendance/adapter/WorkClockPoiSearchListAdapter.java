@@ -24,6 +24,7 @@ public class WorkClockPoiSearchListAdapter extends RecyclerView.Adapter<WorkCloc
 
     public void setList(ArrayList<WorkClockPoiBean> list) {
         this.list = list;
+        frontPosition = null;
         notifyDataSetChanged();
     }
 
@@ -33,6 +34,7 @@ public class WorkClockPoiSearchListAdapter extends RecyclerView.Adapter<WorkCloc
 
     public WorkClockPoiSearchListAdapter(ArrayList<WorkClockPoiBean> list) {
         this.list = list;
+        frontPosition = null;
     }
 
     @NonNull
