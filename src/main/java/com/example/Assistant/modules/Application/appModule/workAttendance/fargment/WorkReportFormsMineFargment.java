@@ -99,7 +99,11 @@ public class WorkReportFormsMineFargment extends Fragment implements View.OnClic
     private int absenteeismRvHeight;
     String userId;
     /**
-     * Counts re-login retries for both requests. It is reset only when init runs.
+     * Date of the last day request, in the same format that singleDayAttendance sends.
+     */
+    private String selectedDay;
+    /**
+     * Counts re-login retries for both requests. It is reset when init runs and after a load with code 200.
      */
     int getdatasize;
     /**
@@ -272,12 +276,14 @@ public class WorkReportFormsMineFargment extends Fragment implements View.OnClic
                                 ResultCode<ZhgdDeviceWorkStaisticsData> bean = JSON.parseObject(jsonValue, new TypeReference<ResultCode<ZhgdDeviceWorkStaisticsData>>() {
                                 });
                                 if (bean.getCode().equals("200")) {
+                                    getdatasize = 0;
 
                                     // The statistics response also fills the day record list with
-                                    // its thatDayList. singleDayAttendance writes the same
-                                    // adapter, so whichever of the two responses arrives last
-                                    // decides what the list shows.
-                                    adapter.setList(bean.getData().getThatDayList());
+                                    // its thatDayList, but only while today is the selected day.
+                                    // singleDayAttendance writes the same adapter.
+                                    if ((cDate[0] + "-" + cDate[1] + "-" + cDate[2]).equals(selectedDay)) {
+                                        adapter.setList(bean.getData().getThatDayList());
+                                    }
                                     ZhgdDeviceWorkStaisticsData data = bean.getData();
                                     Log.e("aaaaaaaaaaaaaaaaaaa","bbbbbbbbbbbbbbbbbbb="+data.toString());
                                     statistics statistics = data.getWorkStatistics().getStatistics();
@@ -324,14 +330,18 @@ public class WorkReportFormsMineFargment extends Fragment implements View.OnClic
                                 }
                             }
                         }else {
+                            if (null != activity){
+                                activity.hideLoding();
+                            }
                             UserUtils.AgainLogin(getActivity(), new CallBack() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     getdatasize++;
                                     // getdatasize is shared with singleDayAttendance and is reset
-                                    // only in init, so both requests together retry after re-login
-                                    // at most four times (counts 1 to 4). Once it reaches 5, a
-                                    // successful re-login no longer repeats either request.
+                                    // in init and after a load with code 200, so between such loads
+                                    // both requests together retry after re-login at most four
+                                    // times (counts 1 to 4). Once it reaches 5, a successful
+                                    // re-login no longer repeats either request.
                                     if(getdatasize<5){
                                         workAttendanceDetails();
                                     }
@@ -369,6 +379,7 @@ public class WorkReportFormsMineFargment extends Fragment implements View.OnClic
      * 获取指定一天的考勤
      */
     private void singleDayAttendance(String selectedDate) {
+        selectedDay = selectedDate;
         Map<String, String> params = new HashMap<>();
         params.put("WEBSID", (String) SharedPreferencesHelper.getInstance(activity).get(SharedPreferencesName.WEBSID, ""));
         Log.e("aaaaaaaaaaaaaaa","selectedDate="+selectedDate);
@@ -388,6 +399,7 @@ public class WorkReportFormsMineFargment extends Fragment implements View.OnClic
                             ResultCode<List<thatDayListbean>> bean = JSON.parseObject(jsonValue, new TypeReference<ResultCode<List<thatDayListbean>>>(){});
                             Log.e("aaaaaaaaaaaaaaa","getCode:"+bean.getCode());
                             if (bean.getCode().equals("200")){
+                                getdatasize = 0;
                                 // A null or empty day hides the list and sets an empty list, so
                                 // rows from an earlier day are not kept.
                                 if (null != bean.getData() && bean.getData().size() > 0){
