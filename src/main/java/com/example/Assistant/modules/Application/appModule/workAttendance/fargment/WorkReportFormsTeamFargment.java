@@ -114,6 +114,7 @@ public class WorkReportFormsTeamFargment extends Fragment implements View.OnClic
         initView();
         initHelloLineChart();
         setListener();
+        loadLinkmanWork();
     }
     private void initView(){
         // Resets the retry counter whenever the view is set up again.
@@ -211,8 +212,7 @@ public class WorkReportFormsTeamFargment extends Fragment implements View.OnClic
                                 statistics=new ArrayList <AttendanceStatistics>();
                             }
                             // Both totals arrive as strings and must parse as integers. A sum of 0
-                            // makes the float division yield Infinity or NaN, which is formatted
-                            // as-is.
+                            // is shown as 0%.
                             attendanceRate.setText(percentage(Integer.valueOf(zhgdDeviceWorkTameStatisticsData.getAttendanceSum()),Integer.valueOf(zhgdDeviceWorkTameStatisticsData.getSum())));
                             List<String> dateList=new ArrayList<String>();
                             List<String> scoreList=new ArrayList<String>();
@@ -471,6 +471,9 @@ public class WorkReportFormsTeamFargment extends Fragment implements View.OnClic
         NumberFormat nt = NumberFormat.getInstance();
         nt.setMaximumFractionDigits(2);
         // Casting to float keeps the fraction; integer division would turn 45/60 into 0.
+        if (num2==0){
+            return "0%";
+        }
         String text =nt.format(num1/(float)num2*100);
         System.out.println("num1和num2的百分比为:"+text+"%");
         return text+"%";
