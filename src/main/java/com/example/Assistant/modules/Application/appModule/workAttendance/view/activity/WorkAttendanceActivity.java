@@ -81,6 +81,7 @@ public class WorkAttendanceActivity extends BaseActivity<WorkAttendancePresenter
     }
 
     int getdatasize;
+    int getpxsize;
     private void init(){
         getdatasize=0;
         workUrl=new WorkUrl();
@@ -325,10 +326,12 @@ public class WorkAttendanceActivity extends BaseActivity<WorkAttendancePresenter
                     UserUtils.AgainLogin(WorkAttendanceActivity.this, new CallBack() {
                         @Override
                         public void onSuccess(Object dataObject) {
-                            // Unlike the statistics request, this retry is not counted by
-                            // getdatasize. Each successful re-login sends the ranking request
-                            // again.
-                            pxdata();
+                            // Like the statistics request, this retry is counted, by getpxsize.
+                            // At most four more ranking requests are sent after re-login.
+                            getpxsize++;
+                            if (getpxsize < 5) {
+                                pxdata();
+                            }
                         }
 
                         @Override
