@@ -294,6 +294,7 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
                   }
                   hideLoding();
                }else {
+                   hideLoding();
                    UserUtils.AgainLogin(WorkAttendanceOneRecordActivity.this, new CallBack() {
                        @Override
                        public void onSuccess(Object result) {
@@ -336,8 +337,16 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
             @Override
             public void onResponse(String result) {
                 hideLoding();
+                if(null==result||result.isEmpty()||!OKhttpManager.isJson(result)){
+                    toast("加载失败");
+                    return;
+                }
                 ResultCode<List<thatDayListbean>> resultCode=JSON.parseObject(result, new TypeReference<ResultCode<List<thatDayListbean>>>() {
                 });
+                if(null==resultCode){
+                    toast("加载失败");
+                    return;
+                }
                 // This endpoint reports success as "1", not the "200" used by the statistics
                 // request. Other codes except "1007" leave the list unchanged with no message.
                 if(resultCode.getCode().equals("1")){
