@@ -230,9 +230,11 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
             case 0:
                 // workDate comes back as comma-separated day indices, 0 for Sunday, so "1,3" is
                 // shown as 星期一,星期三.
-                String workDate = data.getStringExtra("workDate");
-                workRules.setWorkDate(workDate);
-                workDateTv.setText(workDateFormat(workDate));
+                if (data != null){
+                    String workDate = data.getStringExtra("workDate");
+                    workRules.setWorkDate(workDate);
+                    workDateTv.setText(workDateFormat(workDate));
+                }
                 break;
         }
     }
@@ -369,7 +371,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
     public void saveWorkRules(){
         // Saving requires both coordinates to be non-null and non-empty. The other fields are sent
         // as they are.
-        if(workRules.getLongitude() == null || workRules.getLongitude().equals("") || workRules.getLatitude() == null || workRules.getLatitude().equals("")){
+        if(workRules == null || workRules.getLongitude() == null || workRules.getLongitude().equals("") || workRules.getLatitude() == null || workRules.getLatitude().equals("")){
             toast("请完善考勤点");
             return;
         }
