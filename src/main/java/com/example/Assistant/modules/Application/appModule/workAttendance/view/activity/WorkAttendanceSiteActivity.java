@@ -36,6 +36,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -408,11 +409,14 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
         String location = regeocodeAddress.getFormatAddress();
-        // The formatted address must be at least 9 characters long. Its first 9 characters are
-        // dropped, and province and city are put in front of the rest.
-        location = regeocodeAddress.getProvince()+ regeocodeAddress.getCity()+location.substring(9);
+        // The first 9 characters of the formatted address (all of a shorter one) are dropped, and
+        // province and city are put in front of the rest.
+        location = regeocodeAddress.getProvince()+ regeocodeAddress.getCity()+location.substring(Math.min(9, location.length()));
         // The street goes to the street line and the rebuilt address goes to the detail line.
         setStreetAndAddressLocation(regeocodeAddress.getStreetNumber().getStreet(),location);
     }
