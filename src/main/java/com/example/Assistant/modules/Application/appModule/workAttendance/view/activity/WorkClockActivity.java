@@ -96,8 +96,8 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
     private WorkUrl workUrl;
     private RelativeLayout locationBtn, locationHintLayout;
     /**
-     * Counts re-login retries of submitForm. It is reset only in inintView, so the limit applies
-     * once per screen instance, not per tap.
+     * Counts re-login retries of submitForm. It is reset on each submit tap, so the limit applies
+     * per tap.
      */
     int getdatasize;
     private TextView locationHint;
@@ -321,7 +321,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
-                ArrayList<PoiItem> pois = poiResult.getPois();
+                ArrayList<PoiItem> pois = poiResult != null && poiResult.getPois() != null ? poiResult.getPois() : new ArrayList<PoiItem>();
                 for (PoiItem poiItem : pois) {
                     WorkClockPoiBean bean = new WorkClockPoiBean();
                     bean.isClickable = false;
@@ -510,6 +510,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                     // Disabled to stop double submission. Each failure path below turns it back
                     // on; success finishes the screen.
                     submit.setClickable(false);
+                    getdatasize = 0;
                     submitForm();
 
                 }
@@ -576,6 +577,14 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                                 // times. The counter reaches 1 to 4 on those runs and stops at 5.
                                 if (getdatasize < 5) {
                                     submitForm();
+                                } else {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            submit.setClickable(true);
+                                            toast("打卡失败");
+                                        }
+                                    });
                                 }
                             }
 
@@ -586,6 +595,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        submit.setClickable(true);
                                         toast("请求失败");
                                     }
                                 });
@@ -594,6 +604,8 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    submit.setClickable(true);
+                    toast("打卡失败");
                 }
             }
 
@@ -677,6 +689,12 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
         // played.
         if (whether_to_apply && getIntent().getBooleanExtra("isFirstClock", false)) {
             mMediaPlayer = MediaPlayer.create(WorkClockActivity.this, R.raw.work_sign_in_success);
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mMediaPlayer.start();
         }
     }
