@@ -64,11 +64,14 @@ public class WorkButtomDialog extends Dialog {
     }
 
     /**
-     * Requires the adapter from the four-argument constructor; this only asks that adapter to
-     * refresh.
+     * Requires the adapter from the four-argument constructor; a new list is copied into the one
+     * that adapter holds, then the adapter is asked to refresh.
      */
     public void setList(List<String> list) {
-        this.list = list;
+        if (this.list != list) {
+            this.list.clear();
+            this.list.addAll(list);
+        }
         daapter.notifyDataSetChanged();
     }
 
