@@ -47,6 +47,8 @@ public class WorkAttendanceButtomDialogAdapter extends RecyclerView.Adapter<Work
         }
         if(i==list.size()-1){
             viewHolder.cutOffRule.setVisibility(View.GONE);
+        }else{
+            viewHolder.cutOffRule.setVisibility(View.VISIBLE);
         }
         //为按钮绑定监听器
       viewHolder. itemView.setTag(i);
