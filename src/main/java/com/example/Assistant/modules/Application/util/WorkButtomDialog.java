@@ -33,6 +33,8 @@ public class WorkButtomDialog extends Dialog {
      */
     private boolean isBackCancelable;
     private RecyclerView recyclerView;
+    private WorkAttendanceButtomDialogAdapter.OnFirstButtonListener firstButtonListener;
+    private WorkAttendanceButtomDialogAdapter.OnItemDialogClickListener itemDialogClickListener;
     public WorkButtomDialog(Context context) {
         super(context);
     }
@@ -87,7 +89,16 @@ public class WorkButtomDialog extends Dialog {
 
     public void setList(List<String> list) {
         this.list = list;
-        daapter.notifyDataSetChanged();
+        daapter = new WorkAttendanceButtomDialogAdapter(context, list);
+        if (firstButtonListener != null) {
+            daapter.setOnFirstButtonListener(firstButtonListener);
+        }
+        if (itemDialogClickListener != null) {
+            daapter.setOnItemClickLisitenter(itemDialogClickListener);
+        }
+        if (recyclerView != null) {
+            recyclerView.setAdapter(daapter);
+        }
     }
 
 
@@ -114,9 +125,11 @@ public class WorkButtomDialog extends Dialog {
     }
 
     public void  firstButton(WorkAttendanceButtomDialogAdapter.OnFirstButtonListener listener){
+        firstButtonListener = listener;
         daapter.setOnFirstButtonListener(listener);
     }
     public void setOnItemDialogClickListener(WorkAttendanceButtomDialogAdapter.OnItemDialogClickListener listener){
+        itemDialogClickListener = listener;
         daapter.setOnItemClickLisitenter(listener);
     }
 }
