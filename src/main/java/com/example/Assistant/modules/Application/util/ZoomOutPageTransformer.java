@@ -15,7 +15,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         // MAX_SCALE also serves as the position bound 1. For example, position 0.5 gives a scale
         // of 0.87 + 0.5 × 0.13 = 0.935.
-        if (position <= MAX_SCALE) {
+        if (position >= -MAX_SCALE && position <= MAX_SCALE) {
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
             page.setScaleX(scaleFactor);
 
@@ -27,8 +27,8 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
             page.setScaleY(scaleFactor);
 
-        } else { // (1,+Infinity]
-            // This page is way off-screen to the right.
+        } else { // [-Infinity,-1) or (1,+Infinity]
+            // This page is way off-screen to the left or right.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         }
