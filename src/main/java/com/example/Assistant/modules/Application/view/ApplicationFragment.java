@@ -416,6 +416,13 @@ public class ApplicationFragment extends BaseFragment {
         return R.layout.fragment_application;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(HANDLER_FLAG_CODE);
+        handler.removeMessages(HANDLER_FLAG_PAGE_UEP_CODE);
+        super.onDestroyView();
+    }
+
 
     /**
      * 检测信息对话框(未登录时提示登录窗口)
@@ -489,7 +496,8 @@ public class ApplicationFragment extends BaseFragment {
 
             @Override
             public void onFail() {
-
+                closeLoading();
+                Toast.makeText(getContext(), "登陆失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
