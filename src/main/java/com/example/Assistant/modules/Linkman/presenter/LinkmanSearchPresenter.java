@@ -62,6 +62,8 @@ public class LinkmanSearchPresenter extends ILinkmanSearchPresenter<ILinkmanSear
                         contactList.add(contact);
                     }
                     mLinkmanSearchActivity.searchContactsSuccess(contactList);
+                } else {
+                    mLinkmanSearchActivity.searchContactsFilure();
                 }
             }
 
