@@ -3,6 +3,7 @@ package com.example.Assistant.modules.Main.model;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,11 @@ public class DialogRecyAdapter extends RecyclerView.Adapter<DialogRecyAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView value;
+        float defaultTextSize;
         public ViewHolder(View view) {
             super(view);
             value = (TextView)view.findViewById(R.id.dialog_recy_item_value);
+            defaultTextSize = value.getTextSize();
         }
     }
 
@@ -64,6 +67,8 @@ public class DialogRecyAdapter extends RecyclerView.Adapter<DialogRecyAdapter.Vi
 //            最后一项放大字
             holder.value.setTextSize(23);
             holder.itemView.setTop(10);
+        } else {
+            holder.value.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
         }
         // onClick and onLongClick read this tag back as an int, so it must be set before any
         // click.
