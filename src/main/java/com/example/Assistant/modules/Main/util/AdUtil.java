@@ -1,6 +1,7 @@
 package com.example.Assistant.modules.Main.util;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -61,7 +62,7 @@ public class AdUtil{
                 if(isUse(adInfo)){
                     AdFile adFile = adInfo.getFiles().get(index);
                     String path = adFile.getFilePath();
-                    DownloadUtil.get().download(mainUrl.downloadImages()+"?path="+path.replace("\\","/")+"&token="+preferences.get(SharedPreferencesName.TOKEN,""),adPath,fileName(path),null);
+                    DownloadUtil.get().download(mainUrl.downloadImages()+"?path="+Uri.encode(path.replace("\\","/"),"/")+"&token="+Uri.encode(String.valueOf(preferences.get(SharedPreferencesName.TOKEN,""))),adPath,fileName(path),null);
                 }
             }
         }
