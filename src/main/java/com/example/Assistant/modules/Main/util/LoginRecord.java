@@ -59,6 +59,9 @@ public class LoginRecord {
         List<User> userList;
         String listJson = (String)preferences.get(name,"");
         userList = JSON.parseObject(listJson,new TypeReference<ArrayList<User>>(){});
+        if(userList==null){
+            return;
+        }
         for(int i=0;i<userList.size();i++) {
             if (userList.get(i).getLoginName().equals(loginName)) {
                 userList.remove(i);
