@@ -47,4 +47,10 @@ public class ADActivity extends Activity {
         startActivity(intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
