@@ -116,25 +116,28 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
 
         @Override
         public void getCode(Bitmap bitmap) {
-            try {
-                String saveAddress = Environment.getExternalStorageDirectory().getPath() + "/jztech/ADFile/" + filename;
-                File file = new File(saveAddress);
-                if (!file.exists()) {
-                    file.createNewFile();
-                }
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-                if (null != bitmap) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                }
-                bufferedOutputStream.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-
+            saveBitmap(bitmap, filename);
         }
     };
+
+    private void saveBitmap(Bitmap bitmap, String name) {
+        try {
+            String saveAddress = Environment.getExternalStorageDirectory().getPath() + "/jztech/ADFile/" + name;
+            File file = new File(saveAddress);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            if (null != bitmap) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            }
+            bufferedOutputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,8 +234,25 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
      */
     private void downloadFile(String url) {
         String[] splitUrlStr = url.split("/");
-        // For ".../b.jpg" this gives "b.jpg", which getCode later uses as the save name.
+        // For ".../b.jpg" this gives "b.jpg", which is later used as the save name.
         filename = splitUrlStr[splitUrlStr.length - 1];
+        final String name = filename;
+        HttpUtils fileHttpUtils = new HttpUtils(this, new ViewGetData() {
+            @Override
+            public void getData(String data) {
+                viewGetData.getData(data);
+            }
+
+            @Override
+            public void loginError() {
+                viewGetData.loginError();
+            }
+
+            @Override
+            public void getCode(Bitmap bitmap) {
+                saveBitmap(bitmap, name);
+            }
+        });
         File file = new File(Environment.getExternalStorageDirectory() + "/jztech/ADFile/");
         if (file.exists()) {
             if (file.listFiles().length > 0) {
@@ -240,11 +260,11 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
                     Log.e(LauncherActivity.class.getSimpleName() + ".downloadFile:", "" + filename);
                     if (!filename.equals(f.getName())) {
                         f.delete();
-                        httpUtils.downloadBitmapByGet(url, SharedPreferenceUtils.getSharedUtils(this).readString(SharedPreferencesName.WEBSID));
+                        fileHttpUtils.downloadBitmapByGet(url, SharedPreferenceUtils.getSharedUtils(this).readString(SharedPreferencesName.WEBSID));
                     }
                 }
             } else {
-                httpUtils.downloadBitmapByGet(url, SharedPreferenceUtils.getSharedUtils(this).readString(SharedPreferencesName.WEBSID));
+                fileHttpUtils.downloadBitmapByGet(url, SharedPreferenceUtils.getSharedUtils(this).readString(SharedPreferencesName.WEBSID));
             }
         }
     }
