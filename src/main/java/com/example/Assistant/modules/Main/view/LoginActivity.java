@@ -255,7 +255,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ILoginView> impl
 
    @Override
    public void onFail() {
-
+    handler.post(() -> {
+     hideLoding();
+     showErr("登陆失败");
+    });
    }
   });
 
@@ -318,7 +321,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ILoginView> impl
   if (view.getId() == R.id.login_et_password) {
    if (isTextPassword) {
     //输入框类型不被理解为密码
-    editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.login_eyes_open_white_icon);
     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
     editPassword.setCompoundDrawables(null, null, drawable, null);
