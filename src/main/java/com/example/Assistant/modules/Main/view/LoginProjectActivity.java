@@ -249,17 +249,16 @@ public class LoginProjectActivity extends AppCompatActivity implements View.OnCl
       list = JSON.parseArray(data, ProjectList.class);
       loginProjectAdapter.setLists(list);
 
-      handler.sendEmptyMessage(0);
-
      }
 
     }
+    handler.sendEmptyMessage(0);
 
    }
 
    @Override
    public void onFail() {
-
+    handler.sendEmptyMessage(0);
    }
   });
 
@@ -305,7 +304,19 @@ public class LoginProjectActivity extends AppCompatActivity implements View.OnCl
 
  @Override
  public void deactivate() {
+  mListener = null;
+  if (mlocationClient != null) {
+   mlocationClient.stopLocation();
+   mlocationClient.onDestroy();
+  }
+  mlocationClient = null;
+ }
 
+ @Override
+ protected void onDestroy() {
+  deactivate();
+  mapView.onDestroy();
+  super.onDestroy();
  }
 
  public void setofficeid(String id) {
@@ -356,7 +367,7 @@ public class LoginProjectActivity extends AppCompatActivity implements View.OnCl
 
    @Override
    public void onFail() {
-
+       FiltrateData(null);
    }
   });
  }
