@@ -79,8 +79,8 @@ public class DeviceListFragment extends BaseFragment {
                 } else {
                     holder.visible(R.id.lc_item_mask);
                 }
-                // "0" shows the gun icon. Null and every other value fall back to the ball icon.
-                if ((null != model.getCameraType()) && model.getCameraType().equals("0")) {
+                // "1" shows the gun icon. Null and every other value fall back to the ball icon.
+                if ((null != model.getCameraType()) && model.getCameraType().equals("1")) {
                     holder.image(R.id.lc_item_camera_type, R.drawable.gun_camera_icon);
                 } else {
                     holder.image(R.id.lc_item_camera_type, R.drawable.ball_camera_icon);
