@@ -67,6 +67,7 @@ public class WeatherHomeAdapter extends RecyclerView.Adapter<WeatherHomeAdapter.
         holder.wendu.setText(getLists().get(position).getDayTemp());
         // getDayRegime() and getNightRegime() must not be null. Both halves use the same five
         // icons for the same five labels.
+        holder.img.setBackground(null);
         if (lists.get(position).getDayRegime().equals("晴天")){
             holder.img.setBackground(context.getResources().getDrawable(R.mipmap.weather_qing));
         }else if(lists.get(position).getDayRegime().equals("阴天")){
@@ -80,6 +81,7 @@ public class WeatherHomeAdapter extends RecyclerView.Adapter<WeatherHomeAdapter.
         }
         holder.night_time.setText(getLists().get(position).getWeeks()+"下午");
         holder.night_wendu.setText(getLists().get(position).getNightTemp());
+        holder.night_img.setBackground(null);
         if (lists.get(position).getNightRegime().equals("晴天")){
             holder.night_img.setBackground(context.getResources().getDrawable(R.mipmap.weather_qing));
         }else if(lists.get(position).getNightRegime().equals("阴天")){
