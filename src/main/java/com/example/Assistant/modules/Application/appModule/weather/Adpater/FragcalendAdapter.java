@@ -106,6 +106,7 @@ public class FragcalendAdapter  extends RecyclerView.Adapter<FragcalendAdapter.M
             Log.e("hhhhhhhhh","hhhhhhhhhhh=");
             // getDayRegime() and getNightRegime() must not be null. Only the five labels matched
             // below pick a background.
+            holder.background_img.setBackground(null);
             if (lists.get(position).getDayRegime().equals("晴天")){
                 holder.background_img.setBackground(context.getResources().getDrawable(R.mipmap.weather_qingtian_width));
             }else if(lists.get(position).getDayRegime().equals("阴天")){
@@ -121,6 +122,7 @@ public class FragcalendAdapter  extends RecyclerView.Adapter<FragcalendAdapter.M
             // The day and night halves show the same getSdateTimesAndroid() string.
             holder.night_time_tv.setText(lists.get(position).getSdateTimesAndroid());
             holder.night_wendu_tv.setText(lists.get(position).getNightTemp());
+            holder.night_background_img.setBackground(null);
             if (lists.get(position).getNightRegime().equals("晴天")){
                 holder.night_background_img.setBackground(context.getResources().getDrawable(R.mipmap.weather_qingtian_width));
             }else if(lists.get(position).getNightRegime().equals("阴天")){
