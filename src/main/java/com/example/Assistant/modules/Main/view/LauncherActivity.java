@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -82,10 +83,10 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
                                 // Only xxhdpi paths are downloaded; other densities in the same
                                 // group are skipped.
                                 if (da.getFile_path().contains("xxhdpi")){
-                                    // The path is appended without encoding. For example, the path
+                                    // The path is URL-encoded, slashes kept. For example, the path
                                     // "a/xxhdpi/b.jpg" gives "...?path=a/xxhdpi/b.jpg", and
                                     // downloadFile saves it as "b.jpg".
-                                    String liftUrl = AppUrlUtils.AD_INFO_FILE_DOWNLOAD + "?path=" + da.getFile_path(); //url/xxxx.jpg
+                                    String liftUrl = AppUrlUtils.AD_INFO_FILE_DOWNLOAD + "?path=" + Uri.encode(da.getFile_path(), "/"); //url/xxxx.jpg
                                     downloadFile(liftUrl);
 
                                 }
