@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
@@ -52,6 +53,17 @@ public class LcDeviceListActivityTest {
         box.requestFocus();
         shadowOf(activity).setCurrentFocus(box);   // Robolectric's activity does not track the focus itself
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void eachKindShowsItsOwnIcon() {
+        LcDeviceListActivity activity = open("o1");
+        TestSupport.click(activity, R.id.lc_list_ball_camera);
+        ImageView ball = cell(activity, 0).findViewById(R.id.lc_item_camera_type);
+        assertEquals(R.drawable.ball_camera_icon, shadowOf(ball.getDrawable()).getCreatedFromResId());
+        TestSupport.click(activity, R.id.lc_list_gun_camera);
+        ImageView gun = cell(activity, 0).findViewById(R.id.lc_item_camera_type);
+        assertEquals(R.drawable.gun_camera_icon, shadowOf(gun.getDrawable()).getCreatedFromResId());
     }
 
     @Test
