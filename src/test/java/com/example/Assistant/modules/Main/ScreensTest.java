@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J5 the service agreement and privacy policy from the register screen; J9 the timed full-screen ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,14 @@ public class ScreensTest {
         ADActivity tapped = Robolectric.buildActivity(ADActivity.class).setup().get();
         TestSupport.click(tapped, R.id.tv_enter);
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted(tapped).getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheAdOpensNothingLater() {
+        ActivityController<ADActivity> ad = Robolectric.buildActivity(ADActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        TestSupport.idleFor(3100);
+        assertEquals(null, TestSupport.nextStarted(ad.get()));
     }
 }
