@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.appModule.Elevator.LiftingScreens;
+import com.example.Assistant.modules.Application.appModule.weather.Adpater.WeatherHomeAdapter;
+import com.example.Assistant.modules.Application.appModule.weather.Model.Bean.WeatherHome;
 import com.example.Assistant.modules.Application.appModule.weather.Util.PieGraph;
 import com.example.Assistant.modules.Application.appModule.weather.View.WeatherHomeActivity;
 import com.example.Assistant.modules.Application.appModule.weather.View.WeatherReportActivity;
@@ -94,6 +96,29 @@ public class WeatherTest {
         Intent report = TestSupport.nextStarted(home);
         assertEquals(WeatherReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("o3", report.getStringExtra("id"));
+    }
+
+    @Test
+    public void aTappedLastCardDoesNotOutliveASwitchToAShorterForecast() {
+        WeatherHomeActivity home = home();
+        RecyclerView recy = home.findViewById(R.id.weather_home_recy);
+        RecyclerView.ViewHolder last = recy.getAdapter().createViewHolder(recy, 0);
+        recy.getAdapter().bindViewHolder(last, 4);
+        last.itemView.findViewById(R.id.weather_home_item_day_rl).performClick();
+        TestSupport.click(home, R.id.weather_home_title_xiala);
+        LiftingScreens.pickInBottomDialog("江南科创中心项目");
+        TestSupport.waitFor("the other project's forecast", () -> rows(home, R.id.weather_home_recy) == 3);
+
+        String picked = "雪天".equals(text(home, R.id.weather_home_wendu_tubiao_tv)) ? "雨天" : "雪天";
+        TestSupport.click(home, R.id.weather_home_wendu_xiugai_rl);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        int pick = "雨天".equals(picked) ? 4 : 2;
+        choice.getListView().performItemClick(null, pick, pick);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the edit lands on the first entry, the one shown after the switch
+        WeatherHome first = ((WeatherHomeAdapter) recy.getAdapter()).getLists().get(0);
+        TestSupport.waitFor("the edit on the first entry", () ->
+                picked.equals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 12 ? first.getDayRegime() : first.getNightRegime()));
     }
 
     @Test
