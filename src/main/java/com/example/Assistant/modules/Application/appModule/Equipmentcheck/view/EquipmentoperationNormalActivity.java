@@ -117,11 +117,16 @@ public class EquipmentoperationNormalActivity extends BaseActivity {
                 // Dismissed before parsing, so the dialog closes even if the body is not the
                 // expected JSON.
                 dialog.dismiss();
-                JSONObject jsonObject = JSONObject.parseObject(jsonValue);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(jsonValue);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    return;
+                }
 
                 // Success here is code "0" with the array under data; any other code leaves the
                 // list empty.
-                if (jsonObject.getString("code").equals("0")) {
+                if (jsonObject != null && "0".equals(jsonObject.getString("code"))) {
                     JSONObject jsonObject1 = JSON.parseObject(String.valueOf(jsonObject));
                     String data = jsonObject1.getString("data");
 
