@@ -111,10 +111,15 @@ public class EquipmentoperationfaultActivity extends BaseActivity {
                 Log.e("11111", "jsonValue=" + jsonValue);
                 // Closed before parsing, so it goes away even when parsing throws.
                 dialog.dismiss();
-                JSONObject jsonObject = JSONObject.parseObject(jsonValue);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(jsonValue);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    return;
+                }
 
                 // Success is code "0" with the rows under data; other codes show nothing.
-                if (jsonObject.getString("code").equals("0")) {
+                if (jsonObject != null && "0".equals(jsonObject.getString("code"))) {
                     JSONObject jsonObject1 = JSON.parseObject(String.valueOf(jsonObject));
                     String data = jsonObject1.getString("data");
 
