@@ -1,11 +1,13 @@
 package com.example.Assistant.modules.Application.appModule.Equipmentcheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.example.Assistant.modules.Application.appModule.measuring.ScanResultWebTest.page;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,5 +135,14 @@ public class DeviceCheckTest {
         String url = ((X5WebView) frame.getChildAt(frame.getChildCount() - 1)).getUrl();
         assertEquals("http://qrcode.sitehub.example/qrcode/mobilePage/look?id=cd5", url);
         assertTrue(page(url).contains("搅拌机-01"));
+    }
+
+    @Test
+    public void swipingTheMachinePagesMovesTheTabHighlight() {
+        MechnicsActivity machines = Robolectric.buildActivity(MechnicsActivity.class, new Intent().putExtra("Officeid", "o1")).setup().get();
+        ((ViewPager) machines.findViewById(R.id.mechnics_vp)).setCurrentItem(2);   // where a swipe ends
+        int blue = machines.getResources().getColor(R.color.raise_bule);
+        assertEquals(blue, ((TextView) machines.findViewById(R.id.mechnics_offline_tv)).getCurrentTextColor());
+        assertNotEquals(blue, ((TextView) machines.findViewById(R.id.mechnics_all_tv)).getCurrentTextColor());
     }
 }
