@@ -125,4 +125,20 @@ public class CheckScheduleTest {
         SelectTimeActivity pick = Robolectric.buildActivity(SelectTimeActivity.class, days).setup().get();
         assertEquals(31, ((RecyclerView) pick.findViewById(R.id.rv_select_time)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void switchingFromWeeklyToDailySavesTheDailyPlan() throws Exception {
+        TestSupport.login();
+        OneClockCheckActivity a = Robolectric.buildActivity(OneClockCheckActivity.class).setup().get();
+        pickFrequency(a, 1);
+        TestSupport.click(a, R.id.rl_one_clock_check_month);
+        Intent days = TestSupport.nextStarted(a);
+        shadowOf(a).receiveResult(days, Activity.RESULT_CANCELED,
+                new Intent().putExtra("major_hazard_source_to_set_time_result", "1,5"));
+        pickFrequency(a, 0);
+        TestSupport.click(a, R.id.tv_actionbar_function);
+        TestSupport.waitFor("the saved toast", () -> "修改时间成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("每日-0", HazardServer.get(AppUrlUtils.DANGEROUS_LIST + "?pageNum=1&pageSize=100")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("timingCheck"));
+    }
 }
