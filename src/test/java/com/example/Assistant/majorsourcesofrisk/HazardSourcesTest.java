@@ -117,6 +117,19 @@ public class HazardSourcesTest {
     }
 
     @Test
+    public void aListRowLabelsTheChecker() {
+        TestSupport.login();
+        DangerousListActivity a = Robolectric.buildActivity(DangerousListActivity.class).setup().get();
+        TestSupport.waitFor("all sources", () -> tab(a, 0) != null);
+        ViewPager pager = a.findViewById(R.id.vp_dangerous_list);
+        View row = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView()
+                .findViewById(R.id.rv_dangerous_list);
+        row = ((RecyclerView) row).getChildAt(tab(a, 0).indexOf("1号楼深基坑"));
+        String info = text(row, R.id.tv_dangerous_list_normal_or_other_info);
+        assertTrue(info, info.startsWith("负责人:王建国") && info.contains("\n检查人:李工"));
+    }
+
+    @Test
     public void aSourcesLedgerPhotoRecordsAndAppendix() throws Exception {
         TestSupport.login();
         DangerousSourceDetailActivity a = Robolectric.buildActivity(DangerousSourceDetailActivity.class,
