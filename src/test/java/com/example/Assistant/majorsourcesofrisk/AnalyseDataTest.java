@@ -96,4 +96,20 @@ public class AnalyseDataTest {
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH),
                 monthBars.getData().getDataSets().get(0).getEntryCount());
     }
+
+    @Test
+    public void eachDaysBarsStayInThatDaysColumn() {
+        TestSupport.login();
+        AnalyseDataActivity a = Robolectric.buildActivity(AnalyseDataActivity.class).setup().get();
+        ((ViewPager) a.findViewById(R.id.vp_analyse_data)).setCurrentItem(2);
+        HorizontalBarChart bars = page(a, 2).findViewById(R.id.bc_fragment_dangerous_analyse_check_logs);
+        TestSupport.waitFor("the month's bars", () -> bars.getData() != null);
+        float half = bars.getData().getBarWidth() / 2f;
+        for (com.github.mikephil.charting.data.BarDataSet set : bars.getData().getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                float x = set.getEntryForIndex(i).getX();
+                assertTrue("day " + (i + 1) + " at " + x, x - half >= i && x + half <= i + 1);
+            }
+        }
+    }
 }
