@@ -546,7 +546,7 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
   if (SharedPreferencesHelper.getInstance(ConstructionCodeActivity.this).get(SharedPreferencesName.ALLOFFICE, "")!=null){
    JSONObject jsonObject= JSONObject.parseObject((String)SharedPreferencesHelper.getInstance(ConstructionCodeActivity.this).get(SharedPreferencesName.ALLOFFICE, ""));
    Log.e("aaaaaaaaaa","bbbbbbbbbb="+jsonObject);
-   if (jsonObject.getString("code").equals("200")) {
+   if (jsonObject != null && jsonObject.getString("code").equals("200")) {
     list_office = JSON.parseArray(jsonObject.getString("data"),AllOffice.class);
    }
   }
