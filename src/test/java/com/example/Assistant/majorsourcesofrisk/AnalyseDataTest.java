@@ -14,6 +14,8 @@ import com.example.Assistant.majorsourcesofrisk.activity.AnalyseDataActivity;
 import com.example.Assistant.majorsourcesofrisk.fragment.AnalyseFragment;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +112,21 @@ public class AnalyseDataTest {
                 float x = set.getEntryForIndex(i).getX();
                 assertTrue("day " + (i + 1) + " at " + x, x - half >= i && x + half <= i + 1);
             }
+        }
+    }
+
+    @Test
+    public void eachPieSliceIsLabelledWithItsOwnKindAndCount() throws Exception {
+        TestSupport.login();
+        AnalyseDataActivity a = Robolectric.buildActivity(AnalyseDataActivity.class).setup().get();
+        PieChart pie = page(a, 0).findViewById(R.id.pc_dangerous_analyse_chart);
+        TestSupport.waitFor("the pie", () -> pie.getData() != null);
+        java.util.List<String> kinds = liveKinds();
+        PieDataSet slices = pie.getData().getDataSet();
+        assertTrue(slices.getEntryCount() > 1);
+        for (PieEntry e : slices.getValues()) {
+            assertEquals(e.getLabel() + " " + java.util.Collections.frequency(kinds, e.getLabel()) + "处",
+                    slices.getValueFormatter().getFormattedValue(e.getValue(), e, 0, null));
         }
     }
 }
