@@ -86,6 +86,18 @@ public class ElevatorLiftingTest {
     }
 
     @Test
+    public void liftShowsThePickedElevatorsSimAndContact() {
+        ActivityController<LiftActivity> c = Robolectric.buildActivity(LiftActivity.class).setup();
+        LiftActivity lift = c.get();
+        TestSupport.waitFor("the first elevator's contact", () -> text(lift, R.id.tv_tower_moment_data_sim_card_number_info).contains("张师傅"));
+        TestSupport.click(lift, R.id.iv_actionbar_name_function);
+        LiftingScreens.pickInBottomDialog("3号升降机");
+        TestSupport.waitFor("the third elevator's contact", () -> text(lift, R.id.tv_tower_moment_data_sim_card_number_info).contains("陈师傅"));
+        assertEquals("sim卡号:" + E3, text(lift, R.id.tv_tower_moment_data_sim_card_number));
+        c.pause().stop().destroy();
+    }
+
+    @Test
     public void historyPagesOnPullUpAndFiltersByDates() {
         Intent intent = new Intent().putExtra("SIM", E1);
         ElevatorHistoryActivity h = Robolectric.buildActivity(ElevatorHistoryActivity.class, intent).setup().get();
