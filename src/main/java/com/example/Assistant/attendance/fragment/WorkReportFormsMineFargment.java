@@ -256,6 +256,8 @@ public class WorkReportFormsMineFargment extends BaseFragment {
 
                             if (item.getRemarks()!=null&&!item.getRemarks().isEmpty()){
                                 holder.text(R.id.work_attendance_sign_out_remark, item.getRemarks());
+                            }else {
+                                holder.text(R.id.work_attendance_sign_out_remark, "");
                             }
                             holder.text(R.id.work_attendance_sign_out_location, item.getLocation());
 
