@@ -201,9 +201,11 @@ public class WorkAttendanceActivity extends BaseActivity {
                             String[] split = s.split(" ");
                             holder.text(R.id.work_attendance_sign_out_time, split[1]);
 
-                            // With no remark the remark view keeps whatever text it already holds.
+                            // With no remark the remark view is emptied.
                             if (model.getRemarks() != null && !model.getRemarks().isEmpty()) {
                                 holder.text(R.id.work_attendance_sign_out_remark, model.getRemarks());
+                            } else {
+                                holder.text(R.id.work_attendance_sign_out_remark, "");
                             }
                             holder.text(R.id.work_attendance_sign_out_location, model.getLocation());
                             if (model.getFilePate() == null || model.getFilePate().isEmpty()) {
