@@ -162,8 +162,8 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
     private Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * Counts re-login retries in submitForm. It is reset only in inintView, so the cap applies
-     * across the whole life of the activity, not per tap.
+     * Counts re-login retries in submitForm. It is reset on each submit tap, so the cap applies
+     * per tap.
      */
     int getdatasize;
     SharedPreferencesHelper preferences;
@@ -532,6 +532,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                 } else {
                     // Submit is disabled to block repeat taps. The failure branches re-enable it.
                     submit.setClickable(false);
+                    getdatasize = 0;
                     submitForm();
                 }
                 break;
@@ -592,6 +593,14 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                                 getdatasize++;
                                 if (getdatasize<5) {
                                     submitForm();
+                                } else {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            submit.setClickable(true);
+                                            toast("打卡失败");
+                                        }
+                                    });
                                 }
                             }
 
