@@ -16,6 +16,8 @@ import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.util.CalendarView;
 import com.example.Assistant.modules.Application.util.DateBean;
+import com.example.Assistant.system.util.SharedPreferencesName;
+import com.example.Assistant.utils.SharedPreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -156,6 +159,16 @@ public class ReportFormsTest {
         TestSupport.waitFor("the day's records", () -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
         TestSupport.idleFor(100);
         assertEquals("08:20", text(records.findViewHolderForAdapterPosition(0).itemView, R.id.work_attendance_sign_out_time));
+    }
+
+    /** J151 opened from the team list (workAttendance's member screen): an expired session's day reply does not crash it. */
+    @Test
+    public void memberRecordOnExpiredSession() {
+        SharedPreferenceUtils.getSharedUtils(RuntimeEnvironment.getApplication()).saveString(SharedPreferencesName.WEBSID, "expired");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceOneRecordActivity.class)
+                .putExtra("userId", "am2").putExtra("name", "李木匠");
+        Robolectric.buildActivity(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceOneRecordActivity.class, intent).setup();
+        TestSupport.waitFor("the failed day", () -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static RecyclerView findRecycler(View v) {
