@@ -179,6 +179,7 @@ public class PoundFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
+                onPostExecute();
                 ((MaterielPoundRecordActivity) getActivity()).dialog.dismiss();
             }
         });
