@@ -1,6 +1,7 @@
 package com.example.Assistant.modules.Application.appModule.materiel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -203,5 +205,15 @@ public class MaterielTest {
         Intent records = TestSupport.nextStarted(home);
         assertEquals(MaterielPoundRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("o2", records.getStringExtra("id"));
+    }
+
+    @Test
+    public void theCompletedToggleOfAUserWithoutProjectsLeavesNoLoadingDialog() {
+        TestSupport.login("13700000003", "888888");
+        MaterielHomePageActivity home = Robolectric.buildActivity(MaterielHomePageActivity.class).setup().get();
+        TestSupport.waitFor("the first answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.click(home, R.id.materiel_homepage_todayweek_left_rl);
+        TestSupport.idleFor(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
