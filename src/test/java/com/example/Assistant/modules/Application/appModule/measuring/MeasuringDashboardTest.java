@@ -70,4 +70,19 @@ public class MeasuringDashboardTest {
         RecyclerView floors = a.findViewById(R.id.floor_recycle);
         assertEquals(3, floors.getAdapter().getItemCount());
     }
+
+    @Test
+    public void overviewOfAProjectWithoutBuildingsShowsAnEmptyFloorList() {
+        TestSupport.login("13700000003", "888888");
+        ApplicationGridTest.platformLogin("13700000003", "888888");
+        final MeasuringMainViewActivity a = Robolectric.buildActivity(MeasuringMainViewActivity.class).setup().get();
+        TestSupport.waitFor("the floor list", () -> {
+            RecyclerView floors = a.findViewById(R.id.floor_recycle);
+            return floors != null && floors.getAdapter() != null;
+        });
+        // the header row only, and the screen still answers: back closes it
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.floor_recycle)).getAdapter().getItemCount());
+        TestSupport.click(a, R.id.title_left_all);
+        assertTrue(a.isFinishing());
+    }
 }
