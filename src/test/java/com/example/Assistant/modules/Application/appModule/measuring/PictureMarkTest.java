@@ -171,4 +171,19 @@ public class PictureMarkTest {
         assertEquals("6", row.getVertical());
         assertEquals("0", row.getStatus());
     }
+
+    @Test
+    public void aMarkCorrectedAfterTheWarningIsSavedWithoutAskingAgain() throws Exception {
+        PictureMarkActivity a = open();
+        View mark = tapPlan(a, 120, 300);
+        enter(mark, "4", "3", "6");
+        TestSupport.click(a, R.id.title_right_text);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        enter(mark, "4", "3", "1");
+        TestSupport.click(a, R.id.title_right_text);
+        // all points pass now: saved without asking again
+        TestSupport.waitFor("the marked photo to be uploaded", a::isFinishing);
+    }
 }
