@@ -52,7 +52,7 @@ public class ConstructioncodeTwoActivity extends AppCompatActivity  implements V
     LinearLayoutManager linearLayoutManager;
     List<TechInfo> list;
     LayoutInflater inflater;
-    String url= Technical_Http.Url+"/a/mobile/tech/queryFile";
+    String url= Technical_Http.Url+"a/mobile/tech/queryFile";
     private ZLoadingDialog dialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class ConstructioncodeTwoActivity extends AppCompatActivity  implements V
                 // path shorter than three characters throws.
                 if(list.get(i).getFilePath().substring(list.get(i).getFilePath().length()-3).equals("pdf")){
                     // The token, id and type are appended without URL encoding.
-                    String pdfurl=Technical_Http.Url + "/a/mobile/tech/downloadTechByTreeId"+
+                    String pdfurl=Technical_Http.Url + "a/mobile/tech/downloadTechByTreeId"+
                             "?" + "token" + "=" + (String) preferences.get(SharedPreferencesName.TOKEN, "")+"&" + "id" + "=" + list.get(i).getId()+"&" + "type" + "=" + getIntent().getStringExtra("type");
                     startActivity(new Intent(ConstructioncodeTwoActivity.this, PafAtvitiy.class).putExtra("pdfurl",pdfurl
                     ));
@@ -161,7 +161,7 @@ public class ConstructioncodeTwoActivity extends AppCompatActivity  implements V
                     if (filer.exists()&&filer.length()!=0){//判断文件是否存在，存在就打开
                         OpenFiles.openFiles(filer.getPath(), ConstructioncodeTwoActivity.this);
                     } else{
-                        final String url = Technical_Http.Url + "/a/mobile/tech/downloadTech"+
+                        final String url = Technical_Http.Url + "a/mobile/tech/downloadTech"+
                                 "?" + "token" + "=" + (String) preferences.get(SharedPreferencesName.TOKEN, "")+"&" + "id" + "=" + list.get(i).getId()+"&" + "type" + "=" +getIntent().getStringExtra("type")+"&" + "fileName" + "=" + Uri.encode(list.get(i).getName()+".dwg");
                         //下载到上面检查的路径，下载完成后打开
                         FileDownloader.setup(ConstructioncodeTwoActivity.this);

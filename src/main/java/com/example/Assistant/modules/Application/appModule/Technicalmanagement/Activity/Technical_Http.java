@@ -2,8 +2,8 @@ package com.example.Assistant.modules.Application.appModule.Technicalmanagement.
 
 public class Technical_Http {
     /**
-     * Base address for the technical-management endpoints. Callers append paths that start with
-     * "/".
+     * Base address for the technical-management endpoints. It ends with "/", so callers append
+     * paths without a leading "/".
      */
     public static String Url="http://api.example/lwbuilding/mobile/technical/";
 
