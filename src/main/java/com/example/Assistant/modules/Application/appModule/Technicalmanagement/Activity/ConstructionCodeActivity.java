@@ -151,6 +151,7 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
           list.addAll(JSON.parseArray(dataJson2,TechHome.class));
          }
         }else{
+         flag=0;
          list=JSON.parseArray(dataJson2,TechHome.class);
         }
         Log.e("aaaaaa","flag="+flag);
