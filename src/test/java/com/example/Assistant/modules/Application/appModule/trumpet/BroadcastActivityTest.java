@@ -132,4 +132,19 @@ public class BroadcastActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.trumpet_play_audio_layout).getVisibility());
         assertEquals(-1, FnoteInterface.getInstance().StopClientMicTask(screen.task));
     }
+
+    /** A talk refused for want of a speaker, released while a file plays, leaves the file broadcast running. */
+    @Test
+    public void aRefusedTalkLeavesTheFileBroadcastPlaying() throws Exception {
+        select(0);
+        TestSupport.click(screen, R.id.title_right_text);
+        File song = File.createTempFile("notice", ".mp3");
+        shadowOf(screen).receiveResult(TestSupport.nextStarted(screen), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        TestSupport.waitFor("the file task", () -> screen.task != null && screen.task.fType == 28 && screen.task.fID != 1);
+        select(0);
+        View talk = screen.findViewById(R.id.trumpet_open_recording);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        touch(talk, MotionEvent.ACTION_UP);
+        assertEquals(0, FnoteInterface.getInstance().StopClientMicTask(screen.task));
+    }
 }
