@@ -189,4 +189,13 @@ public class TechnicalDocumentsTest {
         TestSupport.waitFor("no files", () -> empty.getAdapter() != null);
         assertEquals(0, empty.getAdapter().getItemCount());
     }
+
+    /** Opening a file of the top level leaves the title's project chooser tappable. */
+    @Test
+    public void aFileAtTheTopKeepsTheProjectChooser() throws Exception {
+        ConstructionCodeActivity disk = disk();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "项目资料说明.txt").toPath(), new byte[]{1});
+        tap(disk, "项目资料说明.txt");
+        assertTrue(disk.findViewById(R.id.title_center_layout).isClickable());
+    }
 }
