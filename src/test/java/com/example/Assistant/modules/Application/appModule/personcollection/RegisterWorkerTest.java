@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -141,6 +142,17 @@ public class RegisterWorkerTest {
         TestSupport.waitFor("the message", screen::isFinishing);
         TestSupport.idleFor(100);
         assertEquals("当前项目未绑定人员录入设备", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The posts offered follow the unit picked while labour staff was chosen. */
+    @Test
+    public void postsFollowTheUnitPickedBefore() throws Exception {
+        TestSupport.login();
+        PutPersonInfoActivity screen = open("卫东", "510107199001010011");
+        ((Spinner) screen.findViewById(R.id.et_fragment_put_work_person_info_phone_five)).setSelection(1);
+        TestSupport.idleFor(100);
+        row(screen, R.id.il_put_person_info_job_type, R.id.rb_fragment_put_info_select_second_select).performClick();
+        TestSupport.pick(() -> TestSupport.click(screen.findViewById(R.id.il_put_person_info_job), R.id.iv_fragment_put_person_info), "分包负责人");
     }
 
     /** The people on site named name, as the roster reads them (api/queryBuilderList). */
