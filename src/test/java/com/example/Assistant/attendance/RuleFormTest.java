@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.attendance.entity.AttendanceRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,17 @@ public class RuleFormTest {
         // 保存 in the title bar hands the text back unchanged
         TestSupport.click(locked, R.id.tv_actionbar_function);
         assertEquals("迟到记旷工,", shadowOf(locked).getResultIntent().getStringExtra("save_work_rule_introduction"));
+    }
+
+    /** An editable rule shows its work days when opened, as a default rule does. */
+    @Test
+    public void editableRuleShowsItsWorkDays() {
+        AttendanceRule.DataBean rule = new AttendanceRule.DataBean("", "");
+        rule.setWorkDate("0,2,4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceRuleDetailActivity.class)
+                .putExtra("attendance_rule_detail", rule).putExtra("is_default", false);
+        Activity detail = Robolectric.buildActivity(AttendanceRuleDetailActivity.class, intent).setup().get();
+        assertEquals("星期(1,3,5)", ((TextView) detail.findViewById(R.id.work_set_shift_range_work_date)).getText().toString());
     }
 
     /** A person who takes no part in attendance: the server answers 1007 and the screen says so. */
