@@ -74,13 +74,15 @@ public class WorkAttendanceSiteTest {
         assertEquals("113.67", back.getStringExtra("longitude"));
     }
 
-    /** J154 (workAttendance's site screen): a failed reverse geocode, e.g. with no network, leaves the screen as it was. */
+    /** J154: a failed reverse geocode, e.g. with no network, leaves either copy of the site screen as it was. */
     @Test
     public void failedGeocodeKeepsThePlace() {
-        Class<? extends Activity> cls = com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceSiteActivity.class;
-        Activity site = Robolectric.buildActivity(cls, fromShift(cls)).setup().get();
-        ((GeocodeSearch.OnGeocodeSearchListener) site).onRegeocodeSearched(null, 1804);
-        assertEquals("钢筋加工棚", ((TextView) site.findViewById(R.id.work_set_add_attendance_detail_location)).getText().toString());
+        for (Class<? extends Activity> cls : java.util.Arrays.<Class<? extends Activity>>asList(WorkAttendanceSiteActivity.class,
+                com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceSiteActivity.class)) {
+            Activity site = Robolectric.buildActivity(cls, fromShift(cls)).setup().get();
+            ((GeocodeSearch.OnGeocodeSearchListener) site).onRegeocodeSearched(null, 1804);
+            assertEquals("钢筋加工棚", ((TextView) site.findViewById(R.id.work_set_add_attendance_detail_location)).getText().toString());
+        }
     }
 
     /** J154: the place passed in is shown; a row must be chosen; the chosen point comes back with result 1. */
