@@ -94,7 +94,7 @@ public class WorkAttendanceDialog extends Dialog {
      * 设置弹出对话框最大高度
      */
     public void maxHeight(){
-        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         // Height is a fixed 300 raw pixels, not dp; on screens shorter than that the window wraps
