@@ -364,6 +364,7 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
     protected void onDestroy() {
         super.onDestroy();
         attendance_map.onDestroy();
+        deactivate();
     }
 
     @Override
@@ -467,14 +468,15 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
                 position="2";
                 break;
             case R.id.work_set_shift_attendance_location_up_rl:
+                if (locationLatLng == null) {
+                    Toast.makeText(this, "正在定位，请稍候", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 checkedUp.setVisibility(View.VISIBLE);
                 checkedBelow.setVisibility(View.INVISIBLE);
-                // This takes the text of the last successful fix, which is empty until one
-                // arrives.
+                // This takes the text of the last successful fix.
                 addressName = myLocation.getText().toString();
-                // With no location fix yet, latitude and longitude keep their earlier values,
-                // which may still be null. The result then carries the address text without
-                // coordinates.
+                // Only reached after the first fix, so the coordinates match the located label.
                 if (locationLatLng !=null){
                     longitude = String.valueOf(locationLatLng.longitude);
                     latitude= String.valueOf(locationLatLng.latitude);
