@@ -46,7 +46,7 @@ public class LoginProjectAnalyzeActivity extends AppCompatActivity {
         initview();
     }
     public void initview(){
-        // The dialog is shown before the request starts and is dismissed only in onResponse.
+        // The dialog is shown before the request starts and is dismissed in onResponse or onFail.
         dialogs = new ZLoadingDialog(LoginProjectAnalyzeActivity.this);
         dialogs.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                 .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
@@ -121,6 +121,7 @@ public class LoginProjectAnalyzeActivity extends AppCompatActivity {
             @Override
             public void onFail() {
                 //失败时的操作
+                dialogs.dismiss();
                 Log.e(LoginProjectAnalyzeActivity.class.getSimpleName() + ".onFail:","失败了");
             }
         });
