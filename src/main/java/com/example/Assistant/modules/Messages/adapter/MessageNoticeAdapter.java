@@ -20,7 +20,7 @@ public class MessageNoticeAdapter extends BaseSwipeAdapter {
 
 	/**
 	 * The single row currently swiped open, or null. It is set when a row opens and cleared by
-	 * closeSwipeLayout.
+	 * closeSwipeLayout or when that row closes.
 	 */
 	private SwipeLayout swipeLayout;
 	private Context context;
@@ -81,6 +81,14 @@ public class MessageNoticeAdapter extends BaseSwipeAdapter {
 			public void onOpen(SwipeLayout layout) {
 				super.onOpen(layout);
 				MessageNoticeAdapter.this.swipeLayout = swipe;
+			}
+
+			@Override
+			public void onClose(SwipeLayout layout) {
+				super.onClose(layout);
+				if (MessageNoticeAdapter.this.swipeLayout == swipe) {
+					MessageNoticeAdapter.this.swipeLayout = null;
+				}
 			}
 		});
 		return v;
