@@ -42,7 +42,7 @@ public class MineModuleRequest {
 
             @Override
             public void onFail() {
-
+                callBack.onFailure();
             }
         });
     }
