@@ -172,9 +172,11 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
                 .into(videoPreviewImage);
 
         // The shade is hidden only when the project has at least one video. With a count of 0 it
-        // keeps whatever visibility the layout gave it.
+        // is shown again.
         if (projectStatistics.getVideoCount() != 0){
             videoPreviewShade.setVisibility(View.GONE);
+        } else {
+            videoPreviewShade.setVisibility(View.VISIBLE);
         }
     }
 
@@ -289,8 +291,8 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         rvAnalysisFragmentRaise.setLayoutManager(new LinearLayoutManager(getContext()));
         rvAnalysisFragmentRaise.setNestedScrollingEnabled(false);
 
-        // The office name comes from the shared store. It is replaced when the user picks another
-        // office in the dialog.
+        // The office name comes from the shared store. It is replaced once the server accepts
+        // another office picked in the dialog.
         officeName = SharedPreferenceUtils.getSharedUtils(getContext()).readString("office_name");
 
         srlProjectAnalysisFragmentLayoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -321,8 +323,8 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
                 if ("200".equals(rm.getCode())){
                     sharedPreferenceUtils.saveString("serializable_intent_three", JSON.toJSONString(rm.getData()));
                     projectStatistics = rm.getData();
-                    handler.sendEmptyMessage(0);
                 }
+                handler.sendEmptyMessage(0);
             }
 
             @Override
@@ -380,7 +382,6 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         }
         dialog.setOnItemDialogClickListener((view, position) -> {
             projectNameSelect.setText(dialogList.get(position));
-            officeName = dialogList.get(position);
             // The server is told the chosen office. Its success callback reloads the statistics
             // for that office.
             setOfficeId(allOffices.get(position).getId());
@@ -401,11 +402,16 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         instance.sendComplexForm(mainUrl.setOfficeid(), map, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
+                handler.post(() -> officeName = projectNameSelect.getText().toString());
                 getData();
             }
 
             @Override
             public void onFail() {
+                handler.post(() -> {
+                    projectNameSelect.setText(officeName);
+                    toast("切换项目失败, 请重试");
+                });
             }
         });
     }
@@ -577,8 +583,11 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
             break;
 
             case R.id.project_name_select:
-                // The dialog is built in setTitleDialog, so it exists only after the handler has
-                // handled at least one message 0.
+                // The dialog is built in setTitleDialog, by the handler after message 0 with
+                // statistics, or here on the first tap if that has not happened yet.
+                if (dialog == null){
+                    setTitleDialog();
+                }
                 dialog.show();
 
             break;
