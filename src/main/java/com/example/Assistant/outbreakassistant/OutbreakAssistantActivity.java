@@ -189,17 +189,17 @@ public class OutbreakAssistantActivity extends BaseActivity {
                     OutbreakAssistantFragment outbreakAssistantFragment1 = new OutbreakAssistantFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("major_hazard_source_to_check_analyse_fragment_type", 1);
-                    bundle.putString("flag", tro != null&&!tro.equals("")?"queryTime=" + time + "&&" + tro:"queryTime=" + time);
+                    bundle.putString("flag", tro);
                     outbreakAssistantFragment1.setArguments(bundle);
                     OutbreakAssistantFragment outbreakAssistantFragment2 = new OutbreakAssistantFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("major_hazard_source_to_check_analyse_fragment_type", 2);
-                    bundle1.putString("flag",tro!=null&&!tro.equals("")? "queryTime=" + time + "&&" + tro:"queryTime=" + time);
+                    bundle1.putString("flag", tro);
                     outbreakAssistantFragment2.setArguments(bundle1);
                     OutbreakAssistantFragment outbreakAssistantFragment3 = new OutbreakAssistantFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("major_hazard_source_to_check_analyse_fragment_type", 3);
-                    bundle2.putString("flag", tro!=null&&!tro.equals("")? "queryTime=" + time + "&&" + tro:"queryTime=" + time);
+                    bundle2.putString("flag", tro);
                     outbreakAssistantFragment3.setArguments(bundle2);
                     outbreakAssistantFragments.add(outbreakAssistantFragment1);
                     outbreakAssistantFragments.add(outbreakAssistantFragment2);
@@ -321,6 +321,7 @@ public class OutbreakAssistantActivity extends BaseActivity {
                     }else {
                         isLeaving = "";
                     }
+                    return;
                 }
                 Log.e(OutbreakAssistantActivity.class.getSimpleName() + ".onItemClick:", "i am here" + stringBuffer.toString().contains(screenCondition().get(position)));
                 // Each click toggles the label, so list never holds a label twice.
