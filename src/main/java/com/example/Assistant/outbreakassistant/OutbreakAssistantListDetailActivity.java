@@ -53,7 +53,9 @@ public class OutbreakAssistantListDetailActivity extends BaseActivity {
                 case 0:
                     // The header time comes from the first entry of the condition list. A
                     // reportTime of 0 leaves it blank rather than formatting time zero.
-                    mTvOutbreakAssistantListDetailTime.setText(String.format("申报时间:%s", personInfoById.getData().getConditionList().get(0).getReportTime() == 0 ? "" : new com.example.Assistant.message.DynamicTimeFormat().format(personInfoById.getData().getConditionList().get(0).getReportTime())));
+                    if (personInfoById.getData().getConditionList() != null && !personInfoById.getData().getConditionList().isEmpty()) {
+                        mTvOutbreakAssistantListDetailTime.setText(String.format("申报时间:%s", personInfoById.getData().getConditionList().get(0).getReportTime() == 0 ? "" : new com.example.Assistant.message.DynamicTimeFormat().format(personInfoById.getData().getConditionList().get(0).getReportTime())));
+                    }
                     mTvOutbreakAssistantListDetailInfo.setText(String.format("%s\n%s\n%s\n%s", personInfoById.getData().getBaseInfo().getName(), personInfoById.getData().getBaseInfo().getPhone(), personInfoById.getData().getBaseInfo().getIdentity(), personInfoById.getData().getBaseInfo().getOfficeName()));
                     if (personInfoById.getData().getConditionList() != null) {
                         BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<PersonInfoById.DataBean.ConditionListBean>(personInfoById.getData().getConditionList(), R.layout.item_outbreak_assistant_report_history) {
