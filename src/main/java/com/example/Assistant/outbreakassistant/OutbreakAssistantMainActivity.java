@@ -314,11 +314,11 @@ public class OutbreakAssistantMainActivity extends BaseActivity {
         }
 
         int groupCount = yValues.size();//几项
-        // With 3 series: 0.88/3/10 ≈ 0.0293 and 0.7/3/10*9 = 0.21. The first value goes to
+        // With 3 series: 0.88/3/10 ≈ 0.0293 and 0.7/3 - 0.0293 ≈ 0.204. The first value goes to
         // groupBars as the space between bars, and 0.3 is the space between groups. One group then
-        // spans 0.3 + 3 × (0.21 + 0.0293) ≈ 1.02 x units.
+        // spans 0.3 + 3 × (0.204 + 0.0293) = 1 x unit.
         Double groupSpace = 0.88 / groupCount / 10.0;//柱象之间-间距
-        Double barWidth = 0.7 / groupCount / 10.0 * 9.0;//柱象-宽度
+        Double barWidth = 0.7 / groupCount - groupSpace;//柱象-宽度
         XAxis xAxis = bc.getXAxis();
         xAxis.setDrawGridLines(false);//设置X轴上每个点对应的线
         barData.setBarWidth(barWidth.floatValue()); //柱子的宽度
