@@ -60,7 +60,7 @@ public class OutbreakAssistantSearchActivity extends BaseActivity {
             SearchEntity searchEntity = new Gson().fromJson(s, new TypeToken<SearchEntity>() {
             }.getType());
             // Each search replaces the whole list. The adapter built for message 0 reads this
-            // field, and item clicks index into it by position.
+            // field, and item clicks index by position into the list that adapter read.
             searchEntityData = searchEntity.getData().getList();
             // Message 0 means results are ready. The list is built in the handler, not in this
             // callback.
@@ -83,7 +83,8 @@ public class OutbreakAssistantSearchActivity extends BaseActivity {
                 case 0:
                     // A new adapter is built for every result and replaces the previous one on the
                     // RecyclerView.
-                    BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<SearchEntity.DataBean.ListBean>(searchEntityData, R.layout.item_outbreak_assistant_time_list) {
+                    final List<SearchEntity.DataBean.ListBean> shownList = searchEntityData;
+                    BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<SearchEntity.DataBean.ListBean>(shownList, R.layout.item_outbreak_assistant_time_list) {
                         @Override
                         protected void onBindViewHolder(YoungSmartViewHolder holder, SearchEntity.DataBean.ListBean object, int position) {
                             holder.text(R.id.tv_outbreak_assistant_time_list_name, object.getName());
@@ -95,7 +96,7 @@ public class OutbreakAssistantSearchActivity extends BaseActivity {
 
                             // A temperature at or above 37.3 is shown in F9B951, below it in
                             // 4FCE78. getTemperature must parse as a float, e.g. "36.5".
-                            if (Float.parseFloat(object.getTemperature()) >= 37.3) {
+                            if (Float.parseFloat(object.getTemperature()) >= 37.3f) {
                                 holder.text(R.id.tv_outbreak_assistant_time_list_temperature, setTextColorAndSize(String.format("体温:%s℃", object.getTemperature())));
                             } else {
                                 holder.text(R.id.tv_outbreak_assistant_time_list_temperature, setTextColorAndSizeTime(String.format("体温:%s℃", object.getTemperature())));
@@ -108,9 +109,8 @@ public class OutbreakAssistantSearchActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(OutbreakAssistantSearchActivity.this, OutbreakAssistantListDetailActivity.class);
-                            // position indexes searchEntityData, so the adapter and this field
-                            // must hold the same list.
-                            intent.putExtra("id", searchEntityData.get(position).getBaseId());
+                            // position indexes shownList, the list this adapter was built with.
+                            intent.putExtra("id", shownList.get(position).getBaseId());
                             startActivity(intent);
                         }
                     });
