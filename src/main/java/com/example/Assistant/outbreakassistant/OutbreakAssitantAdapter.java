@@ -2,6 +2,7 @@ package com.example.Assistant.outbreakassistant;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ public class OutbreakAssitantAdapter extends RecyclerView.Adapter<OutbreakAssita
 
     private RecyclerViewClick recyclerViewClick;
 
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
+
     /**
      * The caller's list is kept as is, not copied, and getItemCount reads its current size.
      */
@@ -46,6 +49,8 @@ public class OutbreakAssitantAdapter extends RecyclerView.Adapter<OutbreakAssita
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.cb_screen_condition_item_list.setText(list.get(position));
+        holder.cb_screen_condition_item_list.setOnCheckedChangeListener(null);
+        holder.cb_screen_condition_item_list.setChecked(checkedStates.get(position));
         // Tapping anywhere on the row toggles the checkbox, which in turn fires the checked-change
         // listener below.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -61,6 +66,7 @@ public class OutbreakAssitantAdapter extends RecyclerView.Adapter<OutbreakAssita
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // position is the value captured at bind time, not looked up when the click
                 // happens.
+                checkedStates.put(position, b);
                 recyclerViewClick.onClick(compoundButton,position);
             }
         });
