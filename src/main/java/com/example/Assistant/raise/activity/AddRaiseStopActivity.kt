@@ -194,7 +194,7 @@ class AddRaiseStopActivity : BaseActivity() {
             // The dates sent are the stored "yyyy-MM-dd HH" values, not the label text, which has
             // "时" appended.
             httpUtils.requestDataByPostAndUpImage(AppUrlUtils.RAISE_STOP, mapOf("type" to stopType.toString(),"imei" to check_name.text.toString(),"beginDate" to beginDate,"finishDate" to finishDate,
-                    "applyDescribe" to check_problem.text.toString(),"createBy" to create_by.text.toString(),"officeIds" to officeId), "uploadfile", imageUrlList, webSID)
+                    "applyDescribe" to check_problem.text.toString(),"createBy" to create_by.text.toString(),"officeIds" to officeId), "uploadfile", ArrayList(listPath), webSID)
         }
         adapter.setOnItem(object : RecycleViewLisitenter.onItemClickListener {
             override fun onItemClick(view: View, position: Int) {
