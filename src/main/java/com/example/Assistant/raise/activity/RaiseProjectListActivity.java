@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -145,9 +146,7 @@ public class RaiseProjectListActivity extends BaseActivity {
         dialog.setOnItemDialogClickListener(new WorkAttendanceButtomDialogAdapter.OnItemDialogClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                // The title changes before the request is sent, and nothing here reverts it if the
-                // request fails.
-                actionBar.setTitle(dialogList.get(position));
+                // The title changes only once the office-switch request has succeeded.
                 setofficeid(allOffices.get(position).getId());
                 dialog.dismiss();
             }
@@ -176,7 +175,8 @@ public class RaiseProjectListActivity extends BaseActivity {
         }
     }
     /**
-     * Posts the chosen office id as form field "id"; both the response and a failure are ignored.
+     * Posts the chosen office id as form field "id"; a response updates the title and a failure is
+     * reported to the user.
      */
     public void setofficeid(String id){
         MainUrl mainUrl=new MainUrl();
@@ -186,10 +186,16 @@ public class RaiseProjectListActivity extends BaseActivity {
         oKhttpManager.sendComplexForm(mainUrl.setOfficeid(), map, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
+                for (AllOffice office : allOffices) {
+                    if (id.equals(office.getId())) {
+                        actionBar.setTitle(office.getName());
+                    }
+                }
             }
 
             @Override
             public void onFail() {
+                Toast.makeText(RaiseProjectListActivity.this, "切换项目失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
