@@ -8,6 +8,7 @@ import android.support.v4.util.Pair
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.SwipeRefreshLayout
 import android.view.View
+import android.widget.Toast
 
 import com.example.Assistant.R
 import com.example.Assistant.ViewGetData
@@ -114,7 +115,11 @@ class RaiseStopHistoryActivity : BaseActivity() {
         }
 
         override fun error() {
-
+            runOnUiThread {
+                closeDialog()
+                findViewById<SwipeRefreshLayout>(R.id.srl_stop_history).isRefreshing = false
+                Toast.makeText(this@RaiseStopHistoryActivity, "获取数据失败", Toast.LENGTH_SHORT).show()
+            }
         }
 
         override fun loginError() {
