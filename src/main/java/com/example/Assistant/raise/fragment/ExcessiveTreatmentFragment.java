@@ -111,12 +111,12 @@ public class ExcessiveTreatmentFragment extends BaseFragment {
                         // Serializable extra, so ListBean must implement Serializable. Unhandled
                         // ones open AddUpdateActivity for result with request code 1, passing id
                         // and imei.
-                        if (mExcessiveTreatmentDataList.get(position).getDealFlag().equals("0")) {
+                        if (baseRecyclerAdapter.getAllData().get(position).getDealFlag().equals("0")) {
                             Intent intent = new Intent(getContext(), RaiseUpdateDetailActivity.class);
-                            intent.putExtra("model", (Serializable) mExcessiveTreatmentDataList.get(position));
+                            intent.putExtra("model", (Serializable) baseRecyclerAdapter.getAllData().get(position));
                             startActivity(intent);
                         }else {
-                            openActivityForResult(AddUpdateActivity.class,1, Pair.create("id", mExcessiveTreatmentDataList.get(position).getId()),Pair.create("imei",mExcessiveTreatmentDataList.get(position).getImei()));
+                            openActivityForResult(AddUpdateActivity.class,1, Pair.create("id", baseRecyclerAdapter.getAllData().get(position).getId()),Pair.create("imei",baseRecyclerAdapter.getAllData().get(position).getImei()));
                         }
                     });
                 }
