@@ -289,14 +289,14 @@ public class ParticulateMatterDetailFragment extends BaseFragment implements Com
     public void toggleToOn() {
         status = "1";
         img_btn.setState(true);
-        setStatus(raise.getImei(), closeOrOpen, status, "0", "0");
+        setStatus(raise.getImei(), closeOrOpen, status, mEtSprayPM10Number.getText().toString(), mEtSprayPM25Number.getText().toString());
     }
 
     @Override
     public void toggleToOff() {
         status = "0";
         img_btn.setState(false);
-        setStatus(raise.getImei(), closeOrOpen, status, "0", "0");
+        setStatus(raise.getImei(), closeOrOpen, status, mEtSprayPM10Number.getText().toString(), mEtSprayPM25Number.getText().toString());
     }
 
 
