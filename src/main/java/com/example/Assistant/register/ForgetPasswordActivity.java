@@ -54,6 +54,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     private int flags = 0;
     private boolean flag = true;
+    private boolean flagMakeSure = true;
     private int i;
     //访问网络
     private HttpUtils httpUtils;
@@ -72,6 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     handler.sendEmptyMessage(3);
                     if (j == 60) {
@@ -85,13 +87,22 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @OnClick({R.id.iv_forget_password_password_get, R.id.tv_forget_password_identifying_code_get, R.id.tv_forget_password_upload, R.id.iv_forget_password_password_make_sure, R.id.iv_register_back})
     private void click(View view) {
         switch (view.getId()) {
             //点击眼睛，控制密码开关
             case R.id.iv_forget_password_password_get:
                 if (flag) {
-                    etForgetPasswordNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etForgetPasswordNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivForgetPasswordPasswordGet.setImageResource(R.mipmap.login_eyes_open_white_icon);
                     flag = false;
                 } else {
@@ -101,14 +112,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_forget_password_password_make_sure:
-                if (flag) {
-                    etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                if (flagMakeSure) {
+                    etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivForgetPasswordPasswordMakeSure.setImageResource(R.mipmap.login_eyes_open_white_icon);
-                    flag = false;
+                    flagMakeSure = false;
                 } else {
                     etForgetPasswordNewPasswordMakeSure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivForgetPasswordPasswordMakeSure.setImageResource(R.mipmap.login_eyes_closed_icon);
-                    flag = true;
+                    flagMakeSure = true;
                 }
                 break;
             case R.id.iv_register_back:
@@ -255,10 +266,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                     tvForgetPasswordIdentifyingCodeGet.setTextColor(getColor(R.color.color_name_666666));
                     tvForgetPasswordIdentifyingCodeGet.setClickable(false);
                     //线程只能启动一次，重发时新建
-                    if (thread.getState() != Thread.State.NEW) {
-                        thread = new Thread(countDown);
+                    if (!thread.isAlive()) {
+                        if (thread.getState() != Thread.State.NEW) {
+                            thread = new Thread(countDown);
+                        }
+                        thread.start();
                     }
-                    thread.start();
                     Map<String, String> code = new HashMap<>();
                     code.put("phone", etForgetPasswordPhoneInput.getText().toString());
                     httpUtils.requestDatByPost(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD_GET_CODE, code);
