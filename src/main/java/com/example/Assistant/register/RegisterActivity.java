@@ -75,6 +75,7 @@ public class RegisterActivity extends BaseActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     handler.sendEmptyMessage(3);
                     if (i == 60) {
@@ -99,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
                 // When flag is true the next tap applies the open-eye icon; when it is false it
                 // restores the closed-eye icon with class text plus password variation.
                 if (flag) {
-                    etRegisterPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etRegisterPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ivRegisterPasswordGet.setImageResource(R.mipmap.login_eyes_open_white_icon);
                     flag = false;
                 } else {
@@ -339,6 +340,7 @@ public class RegisterActivity extends BaseActivity {
                     if (thread.getState() != Thread.State.NEW) {
                         thread = new Thread(countDown);
                     }
+                    anInt = 0;
                     thread.start();
                     Map<String, String> map1 = new HashMap<>();
                     map1.put("phone", etRegisterPhoneInput.getText().toString());
@@ -352,6 +354,13 @@ public class RegisterActivity extends BaseActivity {
             return false;
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 验证字符串是否是一个Phone
