@@ -1,5 +1,6 @@
 package com.example.Assistant.servicenamemanager.activity;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.util.Pair;
@@ -60,6 +61,7 @@ public class ClassManagerActivity extends BaseActivity {
      * The last page number requested. It starts at 0, so the first pre-increment asks for page 1.
      */
     private int page;
+    private String teamNameQuery = "";
     private UpdateDataBaseAdapter updateDataBaseAdapter;
     // load states: 1 = loading, 2 = loading complete, 3 = no more data
     private Handler handler = new Handler(new Handler.Callback() {
@@ -140,6 +142,8 @@ public class ClassManagerActivity extends BaseActivity {
                 // rows with no search filter.
                 case 3:
                     showDialog();
+                    page = 1;
+                    teamNameQuery = "";
                     httpUtils.requestByGet(AppUrlUtils.DELETE_CLASS_JOB_AND_PERSON_NUMBER, "pageSize=10&&pageNum=1", webSID);
                     break;
             }
@@ -154,7 +158,9 @@ public class ClassManagerActivity extends BaseActivity {
                 showDialog();
                 String s = serviceNameRosterReclChecEdt.getText().toString();
                 // A search always restarts at page 1 and rebuilds the adapter through message 0.
-                httpUtils.requestByGet(AppUrlUtils.DELETE_CLASS_JOB_AND_PERSON_NUMBER, "teamName=" + s + "&&pageSize=10&&pageNum=1", webSID);
+                page = 1;
+                teamNameQuery = "teamName=" + Uri.encode(s) + "&&";
+                httpUtils.requestByGet(AppUrlUtils.DELETE_CLASS_JOB_AND_PERSON_NUMBER, teamNameQuery + "pageSize=10&&pageNum=1", webSID);
                 break;
         }
     }
@@ -244,7 +250,7 @@ public class ClassManagerActivity extends BaseActivity {
                 // repeat requests while a page is in flight, and state 3 means no pages are left.
                 if (updateDataBaseAdapter.getLoadState() == 2) {
                     updateDataBaseAdapter.setLoadState(1);
-                    httpUtils.requestByGet(AppUrlUtils.DELETE_CLASS_JOB_AND_PERSON_NUMBER, "pageSize=10&&pageNum=" + (++page), webSID);
+                    httpUtils.requestByGet(AppUrlUtils.DELETE_CLASS_JOB_AND_PERSON_NUMBER, teamNameQuery + "pageSize=10&&pageNum=" + (++page), webSID);
                 }
             }
         });
