@@ -146,6 +146,7 @@ class LabourServiceNameBankActivity : BaseActivity() {
                 }
             }, "查看大图", "选取照片", "拍照")
 
+        }
 
             tv_labour_service_name_save.setOnClickListener {
                 if (et_labour_service_name_card_number.text.toString().isEmpty()) {
@@ -182,7 +183,6 @@ class LabourServiceNameBankActivity : BaseActivity() {
                 // order in which bankUrl entries are read back.
                 httpUtils.requestDataByPostAndUpImage(AppUrlUtils.UP_LABOUR_SERVICE_UP_BANK_CARD, map, "file", listOf(foregroundPath, backgroundPath), webSID)
             }
-        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -190,10 +190,11 @@ class LabourServiceNameBankActivity : BaseActivity() {
         // Request codes: 1 is the gallery and 2 is the camera for the front image; 3 and 4 are the
         // same for the back image. Only the front image is uploaded at once.
         if (requestCode == 1 && data != null) {
-            foregroundPath = BitmapUtils.getPathByUri4kitkat(this, data.data)
-            // Source and target paths are the same, so the compressed output goes to the path just
-            // resolved from the picked image.
-            BitmapUtils.compressBitmap(foregroundPath, 4000, foregroundPath)
+            val pickedPath = BitmapUtils.getPathByUri4kitkat(this, data.data)
+            // The compressed output goes to a copy in the cache directory, so the picked image
+            // itself is left as it was.
+            foregroundPath = File(cacheDir, "bank_foreground.jpg").path
+            BitmapUtils.compressBitmap(pickedPath, 4000, foregroundPath)
             showDialog()
             httpUtils.requestDataByPostAndUpImage1(AppUrlUtils.LABOUR_SERVICE_UP_BANK_CARD, null, "file", mutableListOf(foregroundPath), webSID)
 
@@ -218,8 +219,9 @@ class LabourServiceNameBankActivity : BaseActivity() {
 
         }
         if (requestCode == 3 && data != null) {
-            backgroundPath = BitmapUtils.getPathByUri4kitkat(this, data.data)
-            BitmapUtils.compressBitmap(backgroundPath, 4000, backgroundPath)
+            val pickedPath = BitmapUtils.getPathByUri4kitkat(this, data.data)
+            backgroundPath = File(cacheDir, "bank_background.jpg").path
+            BitmapUtils.compressBitmap(pickedPath, 4000, backgroundPath)
             iv_labour_service_back_background.setImageDrawable(Drawable.createFromPath(backgroundPath))
         }
 
@@ -266,7 +268,9 @@ class LabourServiceNameBankActivity : BaseActivity() {
             runOnUiThread {
                 if (data.bankUrl != null) {
                     Glide.with(this@LabourServiceNameBankActivity).load("http://" + data.bankUrl.splitFor(",")[0]).into(findViewById<ImageView>(R.id.iv_labour_service_back_foreground))
-                    Glide.with(this@LabourServiceNameBankActivity).load("http://" + data.bankUrl.splitFor(",")[1]).into(findViewById<ImageView>(R.id.iv_labour_service_back_background))
+                    if (data.bankUrl.splitFor(",").size > 1) {
+                        Glide.with(this@LabourServiceNameBankActivity).load("http://" + data.bankUrl.splitFor(",")[1]).into(findViewById<ImageView>(R.id.iv_labour_service_back_background))
+                    }
                 }
                 // Null fields become empty text here. The message-0 path sets the values without
                 // this check.
