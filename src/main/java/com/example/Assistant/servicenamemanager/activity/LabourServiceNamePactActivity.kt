@@ -170,6 +170,13 @@ class LabourServiceNamePactActivity : BaseActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 7 && grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
+            pickImage()
+        }
+    }
+
     /**
      * 实现选择图片的方法
      * */
