@@ -279,7 +279,7 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
 
                         // A rate other than "0" is cut at the first dot without rounding, e.g.
                         // "87.65" is shown as "87%".
-                        if (!json.getString("attendanceRate").equals("0")) {
+                        if (!json.getString("attendanceRate").equals("0") && json.getString("attendanceRate").contains(".")) {
                             //出勤率 后带小数不规则 去掉
                             String sass = json.getString("attendanceRate").substring(0, json.getString("attendanceRate").indexOf("."));
                             attendance_rate_tv.setText(sass + "%");//出勤率
@@ -362,7 +362,13 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ServiceDataAnalyzeActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 
@@ -568,7 +574,7 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
                         }
                         //折线图
                         ArrayList<IncomeBean> mData = new ArrayList<>();
-                        for (int i = 0; i < Week_list.size(); i++) {
+                        for (int i = 0; Week_list != null && i < Week_list.size(); i++) {
                             mData.add(new IncomeBean(Week_list.get(i).getCount(), Week_list.get(i).getWeeks()));
                         }
                         if (mData.size() > 0) {
@@ -599,7 +605,13 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ServiceDataAnalyzeActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 
@@ -645,6 +657,9 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
             @Override
             public void onResponse(String result) {
                 //请求返回后关闭zloadingdialog
+                if (!"month".equals(flag)) {
+                    return;
+                }
                 dialog.dismiss();
                 if (OKhttpManager.isJson(result)) {
                     JSONObject jsonObject = JSONObject.parseObject(result);
@@ -697,7 +712,13 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
 
             @Override
             public void onFail() {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(ServiceDataAnalyzeActivity.this, "请求失败", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 
