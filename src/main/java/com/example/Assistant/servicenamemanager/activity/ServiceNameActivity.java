@@ -61,7 +61,7 @@ public class ServiceNameActivity extends BaseActivity {
                 @Override
                 public void thisProjectCutProject() {
                     // Shows the loading dialog and reloads the same summary after the project
-                    // switch. closeDialog is only called in error().
+                    // switch. closeDialog is called when the reply or an error arrives.
                     showDialog();
                     new HttpUtils(ServiceNameActivity.this, viewGetData).requestDataByPost(AppUrlUtils.LABOUR_SERVICE_GET_LABOUR_MAIN, null, webSID);
                 }
@@ -76,6 +76,7 @@ public class ServiceNameActivity extends BaseActivity {
             LabourMain labourMain = gson.fromJson(s, LabourMain.class);
             // Parsing runs here, but the TextViews are updated on the UI thread.
             runOnUiThread(() -> {
+                closeDialog();
                 if (labourMain.getCode().equals("200")) {
                     // Concatenating with "" hands setText a string. A bare int would be taken as a
                     // string resource id.
