@@ -203,6 +203,7 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
                     @Override
                     public void onFail() {
                         closeDialog();
+                        updateDataBaseAdapter.setLoadState(2);
                     }
                 }, webSID);
     }
@@ -230,6 +231,7 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> closeDialog());
             }
         }
     };
