@@ -94,6 +94,9 @@ public class ServiceNameRosterForPersonActivity extends BaseActivity {  //项目
                                 }
                                 // Needs at least one loaded person, since the file name comes from
                                 // list.get(0).getTeamName().
+                                if (list.isEmpty()) {
+                                    break;
+                                }
                                 file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/examplecorp/classGroup/" + list.get(0).getTeamName() + ".xlsx");
                                 // An existing export is opened as is rather than downloaded again.
                                 if (!file.exists()) {
