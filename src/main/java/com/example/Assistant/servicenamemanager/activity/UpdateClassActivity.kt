@@ -230,9 +230,8 @@ class UpdateClassActivity : BaseActivity() {
 
         //确定上传人员信息
         tv_make_sure_upload.setOnClickListener {
-            // Validation follows the type the person was loaded with. upData follows the current
-            // radio choice in userType, so the two can differ after the user switches type.
-            if (personInfo.usertype == 1) {
+            // Validation follows the current radio choice in userType, which upData also follows.
+            if (userType == "1") {
                 if (et_fragment_put_person_class_info.text.toString() == "") {
                     toast("请选择班组", this)
                     return@setOnClickListener
