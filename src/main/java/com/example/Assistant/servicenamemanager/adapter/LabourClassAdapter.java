@@ -79,9 +79,9 @@ public class LabourClassAdapter extends RecyclerView.Adapter<LabourClassAdapter.
         // from a tap on the whole row.
         holder.ivReviseClassName.setOnClickListener(v -> recyclerViewClick.onDoubleClick(v,position));
         holder.itemView.setOnClickListener(v->recyclerViewClick.onClick(v,position));
-        // Returning false leaves the long press unconsumed, so the platform can still fire the
+        // Returning true consumes the long press, so the platform does not also fire the
         // normal click when the finger lifts.
-        holder.itemView.setOnLongClickListener(v->{recyclerViewClick.onLongClick(v,position);return false;});
+        holder.itemView.setOnLongClickListener(v->{recyclerViewClick.onLongClick(v,position);return true;});
 
 
     }
