@@ -27,7 +27,7 @@ class LabourServiceNameThreeEduPersonSelectAdapter(val lists: MutableList<Person
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val person = lists[position]
         //序号
-        position.toString().setText(holder.itemView.tv_labour_service_name_three_edu_number)
+        (position + 1).toString().setText(holder.itemView.tv_labour_service_name_three_edu_number)
         //名字
         person.name.setText(holder.itemView.tv_labour_service_name_three_edu_name)
         //身份证号
