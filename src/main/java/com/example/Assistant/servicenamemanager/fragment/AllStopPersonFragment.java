@@ -69,8 +69,9 @@ public class AllStopPersonFragment extends BaseFragment {
 
     private ServiceAttendance serviceAttendance;
     /**
-     * Page to request next. After each list response it becomes the server's page number and then
-     * its next page. At 0 the handler sets load state 3, and requests stop carrying PageNum.
+     * Page to request next. After each list response, unless it is already 0, it becomes the
+     * server's page number and then its next page. At 0 the handler sets load state 3, and
+     * requests stop carrying PageNum.
      */
     private int PageNum = 1;
     private UpdateDataBaseAdapter updateDataBaseAdapter;
@@ -230,10 +231,16 @@ public class AllStopPersonFragment extends BaseFragment {
             if (jsonObject.getString("code").equals("200")) {
                 String dataList = jsonObject.getString("data");
                 serviceAttendance = JSON.parseObject(dataList, ServiceAttendance.class);
-                PageNum = serviceAttendance.getPageNum();
+                if (PageNum != 0) {
+                    PageNum = serviceAttendance.getPageNum();
+                }
                 handler.sendEmptyMessage(0);
             } else {
-                getActivity().runOnUiThread(() -> Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show());
+                getActivity().runOnUiThread(() -> {
+                    closeLoading();
+                    updateDataBaseAdapter.setLoadState(2);
+                    Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                });
             }
         }
 
