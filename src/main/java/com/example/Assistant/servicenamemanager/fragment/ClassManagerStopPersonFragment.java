@@ -216,6 +216,11 @@ public class ClassManagerStopPersonFragment extends BaseFragment {
                 serviceAttendance = JSON.parseObject(dataList, ServiceAttendance.class);
                 PageNum = serviceAttendance.getPageNum();
                 handler.sendEmptyMessage(0);
+            } else {
+                getActivity().runOnUiThread(() -> {
+                    closeLoading();
+                    Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                });
             }
         }
 
