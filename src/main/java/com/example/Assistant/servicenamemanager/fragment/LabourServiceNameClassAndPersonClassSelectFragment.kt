@@ -67,6 +67,12 @@ class LabourServiceNameClassAndPersonClassSelectFragment : BaseFragment() {
                 }
                 view!!.findViewById<RecyclerView>(R.id.rv_labour_service_name_person_and_class_select)!!.isEnabled = true
             }
+            1 -> {
+                closeLoading()
+                if ((updateDataBaseAdapter != null) && (updateDataBaseAdapter!!.loadState == updateDataBaseAdapter!!.LOADING)) {
+                    updateDataBaseAdapter!!.setLoadState(updateDataBaseAdapter!!.LOADING_COMPLETE)
+                }
+            }
             -1 -> MoreLoginUtils.moreLogin(context)
         }
 
@@ -108,13 +114,15 @@ class LabourServiceNameClassAndPersonClassSelectFragment : BaseFragment() {
         }
 
         // Parsing happens here, but view work is posted as message 0 so it runs in the handler
-        // callback. When the response has no data, no message is sent.
+        // callback. When the response has no data, message 1 only ends the loading state.
         override fun getData(data: String) {
             classAndPerson = Gson().fromJson(data, ClassAndPerson::class.java)
 
             if (classAndPerson.data != null) {
                 classAndPersons = classAndPerson.data.list
                 handler.sendEmptyMessage(0)
+            } else {
+                handler.sendEmptyMessage(1)
             }
         }
     }
