@@ -25,6 +25,10 @@ class LabourServiceNameClassAndPersonPersonSelectFragment : BaseFragment() {
     val viewGetData: ViewGetData = object : ViewGetData {
         override fun getData(json: String?) {
             val poc = Gson().fromJson(json, PersonOfClass::class.java)
+            if (poc?.data?.list == null) {
+                handler.post { closeLoading() }
+                return
+            }
             // Must be assigned before message 0 is sent, since the handler reads this lateinit
             // list and would throw if it were still unset.
             personOfClassData = poc.data.list as ArrayList<PersonOfClass.DataBean.ListBean>
