@@ -112,6 +112,7 @@ class LabourServiceNameThreeEduAddDisplayFragment : BaseFragment() {
             openActivity(ThreeEduMarkActivity::class.java, Pair.create("id", id_2))
         }
         requireView().filter.setOnClickListener {
+            if (!::threeEduDetail.isInitialized) return@setOnClickListener
             val filename = threeEduDetail.data.projectTrainingdata.trainAtt?.split("/")
             if (filename != null) {
                 if (filename.isNotEmpty()) {
