@@ -63,6 +63,7 @@ class LabourServiceNameThreeEduListFragment : BaseFragment() {
     val handler = Handler(Handler.Callback {
         when (it.what) {
             0 -> {
+                if (view == null || context == null) return@Callback false
                 val dataAdapter = object : BaseRecyclerAdapter<ThreeEdu.DataBean>(
                         threeEdu.data, R.layout.item_labour_three_edu
                 ) {
