@@ -248,6 +248,7 @@ public class PersonStatusFragment extends BaseFragment {
                 // Used both for a failed upload and for a list load that returned neither 200 nor
                 // 1001. It shows the server's msg.
                 case -2://请求失败
+                    srl.setRefreshing(false);
                     closeLoading();
                     DialogUtils.setDialogThisProject(getContext(), new DialogFunction() {
                         @Override
@@ -265,6 +266,7 @@ public class PersonStatusFragment extends BaseFragment {
                     }, "上传失败人员名单", "", "确定", "");
                     break;
                 case -3:
+                    srl.setRefreshing(false);
                     closeLoading();
                     break;
             }
@@ -312,7 +314,9 @@ public class PersonStatusFragment extends BaseFragment {
         public void error() {
             // error and loginError switch to the UI thread themselves instead of going through the
             // handler.
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
+                srl.setRefreshing(false);
                 closeLoading();
                 Toast.makeText(getContext(), "数据格式错误", Toast.LENGTH_SHORT).show();
             });
@@ -366,8 +370,8 @@ public class PersonStatusFragment extends BaseFragment {
         map.put("pageNum", "00");
         map.put("pageSize", "00");
         // The same map is captured by the refresh listener, so pull-to-refresh repeats this
-        // initial filter. Refresh does not show the loading view, and only message 0 stops the
-        // spinner.
+        // initial filter. Refresh does not show the loading view, and messages 0, -2, -3 and a
+        // request error stop the spinner.
         httpUtils.requestDataByPost(AppUrlUtils.LABOUR_SERVICE_UPLOAD_STATUS, map, webSID);
         rvLabourServiceNamePersonAndClassSelect.setLayoutManager(new LinearLayoutManager(getContext()));
         srl.setRefreshing(false);
