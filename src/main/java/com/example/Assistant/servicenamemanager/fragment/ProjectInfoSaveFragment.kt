@@ -119,6 +119,7 @@ class ProjectInfoSaveFragment : BaseFragment() {
                         }
                         getView()!!.findViewById<NiceSpinner>(R.id.ns_get_id_card_info_name)
                             .setSelectedIndex(number)
+                        this@ProjectInfoSaveFragment.number = if (number == 0) 99 else number
 
                     }
                 } else {
