@@ -73,7 +73,13 @@ public class SlagTruckCheckActivity extends BaseActivity {
 
         @Override
         public void loginError() {
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    closeDialog();
+                    Toast.makeText(SlagTruckCheckActivity.this,"登录失效，请重新登录",Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     };
 
