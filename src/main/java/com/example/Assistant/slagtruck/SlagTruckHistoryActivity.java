@@ -138,7 +138,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                     beginDate = "";
                     endDate = "";
                     tvSlagTruckSearch.setText("搜索");
-                    setViewField(tvOutbreakAssistantCancel, false,
+                    setViewField(tvOutbreakAssistantCancel, true,
                             tvSlagTruckHistoryToday, tvSlagTruckHistoryWeek, tvSlagTruckHistoryMonth, tvSlagTruckHistoryCustom,
                             tvSlagTruckHistoryStartTime, tvSlagTruckHistoryEndTime, tvSlagTruckHistoryStatusAll,
                             tvSlagTruckHistoryStatusOut, tvSlagTruckStatusIn, tvSlagTruckHistoryTypeAll,
@@ -167,9 +167,9 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                     hashMap12.put("isRecord", isRecord);
                 // The placeholder labels mean no date was picked, so that bound is left out and
                 // the server's range applies.
-                if (!beginDate.equals("开始时间"))
+                if (!TextUtils.isEmpty(beginDate) && !beginDate.equals("开始时间"))
                     hashMap12.put("beginDate", beginDate);
-                if (!endDate.equals("结束时间"))
+                if (!TextUtils.isEmpty(endDate) && !endDate.equals("结束时间"))
                     hashMap12.put("endDate", endDate);
                 if (!TextUtils.isEmpty(carNumber))
                     hashMap12.put("carNumber", carNumber);
@@ -291,8 +291,9 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                 break;
             //自定义时间
             case R.id.tv_slag_truck_history_custom:
-                // Shows the start and end pickers. flag keeps its previous value, so any preset
-                // chosen earlier is still sent along with the dates.
+                // Shows the start and end pickers. flag is cleared, so no preset chosen earlier
+                // is sent along with the dates.
+                flag = "";
                 llSlagTruckHistoryStartEndTime.setVisibility(View.VISIBLE);
                 setViewField(tvSlagTruckHistoryCustom, false, tvSlagTruckHistoryToday, tvSlagTruckHistoryWeek, tvSlagTruckHistoryMonth);
                 break;
