@@ -125,6 +125,9 @@ public class SlagTruckMainActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    for (View old : new View[]{view, view1, view2, view3, view4}) {
+                        tvSlagTruckMainDevice.removeView(old);
+                    }
                     // State "1" shows the on-network icon. Any other value shows the off-network
                     // one.
                     ivSlagTruckMainDeviceDeviceNumberImg.setImageResource(todaySlagTruckDatas.getState().equals("1") ? R.mipmap.slag_truck_is_net : R.mipmap.slag_truck_leave_net);
@@ -153,8 +156,8 @@ public class SlagTruckMainActivity extends BaseActivity {
                                     if (i == 3) {
                                         view4 = view;
                                     }
-                                    // The rows are appended to the container. Nothing here removes
-                                    // the ones added by an earlier load.
+                                    // The rows are appended to the container. Rows from an earlier
+                                    // load were removed at the start of this case.
                                     tvSlagTruckMainDevice.addView(view);
                                 }
                             }
@@ -175,6 +178,7 @@ public class SlagTruckMainActivity extends BaseActivity {
                     // Images whose path starts with "cdn" are loaded directly over http. Others
                     // are fetched through the image endpoint, with the stored path and the websid
                     // passed as query parameters.
+                    if (todaySlagTruckDatas.getSlagcar() != null) {
                     Glide.with(SlagTruckMainActivity.this).load((todaySlagTruckDatas.getSlagcar() != null && todaySlagTruckDatas.getSlagcar().getCarNumImg() != null && todaySlagTruckDatas.getSlagcar().getCarNumImg().startsWith("cdn")) ? "http://" + todaySlagTruckDatas.getSlagcar().getCarNumImg() : AppUrlUtils.SLAG_TRUCK_TODAY_GET_IMG + "?url=" + todaySlagTruckDatas.getSlagcar().getCarNumImg() + "&&websid=" + sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID)).into(ivSlagTruckMainImage);
                     tvSlagTruckMainId.setText(todaySlagTruckDatas.getSlagcar().getCarNumber());
                     // Type "1" means the truck drove in. Anything else, including null, counts as
@@ -182,6 +186,7 @@ public class SlagTruckMainActivity extends BaseActivity {
                     tvSlagTruckMainImage.setBackgroundResource((todaySlagTruckDatas.getSlagcar().getType() != null && todaySlagTruckDatas.getSlagcar().getType().equals("1")) ? R.mipmap.slag_truck_filter_in : R.mipmap.slag_truck_filter_out);
                     // A snapDate of 0 or less leaves the time blank instead of showing the epoch.
                     tvSlagTruckMainTime.setText(todaySlagTruckDatas.getSlagcar().getSnapDate() > 0 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(todaySlagTruckDatas.getSlagcar().getSnapDate()) : "");
+                    }
                     tvSlagTruckMainAll.setText(setTextSize(String.format("今日进出记录(%d条)", todaySlagTruckDatas.getTotal())));
 
 
@@ -225,6 +230,8 @@ public class SlagTruckMainActivity extends BaseActivity {
                     });
                     // The two calls add two lines to the shared chart, unrecorded counts first and
                     // totals second. colorList therefore goes orange, then blue.
+                    dataSets.clear();
+                    colorList = 1;
                     setData(todaySlagTruckDatas.getSetime(), todaySlagTruckDatas.getSeunrecord());
                     setData(todaySlagTruckDatas.getSetime(), todaySlagTruckDatas.getSetotal());
                     break;
@@ -386,7 +393,7 @@ public class SlagTruckMainActivity extends BaseActivity {
         // becomes the names in the office picker.
         if (SharedPreferencesHelper.getInstance(this).get(com.example.Assistant.system.util.SharedPreferencesName.ALLOFFICE, "") != null) {
             com.alibaba.fastjson.JSONObject officeJson = com.alibaba.fastjson.JSONObject.parseObject((String) SharedPreferencesHelper.getInstance(this).get(com.example.Assistant.system.util.SharedPreferencesName.ALLOFFICE, ""));
-            if (officeJson.getString("code").equals("200")) {
+            if (officeJson != null && officeJson.getString("code").equals("200")) {
                 allOffices = JSON.parseArray(officeJson.getString("data"), AllOffice.class);
                 initDialog();
             }
