@@ -62,6 +62,11 @@ class SynchronizationPersonActivity : BaseActivity() {
         })
     }
 
+    override fun onDestroy() {
+        scheduledThreadPool.shutdownNow()
+        super.onDestroy()
+    }
+
     val timer = object : TimerTask() {
         override fun run() {
             // 加载未下钻用工学生
