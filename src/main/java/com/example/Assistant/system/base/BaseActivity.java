@@ -119,6 +119,7 @@ public abstract class BaseActivity<P extends BasePresenter <V>,V extends BaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         if(presenter!=null){
             presenter.onDetch();
         }
