@@ -65,6 +65,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     }
     public PromptDialog(@NonNull Context context, int themeResId, String content) {
         super(context, themeResId);
+        this.content = content;
     }
 
     @Override
