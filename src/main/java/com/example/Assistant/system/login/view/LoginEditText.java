@@ -53,10 +53,10 @@ public class LoginEditText extends AppCompatEditText {
                 mDownY = event.getY();
                 if (mRightListener != null) {
                     Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-                    // A press counts when its raw X is at or right of getRight() minus the
-                    // drawable's bounds width; with getRight() 600 and a 48 px drawable, that is
-                    // rawX >= 552.
-                    if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+                    // A press counts when its X within the view is at or right of getWidth() minus the
+                    // drawable's bounds width; with getWidth() 600 and a 48 px drawable, that is
+                    // x >= 552.
+                    if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                         this.isExecuteClickEvent = true;
 
                         // Returning true claims the gesture, so the field gets no focus or cursor
