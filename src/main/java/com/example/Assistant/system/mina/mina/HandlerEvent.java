@@ -159,6 +159,7 @@ public class HandlerEvent {
 
 
 
+                                dialog.dismiss();
                                 SharedPreferencesHelper.getInstance(activity).remove(SharedPreferencesName.TOKEN);
 
                                 // The current activity is read again at click time, since it may
