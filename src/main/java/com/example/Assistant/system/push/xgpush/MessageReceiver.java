@@ -91,7 +91,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         if (message.getActionType() != XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
             message.getActionType();
         }
-        Log.e("customContent",customContent);
+        Log.e("customContent",String.valueOf(customContent));
 
     }
 
