@@ -14,9 +14,9 @@ public class XGPushManager {
     //获取通知点击的自定义内容
     public static String getCustomContent(Activity activity) {
         // Reads the click result that started this activity and returns only its custom content
-        // string.
+        // string, or null when the activity was not started from a notification.
         XGPushClickedResult click = com.tencent.android.tpush.XGPushManager.onActivityStarted(activity);
-        return click.getCustomContent();
+        return click == null ? null : click.getCustomContent();
     }
 
     /**
