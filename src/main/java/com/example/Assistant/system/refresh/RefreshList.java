@@ -109,7 +109,7 @@ public class RefreshList extends ListView {
                 int pullY = (int) (((int) ev.getRawY() - startY) * 0.5);
 
                 // 当下拉到头部项布局才可以下拉
-                if (pullY > 0 && getFirstVisiblePosition() == 0) {
+                if (pullY > 0 && getFirstVisiblePosition() == 0 && mCurrentState != STATE_REFRESHING) {
                     // 超出头部高度的部分按比例缩放，形成阻尼效果
                     float hfix3 = headViewHeight;
                     // Damping: no offset until the pull passes the header height, and the excess
@@ -119,6 +119,11 @@ public class RefreshList extends ListView {
                     float ph = Math.max(0, Math.min(pullY - headViewHeight, hfix3 * 2) / hfix3);
                     ph = (float) (ph - Math.pow(ph / 2, 2));
                     int paddingTopMath = (int) (pullY * ph) - headViewHeight;
+                    if (mCurrentState == STATE_PULL_REFRESH && headSuccessIcon.getVisibility() == View.VISIBLE) {
+                        headViewText.setText("下拉刷新");
+                        headSuccessIcon.setVisibility(View.INVISIBLE);
+                        headArrowIcon.setVisibility(View.VISIBLE);
+                    }
                     headView.setPadding(0, paddingTopMath, 0, 0);
                     // The state changes only when the padding crosses zero, so refreshState runs
                     // once per crossing rather than on every move.
