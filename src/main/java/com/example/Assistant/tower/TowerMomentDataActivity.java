@@ -205,7 +205,7 @@ public class TowerMomentDataActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                dialog.dismiss();
             }
         });
     }
@@ -231,7 +231,7 @@ public class TowerMomentDataActivity extends BaseActivity {
 
                         //吊绳在垂直方向的长度百分比
                         int topMarginScale = 0;
-                        if (info.getData().getTower().getRealtimeHeight() == null || info.getData().getTower().getRealtimeHeight().equals("")||info.getData().getTower().getHeight()==null||info.getData().getTower().getHeight().equals("")) {
+                        if (info.getData().getTower().getRealtimeHeight() == null || info.getData().getTower().getRealtimeHeight().equals("")||info.getData().getTower().getHeight()==null||info.getData().getTower().getHeight().equals("")||info.getData().getTower().getMax_height()==null||info.getData().getTower().getMax_height().equals("")) {
                             topMarginScale=0;
                         } else {
                             // This is the vertical rope percentage, (max_height − realtimeHeight)
