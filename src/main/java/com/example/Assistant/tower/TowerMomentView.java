@@ -73,6 +73,7 @@ public class TowerMomentView extends RelativeLayout {
         AnimatorSet set1 = new AnimatorSet();
         // set1 is local, and the animators run from fixed 0 to 100 values.
         set1.playTogether(animator1, animator2, animator4, animator5, animator6);
+        set1.start();
 
     }
 
