@@ -129,7 +129,7 @@ public class TowerLayout extends FrameLayout {
         // trolley and cargo fill the space from top to the bottom edge.
         int CarHeight = (int) (carMaxMoveY *(carHeightScale/(float)100) );
         //设置动画
-        ValueAnimator valueAnimator = ValueAnimator.ofObject(null, cargoLayout.getYellowLineHeight(), CarHeight);
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(null, Math.max(0, cargoLayout.getYellowLineHeight()), CarHeight);
         valueAnimator.setDuration(2000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
