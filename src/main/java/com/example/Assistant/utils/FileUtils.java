@@ -57,6 +57,7 @@ public class FileUtils {
             // On a transport failure no file is created and openPDF is not called.
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e(FileUtils.class.getSimpleName() + ".onFailure:", "" + e);
             }
 
             @Override
@@ -68,6 +69,9 @@ public class FileUtils {
                     byte[] buf = new byte[2048];
                     int len = 0;
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(outPutPath);
                     long sum = 0;
@@ -136,12 +140,12 @@ public class FileUtils {
             pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // If no installed app handles the type, startActivity throws
-            // ActivityNotFoundException. It is ignored here, so nothing is shown.
+            // ActivityNotFoundException. It is logged here, and nothing is shown.
             try {
                 context.startActivity(pdfIntent);
 
             } catch (Exception e) {
-
+                Log.e(FileUtils.class.getSimpleName() + ".openPDF:", "" + e);
             }
         }
     }
