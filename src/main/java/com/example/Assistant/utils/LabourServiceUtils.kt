@@ -26,13 +26,14 @@ class LabourServiceUtils {
         }
 
         /**
-         * If the id is already held, only the passed bean's select is cleared and the list is left
-         * as is; otherwise the bean itself is stored, so ids added here stay unique.
+         * If the id is already held, the passed bean's select is cleared and the held entry is
+         * removed; otherwise the bean itself is stored, so ids added here stay unique.
          */
         fun setOneSelect(bean: PersonOfClass.DataBean.ListBean){
             for (selected in personList){
                 if (selected.id == bean.id){
                     bean.select = false
+                    personList.remove(selected)
                     return
                 }
             }
