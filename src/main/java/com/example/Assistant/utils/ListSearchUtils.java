@@ -21,10 +21,9 @@ public class ListSearchUtils {
      */
     public static <T extends SearchEntity> List<T> searchCaseInsensitiveForName(String param, List<T> list){
         List<T> data = new ArrayList<>();
-        // param is compiled as a regex, so '.', '(' and the like act as pattern syntax, and an
-        // invalid pattern throws PatternSyntaxException. No flags are set, so matching is
-        // case-sensitive.
-        Pattern pattern = Pattern.compile(param);
+        // param is quoted before compiling, so '.', '(' and the like match literally. No flags
+        // are set, so matching is case-sensitive.
+        Pattern pattern = Pattern.compile(Pattern.quote(param));
         for(int i = 0; i<list.size();i++){
             java.util.regex.Matcher matcher = pattern.matcher(list.get(i).getName());
             // find() accepts a match anywhere, so "ab" keeps "cabd".
@@ -45,7 +44,7 @@ public class ListSearchUtils {
      */
     public static <T extends SearchEntity> List<T> searchCaseSensitiveForName(String param, List<T> list){
         List<T> data = new ArrayList<>();
-        Pattern pattern = Pattern.compile(param);
+        Pattern pattern = Pattern.compile(Pattern.quote(param));
         for(int i = 0; i<list.size();i++){
             java.util.regex.Matcher matcher = pattern.matcher(list.get(i).getName());
             // matches() needs the whole name, so "ab" keeps "ab" but not "cab".
