@@ -9,20 +9,14 @@ import android.media.MediaScannerConnection;
 
 public class PhotoToSystemAlbumsUtils {
 
-    private MediaScannerConnection mMediaScannerConnection;
-
     /**
      * flag true scans filePath as video/mp4, and false scans it as image/jpeg.
      */
     public void scanFile (Context context, String filePath, boolean flag) {
-        mMediaScannerConnection = new MediaScannerConnection(context, null);
-        mMediaScannerConnection.connect();
-        if (null != mMediaScannerConnection) {
-            if (flag) {
-                mMediaScannerConnection.scanFile(filePath, "video/mp4");
-            } else {
-                mMediaScannerConnection.scanFile(filePath, "image/jpeg");
-            }
+        if (flag) {
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"video/mp4"}, null);
+        } else {
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
         }
     }
 
