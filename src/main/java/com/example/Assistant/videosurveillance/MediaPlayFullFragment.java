@@ -196,8 +196,8 @@ public class MediaPlayFullFragment extends MediaPlayerFragment implements View.O
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to this code, not to TextureView.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
