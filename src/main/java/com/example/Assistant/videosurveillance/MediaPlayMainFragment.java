@@ -93,9 +93,10 @@ public class MediaPlayMainFragment extends MediaPlayerFragment implements View.O
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves the texture unreleased by the view; the field keeps it so
-        // onResume can replay after a pause.
-        return false;
+        // Returning true lets the view release the texture; the field is cleared so onResume does
+        // not replay on it, and a new texture starts playback when it becomes available.
+        this.surfaceTexture = null;
+        return true;
     }
 
     @Override
@@ -330,6 +331,7 @@ public class MediaPlayMainFragment extends MediaPlayerFragment implements View.O
             // The file is scanned as video/mp4 as soon as recording starts.
             MediaScannerConnection.scanFile(getActivity(), new String[]{path},
                     new String[]{"video/mp4"}, null);
+            recordPath = path;
         }
         return isSuccess;
     }
@@ -343,15 +345,23 @@ public class MediaPlayMainFragment extends MediaPlayerFragment implements View.O
             recordButton.setTextColor(ContextCompat.getColor(getActivity(),R.color.live_bottom_button_uncheck_color));
         }
         isRecord = false;
-        toast(getString(R.string.video_monitor_video_record_success));
-        // The success toast is shown before the player reports the stop result, which is what the
-        // caller gets back.
-        return hikVideoPlayer.stopRecord();
+        // The success toast is shown only when the player reports the stop succeeded; that result
+        // is what the caller gets back.
+        boolean isSuccess = hikVideoPlayer.stopRecord();
+        if (isSuccess) {
+            toast(getString(R.string.video_monitor_video_record_success));
+            if (recordPath != null) {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{recordPath},
+                        new String[]{"video/mp4"}, null);
+            }
+        }
+        return isSuccess;
     }
 
 
 
     private boolean isRecord = false;
+    private String recordPath;
     private boolean isOpenSound = false;//是否开声音
 
     @Override
@@ -417,19 +427,18 @@ public class MediaPlayMainFragment extends MediaPlayerFragment implements View.O
                 break;
             case R.id.live_sound:
 
-                    // flag starts true, so the first tap shows the off icon and disables sound. It
-                    // is separate from isOpenSound, which stop() checks.
-                    if(flag){
+                    // The tap toggles isOpenSound, the same flag stop() checks, so the icon and
+                    // the sound stay in step.
+                    if(isOpenSound){
                         mLiveSound.setImageResource(R.drawable.live_btn_sound_off);
                     }else{
                         mLiveSound.setImageResource(R.drawable.live_btn_sound_on);
                     }
-                    flag=!flag;
-                    hikVideoPlayer.enableSound(flag);
+                    isOpenSound=!isOpenSound;
+                    hikVideoPlayer.enableSound(isOpenSound);
                 break;
         }
     }
-    private boolean flag = true;
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         @SuppressLint("ClickableViewAccessibility")
@@ -468,14 +477,15 @@ public class MediaPlayMainFragment extends MediaPlayerFragment implements View.O
                 break;
         }
 
-        // Press sends action "0" to start the movement and release sends "1" to end it. Other
-        // events such as MOVE or CANCEL send nothing but still reapply the highlight chosen above.
+        // Press sends action "0" to start the movement and release or cancel sends "1" to end it.
+        // Other events such as MOVE send nothing but still reapply the highlight chosen above.
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
 
                 map.put("action", "0");
                 httpUtils.requestDataByPost(AppUrlUtils.VIDEO_DETAIL_INPUT, map, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 map.put("action", "1");
                 // On release all three are reset to their idle look, whichever button was touched.
