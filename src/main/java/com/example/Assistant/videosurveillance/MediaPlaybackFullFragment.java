@@ -30,6 +30,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Full-screen recorded-video playback on a TextureView. It has a seek bar driven by the player's
@@ -58,6 +60,7 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
     private boolean isGetOSDTimeTask = true;
     private boolean mPausing = false;
     private PlayerStatus mPlayerStatus = PlayerStatus.IDLE;
+    private final ExecutorService playerExecutor = Executors.newSingleThreadExecutor();
 
 
     /**
@@ -167,20 +170,6 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
                     playHintText.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     cancelUpdateTime();
-                    // The seek call runs off the UI thread. onPlayerStatus posts its UI work back
-                    // through the handler, so it is safe to call from here.
-                    new Thread(() -> {
-                        // This is the inverse of the progress calculation. For example, progress
-                        // 25 over a 600000 ms window seeks to start + 150000 ms.
-                        long seekTimeInMillis = statrTimeInMillis + (long) ((endTimeInMillis - statrTimeInMillis) * (progress / 100f));
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(seekTimeInMillis);
-                        if (!hikVideoPlayer.seekAbsPlayback(CalendarUtil.calendarToyyyy_MM_dd_T_HH_mm_SSSZ(calendar), MediaPlaybackFullFragment.this)) {
-                            onPlayerStatus(Status.FAILED, hikVideoPlayer.getLastError());
-                        } else {
-                            onPlayerStatus(Status.SUCCESS, hikVideoPlayer.getLastError());
-                        }
-                    }).start();
                 }
             }
 
@@ -191,7 +180,21 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-
+                final int progress = seekBar.getProgress();
+                // The seek call runs off the UI thread. onPlayerStatus posts its UI work back
+                // through the handler, so it is safe to call from here.
+                playerExecutor.execute(() -> {
+                    // This is the inverse of the progress calculation. For example, progress
+                    // 25 over a 600000 ms window seeks to start + 150000 ms.
+                    long seekTimeInMillis = statrTimeInMillis + (long) ((endTimeInMillis - statrTimeInMillis) * (progress / 100f));
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(seekTimeInMillis);
+                    if (!hikVideoPlayer.seekAbsPlayback(CalendarUtil.calendarToyyyy_MM_dd_T_HH_mm_SSSZ(calendar), MediaPlaybackFullFragment.this)) {
+                        onPlayerStatus(Status.FAILED, hikVideoPlayer.getLastError());
+                    } else {
+                        onPlayerStatus(Status.SUCCESS, hikVideoPlayer.getLastError());
+                    }
+                });
             }
         });
 
@@ -231,6 +234,12 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        playerExecutor.shutdown();
+    }
+
+    @Override
     protected void resetViews(Configuration currentOrientation) {
         super.resetViews(currentOrientation);
         if (currentOrientation.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -252,8 +261,10 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
         progressBar.setVisibility(View.VISIBLE);
         playPause.setImageResource(R.drawable.record_btn_pause);
         Log.e(TAG, "RTSPURL: " + RTSPURL);
-        if (!hikVideoPlayer.startPlayback(RTSPURL, startTime, endTime, this))
-            onPlayerStatus(Status.FAILED, hikVideoPlayer.getLastError());
+        playerExecutor.execute(() -> {
+            if (!hikVideoPlayer.startPlayback(RTSPURL, startTime, endTime, this))
+                onPlayerStatus(Status.FAILED, hikVideoPlayer.getLastError());
+        });
     }
 
     // 暂停/恢复回放
@@ -267,10 +278,15 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
                 cancelUpdateTime();
             }
         } else {
-            if (hikVideoPlayer.resume()) {
+            if (mPlayerStatus == PlayerStatus.FAILED || mPlayerStatus == PlayerStatus.EXCEPTION || mPlayerStatus == PlayerStatus.FINISH) {
+                mPausing = false;
+                play();
+            } else if (hikVideoPlayer.resume()) {
                 ToastUtils.showShort("恢复播放");
                 playPause.setImageResource(R.drawable.record_btn_pause);
                 mPausing = false;
+                isGetOSDTimeTask = true;
+                startUpdateTime();
             }
         }
     }
@@ -280,10 +296,10 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
      * errorCode while the fragment is still added; -1 means no tip.
      */
     public void stop(int errorCode) {
-        new Thread(() -> {
+        playerExecutor.execute(() -> {
             hikVideoPlayer.enableSound(false);
             hikVideoPlayer.stopPlay();
-        }).start();
+        });
         if (mHander != null) {
             mHander.post(() -> {
                 if (isAdded() && errorCode > 0) {
@@ -393,7 +409,7 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
                         startUpdateTime();
                         break;
                     // FAILED, EXCEPTION and FINISH all set mPausing to true, so the next
-                    // play/pause tap tries resume instead of pause.
+                    // play/pause tap starts playback again instead of pausing.
                     case FAILED:
                         mPlayerStatus = PlayerStatus.FAILED;
                         playPause.setImageResource(R.drawable.record_btn_play);
