@@ -102,13 +102,16 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
      */
     private boolean isRecord = false;
 
+    /**
+     * 录像文件路径
+     */
+    private String recordPath;
+
 
     /**
      * 是否打开声音
      */
     private boolean isOpenSound = false;
-
-    private boolean flag = true;
 
 
 
@@ -320,9 +323,9 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
 
         boolean result = hikVideoPlayer.startRecord(videoName);
         if (result) {
-            // The path is registered with the media scanner as video/mp4 as soon as recording
-            // starts.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{videoName}, new String[]{"video/mp4"}, null);
+            // The path is kept so it can be registered with the media scanner as video/mp4 once
+            // recording stops.
+            recordPath = videoName;
         }
 
         return result;
@@ -332,18 +335,26 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
      * 关闭录像
      */
     public boolean stopRecord() {
+        boolean result = hikVideoPlayer.stopRecord();
         if (isRecord) {
-            // Only the bottom record button is reset here. The toast and the player call follow
-            // whatever the prior state was.
+            // Both record buttons are reset here. The player call follows whatever the prior
+            // state was.
             recordButton.setCompoundDrawables(null,getDrawable(R.drawable.live_btn_recording_grey_icon),null,null);
             recordButton.setTextColor(ContextCompat.getColor(getActivity(),R.color.live_bottom_button_uncheck_color));
+            mLiveRecord.setImageResource(R.drawable.live_pic_record);
         }
         isRecord = false;
-        toast(getString(R.string.video_monitor_video_record_success));
+        if (result) {
+            toast(getString(R.string.video_monitor_video_record_success));
+            if (recordPath != null) {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{recordPath}, new String[]{"video/mp4"}, null);
+            }
+        }
+        recordPath = null;
 
-        // isRecord is cleared before the player result is known, so a false return still leaves
+        // isRecord is cleared whatever the player result, so a false return still leaves
         // the UI in the stopped state.
-        return hikVideoPlayer.stopRecord();
+        return result;
     }
 
     @Override
@@ -364,15 +375,15 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
                 }
                 break;
             case R.id.live_sound: {
-                // flag holds the sound state. It starts true, so the first tap shows the off icon
-                // and disables sound, and the next tap turns it back on.
-                if (flag) {
+                // isOpenSound holds the sound state. It starts false, so the first tap shows the on
+                // icon and enables sound, and the next tap turns it back off.
+                if (isOpenSound) {
                     mLiveSound.setImageResource(R.drawable.live_btn_sound_off);
                 } else {
                     mLiveSound.setImageResource(R.drawable.live_btn_sound_on);
                 }
-                flag = !flag;
-                hikVideoPlayer.enableSound(flag);
+                isOpenSound = !isOpenSound;
+                hikVideoPlayer.enableSound(isOpenSound);
                 break;
             }
             case R.id.live_scale:
@@ -479,16 +490,14 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
             narrowButton.setCompoundDrawables(null,getDrawable(topIcon),null,null);
         }
         // All six touch-listened views set a command, so this lookup never returns null.
+        long delay = 0;
         if (map.get("command").equals("ZOOM_IN") || map.get("command").equals("ZOOM_OUT")) {
-            try {
-                // Zoom commands wait one second on the touch-handling thread before the request is
-                // sent.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // Zoom commands are sent one second later, without blocking the touch-handling
+            // thread.
+            delay = 1000;
         }
-        new HttpUtils(getContext(),viewGetData).requestDataByPost(AppUrlUtils.VIDEO_DETAIL_INPUT,map,sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
+        HttpUtils httpUtils = new HttpUtils(getContext(),viewGetData);
+        handler.postDelayed(() -> httpUtils.requestDataByPost(AppUrlUtils.VIDEO_DETAIL_INPUT,map,sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID)), delay);
         // Consuming the event keeps the later UP event coming after DOWN.
         return true;
     }
@@ -526,9 +535,10 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false keeps the SurfaceTexture alive and leaves its release to this class.
-        // onResume relies on the stored surfaceTexture.
-        return false;
+        // Returning true lets the view release the SurfaceTexture. The stored one is cleared so
+        // onResume waits for the next onSurfaceTextureAvailable.
+        surfaceTexture = null;
+        return true;
     }
 
     @Override
