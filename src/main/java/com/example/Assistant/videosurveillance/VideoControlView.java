@@ -21,14 +21,17 @@ public class VideoControlView extends LinearLayout {
 
     public VideoControlView(Context context) {
         super(context);
+        initView(context);
     }
 
     public VideoControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public VideoControlView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
