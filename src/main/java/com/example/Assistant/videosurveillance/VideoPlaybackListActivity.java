@@ -62,8 +62,9 @@ public class VideoPlaybackListActivity extends BaseActivity {
                     closeDialog();
                     // With a null list no adapter is set, so any list shown earlier stays on
                     // screen.
-                    if(videPlayback.getData().getList()!=null){
-                        BaseRecyclerAdapter<VidePlayback.DataBean.ListBean> adapter = new BaseRecyclerAdapter<VidePlayback.DataBean.ListBean>(videPlayback.getData().getList(),R.layout.item_video_paly_back_list) {
+                    final VidePlayback shown = videPlayback;
+                    if(shown.getData().getList()!=null){
+                        BaseRecyclerAdapter<VidePlayback.DataBean.ListBean> adapter = new BaseRecyclerAdapter<VidePlayback.DataBean.ListBean>(shown.getData().getList(),R.layout.item_video_paly_back_list) {
                             @Override
                             protected void onBindViewHolder(YoungSmartViewHolder holder, VidePlayback.DataBean.ListBean itemData, int position) {
                                 holder.text(R.id.tv_excessive_treatment_object_name,"开始时间\n"+ getDateTime(itemData.getBeginTime()));
@@ -74,12 +75,12 @@ public class VideoPlaybackListActivity extends BaseActivity {
                         // Every item shares the response's single url; only size and the time
                         // range come from the clicked item. TYPE 3 opens the playback fragment.
                         adapter.setOnItemClickListener((adapterView, view, position, id) -> {
-                            Log.e("getUrl","getUrl: "+videPlayback.getData().getUrl());
+                            Log.e("getUrl","getUrl: "+shown.getData().getUrl());
                             openActivity(VideoSurveillancePlaybackActivity.class,
-                                    Pair.create("url",videPlayback.getData().getUrl()),
-                                    Pair.create("size",videPlayback.getData().getList().get(position).getSize()),
-                                    Pair.create("startTime",videPlayback.getData().getList().get(position).getBeginTime()),
-                                    Pair.create("endTime",videPlayback.getData().getList().get(position).getEndTime()),
+                                    Pair.create("url",shown.getData().getUrl()),
+                                    Pair.create("size",shown.getData().getList().get(position).getSize()),
+                                    Pair.create("startTime",shown.getData().getList().get(position).getBeginTime()),
+                                    Pair.create("endTime",shown.getData().getList().get(position).getEndTime()),
                                     Pair.create("TYPE",3));
                         });
                     }
