@@ -98,6 +98,7 @@ public class ProjectRingView extends View {
         // Index 0 is the text color. The default 0x00ffffff is white with zero alpha, so the text
         // is invisible unless the attribute is set.
         textColor = typedArray.getColor(0, 0x00ffffff);
+        typedArray.recycle();
         initVariable();
     }
 
@@ -189,7 +190,7 @@ public class ProjectRingView extends View {
     private class CircleThread implements Runnable {
         /**
          * step grows every 50 ms, so the values sent are 1, 3, 6, 10, 15 and so on. The last one
-         * sent is the first to reach mShowProgress.
+         * sent is capped at mShowProgress.
          */
         int step = 0;//步骤
         int progress = 0;//当前进度
@@ -203,7 +204,7 @@ public class ProjectRingView extends View {
                     Message msg = new Message();
                     msg.what = 1;
                     if (progress < mShowProgress) {
-                        progress = progress + step;
+                        progress = Math.min(progress + step, mShowProgress);
                         msg.obj = progress;
                         circleHandler.sendMessage(msg);
                     } else {
