@@ -22,7 +22,7 @@ public class FragmentViewUtils {
 	 */
 	public static void inject(Object handler,View view){
 		 // Views must be injected first, because Event binding finds its views in the returned id
-		 // map. Checked reflection failures are printed and stop injection, while fields set so
+		 // map. Checked reflection failures are rethrown unchecked and stop injection, while fields set so
 		 // far stay set.
 		 try {
 			  //view注入
@@ -34,11 +34,11 @@ public class FragmentViewUtils {
 			 // one.
 			 methodInject(handler, view);
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (InvocationTargetException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
