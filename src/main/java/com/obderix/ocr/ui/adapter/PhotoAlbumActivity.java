@@ -71,6 +71,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
     List<String> dialogList = new ArrayList<>();
 
     private OKhttpManager oKhttpManager;
+    private CharSequence previousTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,20 +137,20 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
             public void onResponse(String result) {
                 // Both lists are cleared before refilling, so index i in urllist and contextlist
                 // always matches grid position i.
-                if (urllist!=null) {
-                    urllist.clear();
-
-                }
-                if (contextlist!=null){
-                    contextlist.clear();
-                }
                 dialog.dismiss();
                 Log.e("plan","jsonValue="+result
                 );
                 JSONObject jsonObject = JSON.parseObject(result);
-                // On any code other than "200", the adapter keeps its old list but the two viewer
-                // lists stay empty.
+                // On any code other than "200", the adapter and the two viewer lists keep their
+                // old contents.
                 if(jsonObject.getString("code").equals("200")) {
+                    if (urllist!=null) {
+                        urllist.clear();
+
+                    }
+                    if (contextlist!=null){
+                        contextlist.clear();
+                    }
                     String data = jsonObject.getString("data");
 
                     list = JSON.parseArray(data, PhotoAlum.class);
@@ -268,6 +269,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
         dialogs.setOnItemDialogClickListener(new WorkAttendanceButtomDialogAdapter.OnItemDialogClickListener() {
             @Override
             public void onItemLongClick(View mView, int position) {
+                previousTitle = title_xiala.getText();
                 title_xiala.setText(dialogList.get(position));
                 // The loading dialog stays up until setofficeid's reply triggers getdata and that
                 // request finishes.
@@ -280,8 +282,8 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
 
     }
     /**
-     * Sends the chosen office id, then reloads the photos after any reply. A failure changes
-     * nothing.
+     * Sends the chosen office id, then reloads the photos after any reply. A failure hides the
+     * loading dialog and restores the previous title.
      */
     public void setofficeid(String id){
         Log.e("setofficeid", "id="+id);
@@ -299,6 +301,10 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFail() {
+                if (previousTitle != null) {
+                    title_xiala.setText(previousTitle);
+                }
+                dialog.dismiss();
             }
 
         });
