@@ -483,6 +483,9 @@ public class PictureTagView extends RelativeLayout implements View.OnTouchListen
                 }
                 isScale = false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(runnable);
+                break;
             case MotionEvent.ACTION_UP:
                 if (isScale) {
                     long measuredWidth = System.currentTimeMillis() - downTime;
