@@ -383,7 +383,7 @@ public class BarPlotter extends Plotter {
 						if (eventChart) {
 							double original=dsx-barstart;
 							sdouble = bserie.doubleToString(new Double(original));
-							if (original==((int)dsx)-barstart)
+							if (original==((int)original))
 								sdouble=(new Integer((int)original)).toString();
 						}
 						else {
