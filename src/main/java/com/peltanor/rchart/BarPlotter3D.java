@@ -167,7 +167,7 @@ public class BarPlotter3D extends Plotter {
                                                                  // only
                         }
 
-                        if (serie2.yData.size() < i) {
+                        if (serie2.yData.size() <= i) {
                             continue;
                         }
 
