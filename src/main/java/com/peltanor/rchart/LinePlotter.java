@@ -303,8 +303,7 @@ public class LinePlotter extends Plotter {
                             // Draw open closed lines
 
                             int scoordOpen = sy
-                                    .getScreenCoord(((Double)aserie
-                                            .getElementY(i)).doubleValue());
+                                    .getScreenCoord(y);
                             // The open tick points left of the bar and the close tick points
                             // right.
                             aserie.maxminStyle.draw(g, coordX
@@ -323,8 +322,7 @@ public class LinePlotter extends Plotter {
                         } else if (MaxMinType == MM_CANDLESTICK) {
 
                             int scoordOpen = sy
-                                    .getScreenCoord(((Double)aserie
-                                            .getElementY(i)).doubleValue());
+                                    .getScreenCoord(y);
 
                             double valueClose = ((Double)aserie.closeData
                                     .elementAt(i)).doubleValue();
@@ -487,6 +485,7 @@ public class LinePlotter extends Plotter {
             }
 
             if (j == 0 && serie.style != null) {
+                double[][] unclipped = point;
                 if (fixedLimits)
                     point = clipLines(point, sy.max, sy.min);
 
@@ -516,18 +515,20 @@ public class LinePlotter extends Plotter {
                             boolean displayed = true;
 
                                                          // After clipping, two consecutive points both on
-                                                         // max, or both on min, are the crossings around a
+                                                         // max, or both on min, may be the crossings around a
                                                          // stretch outside the range. The edge between them
-                                                         // is not drawn.
+                                                         // is then not drawn.
                                                          if (fixedLimits && 
                                                          point[1][k - 1]==sy.max &&
-                                                         point[1][k]==sy.max) {
+                                                         point[1][k]==sy.max &&
+                                                         outsideBetween(unclipped, point[0][k - 1], point[0][k], sy.max, sy.min)) {
                                                          displayed = false;
                                                          }
 
                                                          if (fixedLimits && 
                                                          point[1][k - 1]==sy.min &&
-                                                         point[1][k]==sy.min) {
+                                                         point[1][k]==sy.min &&
+                                                         outsideBetween(unclipped, point[0][k - 1], point[0][k], sy.max, sy.min)) {
                                                          displayed = false;
                                                          }
 
@@ -542,6 +543,16 @@ public class LinePlotter extends Plotter {
 
         }
 
+    }
+
+    private static boolean outsideBetween(double[][] raw, double x0, double x1, double max, double min) {
+        double lo = Math.min(x0, x1);
+        double hi = Math.max(x0, x1);
+        for (int i = 0; i < raw[0].length; i++) {
+            if (raw[0][i] > lo && raw[0][i] < hi && (raw[1][i] > max || raw[1][i] < min))
+                return true;
+        }
+        return false;
     }
 
     /**
