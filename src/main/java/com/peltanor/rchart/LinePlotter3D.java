@@ -177,6 +177,8 @@ public class LinePlotter3D extends Plotter {
 		boolean[] skip = new boolean[numberOfItems];
 
 		for (int w = 0; w < 3; w++) {
+			data = new double[2][numberOfItems];
+
 			// Fill the area below the line
 			if (!(gs.fillStyle == null) && numberOfItems > 1 && w == 1) {
 				// Builds a closed polygon from (first x, scale min) through every item to (last x,
