@@ -98,7 +98,7 @@ public class PiePlotter extends Plotter {
 				if (inRectangle(r2,r1)) {
 					// move the label below the one it overlaps
 					r1 = new Rectangle(r1.x, r2.y + r2.h, aux.requiredWidth, aux.requiredHeight);
-					k = 0;
+					k = -1;
 				}
 
 			}
@@ -374,6 +374,8 @@ public class PiePlotter extends Plotter {
 							eje = mini[k];
 						}	
 
+						LineStyle border = this.border;
+
 						boolean imprimeb;
 
 						// Entries beyond the itemsTogether list count as together.
@@ -384,7 +386,7 @@ public class PiePlotter extends Plotter {
 						}
 						
 						if (!imprimeb) {
-				    		this.border = null;
+				    		border = null;
 						}
 			
 						double vlab = (Double) auxSerie.getElementY(eje);
