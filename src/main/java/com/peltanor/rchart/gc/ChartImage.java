@@ -19,7 +19,12 @@ public abstract class ChartImage {
      
     public boolean saveToFile(String type, String file) throws Exception{
 		// The file is created before saveToStream runs, even when that returns false.
-		return this.saveToStream(type, new FileOutputStream(file));
+		OutputStream ostream = new FileOutputStream(file);
+		try {
+			return this.saveToStream(type, ostream);
+		} finally {
+			ostream.close();
+		}
     }
      
     public boolean saveToStream(String type, OutputStream ostream){
