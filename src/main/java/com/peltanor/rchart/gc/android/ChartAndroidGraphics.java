@@ -180,7 +180,7 @@ public class ChartAndroidGraphics extends ChartGraphics {
 		p.setAntiAlias(antialiasing);
 		
 		p.setColor(((ChartAndroidColor) color).getColor());
-		p.setStyle(Style.STROKE);
+		p.setStyle(Style.FILL);
 
 		p.setTypeface(((ChartAndroidFont) font).getFont());
 		p.setTextSize(((ChartAndroidFont) font).getSize());
@@ -310,7 +310,7 @@ public class ChartAndroidGraphics extends ChartGraphics {
 			
 			g.drawArc(new RectF(x, y, x + width, y + height), startAngle, arcSpan, false, p);
 		
-			
+			return;
 		}
 		
 		// The wedge starts and ends at the center of the bounding box, so the filled path is a pie
