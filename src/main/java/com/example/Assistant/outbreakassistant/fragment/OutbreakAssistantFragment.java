@@ -87,7 +87,7 @@ public class OutbreakAssistantFragment extends BaseFragment {
 
                             // A temperature at or above 37.3 is shown in F9B951, below it in
                             // 4FCE78. getTemperature must parse as a float, e.g. "37.5".
-                            if (Float.parseFloat(object.getTemperature()) >= 37.3) {
+                            if (Float.parseFloat(object.getTemperature()) >= 37.3f) {
                                 holder.text(R.id.tv_outbreak_assistant_time_list_temperature, setTextColorAndSize(String.format("体温:%s℃", object.getTemperature())));
                             } else {
                                 holder.text(R.id.tv_outbreak_assistant_time_list_temperature, setTextColorAndSizeTime(String.format("体温:%s℃", object.getTemperature())));
