@@ -54,8 +54,8 @@ public class OutbreakAssistantFragment extends BaseFragment {
             Log.e(OutbreakAssistantFragment.class.getSimpleName() + ".getData:", s + "");
             TimeListEntity timeListEntity = new Gson().fromJson(s, new TypeToken<TimeListEntity>() {
             }.getType());
-            // getData is the list itself. Item clicks index into this field, so it must stay the
-            // list the adapter was given.
+            // getData is the list itself. Item clicks index into the list the adapter was built
+            // with, not into this field.
             timeListEntityDatas = timeListEntity.getData();
             // Message 0 means data is ready. The list is built in the handler callback, not in
             // this one.
@@ -76,7 +76,8 @@ public class OutbreakAssistantFragment extends BaseFragment {
                 case 0:
                     // A new adapter is built for every result and replaces the previous one on the
                     // RecyclerView.
-                    BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<TimeListEntity.DataBean>(timeListEntityDatas, R.layout.item_outbreak_assistant_time_list) {
+                    final List<TimeListEntity.DataBean> shownList = timeListEntityDatas;
+                    BaseRecyclerAdapter baseRecyclerAdapter = new BaseRecyclerAdapter<TimeListEntity.DataBean>(shownList, R.layout.item_outbreak_assistant_time_list) {
                         @Override
                         protected void onBindViewHolder(YoungSmartViewHolder holder, TimeListEntity.DataBean object, int position) {
                             holder.text(R.id.tv_outbreak_assistant_time_list_name, object.getName());
@@ -99,7 +100,7 @@ public class OutbreakAssistantFragment extends BaseFragment {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(getContext(), OutbreakAssistantListDetailActivity.class);
-                            intent.putExtra("id", timeListEntityDatas.get(position).getBaseId());
+                            intent.putExtra("id", shownList.get(position).getBaseId());
                             // The detail screen receives the row's base id and the current
                             // OutbreakAssistantActivity.time.
                             intent.putExtra("integer_intent_object_announcement_detail", OutbreakAssistantActivity.time);
