@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.modules.Application.appModule.measuring.ScanResultWebTest;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.CommonScanActivity;
 import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.view.LcProjectHomeActivity;
@@ -41,8 +43,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 
 /** The Projects tab of the main screen (J13 dashboard, J14 scan, J15 local picture, J6 switch project). */
@@ -174,6 +183,31 @@ public class ProjectsAnalysisFragmentTest {
         assertEquals("1/2", pageText(0, R.id.device_online_number_2) + "/" + pageText(0, R.id.device_sum_2));
         assertEquals("18%", cardText(R.id.tv_analysis_project_environment_percent));
         assertFalse(dialog.isShowing());
+    }
+
+    /** A user with no project yet: the server answers 400; a pull to refresh ends and the title drop-down opens. */
+    @Test
+    public void withoutProjectRefreshEndsAndDropDownOpens() throws Exception {
+        // the forgotten-password test changes this user's password; give the seeded one back first
+        String phone = "13700000003";
+        post(AppUrlUtils.REGISTER_GET_CODE_FORGET_PASSWORD, new FormBody.Builder().add("phone", phone));
+        String code = Files.readAllLines(Paths.get("stubs/server/sms-outbox.txt"), StandardCharsets.UTF_8).stream()
+                .filter(line -> line.contains(" " + phone + " ")).reduce((a, b) -> b).get().replaceAll(".* " + phone + " \\D*(\\d{6}).*", "$1");
+        post(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD, new FormBody.Builder().add("phone", phone).add("captcha", code));
+        post(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD_REVISE, new FormBody.Builder().add("phone", phone).add("password", "888888"));
+        host = Robolectric.buildActivity(MainActivity.class, TestSupport.login(phone, "888888")).setup().get();
+        ((MainActivity) host).setPosition(2);
+        fragment = (ProjectsAnalysisFragment) ((MainActivity) host).getFragment();
+        SwipeRefreshLayout refresh = host.findViewById(R.id.srl_project_analysis_fragment_layout_refresh);
+        refresh.setRefreshing(true);
+        fragment.getData();
+        TestSupport.waitFor("the refresh to end", () -> !refresh.isRefreshing());
+        TestSupport.click(host, R.id.project_name_select);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void post(String url, FormBody.Builder form) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
     }
 
     /** J14: the scan button opens the scanner; a code left empty is refused, an entered one opens its page. */
