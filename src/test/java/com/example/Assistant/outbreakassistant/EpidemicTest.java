@@ -170,4 +170,18 @@ public class EpidemicTest {
         assertEquals("37.8℃\n否\n发烧", text(rv.getChildAt(0), R.id.tv_outbreak_assistant_report_history_number));
         assertEquals("36.9℃\n否\n咳嗽", text(rv.getChildAt(1), R.id.tv_outbreak_assistant_report_history_number));
     }
+
+    /** Someone with no report in the seven days up to the day asked: the person shows, the history is empty. */
+    @Test
+    public void aPersonsDetailWithNoReports() {
+        TestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutbreakAssistantListDetailActivity.class)
+                .putExtra("id", "hp3")
+                .putExtra("integer_intent_object_announcement_detail", "2020-01-10");
+        OutbreakAssistantListDetailActivity a = Robolectric.buildActivity(OutbreakAssistantListDetailActivity.class, intent).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_outbreak_assistant_report_history);
+        TestSupport.waitFor("the history", () -> rv.getAdapter() != null);
+        assertTrue(text(a, R.id.tv_outbreak_assistant__list_detail_info).startsWith("王五\n"));
+        assertEquals(0, rv.getAdapter().getItemCount());
+    }
 }
