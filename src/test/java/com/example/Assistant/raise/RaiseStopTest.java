@@ -214,7 +214,7 @@ public class RaiseStopTest {
         TestSupport.waitFor("the new application", () -> page(records, 0) != null
                 && !page(records, 0).isEmpty() && ("原因：" + reason).equals(page(records, 0).get(0)));
         assertEquals("原因：" + reason, page(records, 1).get(0));
-        // with its photo
+        // with its photo, sent as the compressed JPEG copy
         String sid = (String) SharedPreferencesHelper.getInstance(records)
                 .get(SharedPreferencesName.WEBSID, "");
         String body = new OkHttpClient().newCall(new Request.Builder().url(
@@ -222,6 +222,6 @@ public class RaiseStopTest {
                 .execute().body().string();
         JSONObject stored = JSON.parseObject(body).getJSONArray("data").getJSONObject(0);
         assertEquals(reason, stored.getString("applyDescribe"));
-        assertTrue(stored.getString("files").endsWith(".png"));
+        assertTrue(stored.getString("files").endsWith(".jpg"));
     }
 }
