@@ -408,7 +408,6 @@ public class SlagTruckMainActivity extends BaseActivity {
         // The picker index matches allOffices because dialogList is built from it in the same
         // order.
         dialog.setOnItemDialogClickListener((view, position) -> {
-            actionBar.setTitle(dialogList.get(position));
             setofficeid(allOffices.get(position).getId());
             dialog.dismiss();
         });
@@ -419,17 +418,22 @@ public class SlagTruckMainActivity extends BaseActivity {
         OKhttpManager okHttpManager = OKhttpManager.getInstance(this);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        // Once the server has switched the office, today's data is requested again. A failure is
-        // ignored and the old data stays on screen.
+        // Once the server has switched the office, the title changes and today's data is requested
+        // again. A failure is reported and the old title and data stay on screen.
         okHttpManager.sendComplexForm(mainUrl.setOfficeid(), map, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
+                for (AllOffice office : allOffices) {
+                    if (id.equals(office.getId())) {
+                        actionBar.setTitle(office.getName());
+                    }
+                }
                 httpUtils.requestByGet(AppUrlUtils.SLAG_TRUCK_TODAY, null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
             }
 
             @Override
             public void onFail() {
-
+                Toast.makeText(SlagTruckMainActivity.this, "切换项目失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
