@@ -377,8 +377,10 @@ public class SlagTruckMainActivity extends BaseActivity {
     private void click(View v) {
         switch (v.getId()) {
             case R.id.iv_slag_truck_main_image:
-                // Passes 1 as the index along with the single snapshot URL.
-                picViewer(1, (todaySlagTruckDatas.getSlagcar().getCarNumImg().startsWith("cdn")) ? "http://" + todaySlagTruckDatas.getSlagcar().getCarNumImg() : AppUrlUtils.SLAG_TRUCK_TODAY_GET_IMG + "?url=" + todaySlagTruckDatas.getSlagcar().getCarNumImg() + "&&websid=" + webSID, "");
+                // Passes 1 as the index along with the single snapshot URL. Without a snapshot
+                // nothing opens.
+                if (todaySlagTruckDatas.getSlagcar() != null && todaySlagTruckDatas.getSlagcar().getCarNumImg() != null)
+                    picViewer(1, (todaySlagTruckDatas.getSlagcar().getCarNumImg().startsWith("cdn")) ? "http://" + todaySlagTruckDatas.getSlagcar().getCarNumImg() : AppUrlUtils.SLAG_TRUCK_TODAY_GET_IMG + "?url=" + todaySlagTruckDatas.getSlagcar().getCarNumImg() + "&&websid=" + webSID, "");
                 break;
             case R.id.tv_slag_truck_check:
                 openActivity(SlagTruckCheckActivity.class);
