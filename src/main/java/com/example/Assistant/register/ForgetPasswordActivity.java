@@ -270,6 +270,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         if (thread.getState() != Thread.State.NEW) {
                             thread = new Thread(countDown);
                         }
+                        i = 0;
                         thread.start();
                     }
                     Map<String, String> code = new HashMap<>();
