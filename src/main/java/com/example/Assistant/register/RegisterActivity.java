@@ -337,11 +337,13 @@ public class RegisterActivity extends BaseActivity {
                     tvRegisterIdentifyingCodeGet.setTextColor(getColor(R.color.color_name_666666));
                     tvRegisterIdentifyingCodeGet.setClickable(false);
                     //一个线程只能启动一次，再次计时需新建
-                    if (thread.getState() != Thread.State.NEW) {
-                        thread = new Thread(countDown);
+                    if (!thread.isAlive()) {
+                        if (thread.getState() != Thread.State.NEW) {
+                            thread = new Thread(countDown);
+                        }
+                        anInt = 0;
+                        thread.start();
                     }
-                    anInt = 0;
-                    thread.start();
                     Map<String, String> map1 = new HashMap<>();
                     map1.put("phone", etRegisterPhoneInput.getText().toString());
                     httpUtils.requestDatByPost(AppUrlUtils.REGISTER_GET_CODE, map1);
