@@ -1,6 +1,7 @@
 package com.example.Assistant.slagtruck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.example.Assistant.PictureShowActivity;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.util.ninegridlayout.view.PicViewerActivity;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +155,37 @@ public class SlagTruckTest {
         assertEquals("image/png", c.getContentType());
         try (InputStream in = c.getInputStream()) {
             assertEquals(0x89, in.read());
+        }
+    }
+
+    /** Picks a project in the title's office dialog. */
+    private static void switchTo(SlagTruckMainActivity main, String project) {
+        TestSupport.click(main, R.id.iv_actionbar_name_function);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.work_buttom_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (project.equals(((TextView) list.getChildAt(i).findViewById(R.id.work_buttom_dialog_content)).getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        TestSupport.waitFor("the title " + project, () -> project.equals(text(main, R.id.tv_actionbar_name)));
+    }
+
+    /** J60 after switching to a project without a gate camera: no rows or lines of the old one, and no snapshot to open. */
+    @Test
+    public void switchingProjectShowsOnlyItsOwnData() {
+        SlagTruckMainActivity main = openMain();
+        try {
+            switchTo(main, "西溪人才公寓项目");
+            TestSupport.waitFor("its data", () -> "今日进出记录(0条)".equals(text(main, R.id.tv_slag_truck_main_all)));
+            // the device row and one empty contact row
+            assertEquals(2, ((LinearLayout) main.findViewById(R.id.tv_slag_truck_main_device)).getChildCount());
+            assertEquals(2, ((LineChart) main.findViewById(R.id.lc_slag_truck_analyse)).getData().getDataSetCount());
+            TestSupport.click(main, R.id.iv_slag_truck_main_image);
+            assertNull(TestSupport.nextStarted(main));
+        } finally {
+            switchTo(main, "滨江一号地块项目");
         }
     }
 
