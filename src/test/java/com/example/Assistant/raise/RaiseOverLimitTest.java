@@ -1,5 +1,6 @@
 package com.example.Assistant.raise;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** J44 recording how an over-limit event was handled (with a photo), J45 viewing a handled event. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +94,11 @@ public class RaiseOverLimitTest {
         assertEquals("0", handled.getDealFlag());
         assertEquals("降尘", handled.getInfo().getDealType());
         assertEquals("开启喷淋降尘", handled.getInfo().getDealNote());
-        // the photo was uploaded and is served back
+        // the photo was uploaded as its compressed copy and is served back
+        File[] copies = new File(form.getCacheDir(), "compress").listFiles();
+        assertEquals(1, copies.length);
         try (Response photo = new OkHttpClient().newCall(new Request.Builder().url(handled.getInfo().getFiles()).build()).execute()) {
-            assertEquals(RaiseStopTest.PNG.length, photo.body().bytes().length);
+            assertArrayEquals(Files.readAllBytes(copies[0].toPath()), photo.body().bytes());
         }
         // a handled event cannot be handled twice
         AddUpdateActivity again = Robolectric.buildActivity(AddUpdateActivity.class,

@@ -111,7 +111,7 @@ class AddUpdateActivity : BaseActivity() {
                     Pair("id",intent.getIntExtra("id",0).toString() )
             )
 
-            httpUtil.requestDataByPostAndUpImage(url, xmlx, "uploadfile", imageUrlList, webSID)
+            httpUtil.requestDataByPostAndUpImage(url, xmlx, "uploadfile", ArrayList(listPath), webSID)
 
         }
         adapter.setOnItem(object : RecycleViewLisitenter.onItemClickListener {
