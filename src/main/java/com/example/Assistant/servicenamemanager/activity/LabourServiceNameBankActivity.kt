@@ -298,7 +298,9 @@ class LabourServiceNameBankActivity : BaseActivity() {
                 // are filled either way.
                 if (bankCardInfo.data.bankUrl != null && bankCardInfo.data.bankUrl != "") {
                     Glide.with(this).load("http://" + bankCardInfo.data.bankUrl.splitFor(",")[0]).into(findViewById<ImageView>(R.id.iv_labour_service_back_foreground))
-                    Glide.with(this).load("http://" + bankCardInfo.data.bankUrl.splitFor(",")[1]).into(findViewById<ImageView>(R.id.iv_labour_service_back_background))
+                    if (bankCardInfo.data.bankUrl.splitFor(",").size > 1) {
+                        Glide.with(this).load("http://" + bankCardInfo.data.bankUrl.splitFor(",")[1]).into(findViewById<ImageView>(R.id.iv_labour_service_back_background))
+                    }
 
                 }
                 findViewById<EditText>(R.id.et_labour_service_name_card_number).setText(bankCardInfo.data.cardNumber)
