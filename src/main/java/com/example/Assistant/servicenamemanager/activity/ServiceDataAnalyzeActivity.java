@@ -548,6 +548,9 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
             @Override
             public void onResponse(String result) {
                 //请求返回后关闭zloadingdialog
+                if (!"week".equals(flag)) {
+                    return;
+                }
                 dialog.dismiss();
                 if (OKhttpManager.isJson(result)) {
                     JSONObject jsonObject = JSONObject.parseObject(result);
