@@ -108,4 +108,13 @@ public class BankCardTest {
         popupItem(0);
         assertEquals(PictureShowActivity.class.getName(), TestSupport.nextStarted(stored).getComponent().getClassName());
     }
+
+    @Test
+    public void saveChecksTheFormBeforeAnyImageIsTapped() {
+        TestSupport.login();
+        LabourServiceNameBankActivity screen = Robolectric.buildActivity(LabourServiceNameBankActivity.class,
+                Labour.fromProfile("p2", 0)).setup().get();
+        TestSupport.click(screen, R.id.tv_labour_service_name_save);
+        assertEquals("请填写银行卡号", ShadowToast.getTextOfLatestToast());
+    }
 }
