@@ -86,6 +86,14 @@ public class PersonEditTest {
         assertEquals("13700000004", person("p4").getString("phone"));
     }
 
+    @Test
+    public void switchingToADepartmentAsksForTheDepartment() {
+        TestSupport.click(screen, R.id.rb_fragment_put_info_select_work_type_second_select);
+        TestSupport.click(screen, R.id.tv_make_sure_upload);
+        assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     /** The person as the profile reads them (api/queryUserInfo). */
     private static JSONObject person(String id) throws Exception {
         return JSON.parseObject(post("api/queryUserInfo", "id", id)).getJSONObject("data");
