@@ -76,4 +76,19 @@ public class TeamsTest {
         assertEquals("测试新班组", adapter.getAllData2().get(before - 1).getTeamName());
         assertNull(TestSupport.nextStarted(screen));
     }
+
+    @Test
+    public void searchesANameWithAnAmpersand() {
+        int before = rows();
+        TestSupport.click(screen, R.id.iv_actionbar_function);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_class_group_manage)).setText("木工&装修班");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
+        TestSupport.waitFor("the new team", () -> rows() == before + 1);
+
+        // only the team named with the whole text, not every 木工 team
+        TestSupport.type(screen, R.id.serviceName_roster_recl_chec_edt, "木工&装修");
+        TestSupport.click(screen, R.id.tv_search_sure);
+        TestSupport.waitFor("one team", () -> rows() == 2);
+        assertTrue(Labour.texts(Labour.list(screen, R.id.rv_service_name_class_manager).getChildAt(0)).startsWith("木工&装修班|"));
+    }
 }
