@@ -36,7 +36,7 @@ class LabourServicePersonSelectAdapter(//传入一个上下文
             // The flag lives on the item itself, so the selection survives rebinding and later
             // addAll calls.
             list[position].setSelect(!list[position].isSelect)
-            if (list[position].isSelect()) LabourServiceUtils.setOneSelect(list[position]) else LabourServiceUtils.personList.remove(list[position])
+            if (list[position].isSelect()) LabourServiceUtils.setOneSelect(list[position]) else LabourServiceUtils.personList.removeAll { it.id == list[position].id }
             if (list[position].isSelect()) holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(R.mipmap.epidemic_situation_selected) else holder.itemView.findViewById<ImageView>(R.id.iv_select).setImageResource(R.mipmap.epidemic_situation_select)
         }
         // Rows are recycled, so the icon is set on every bind. Otherwise a reused row would keep
