@@ -324,6 +324,7 @@ public class PersonStatusFragment extends BaseFragment {
 
         @Override
         public void loginError() {
+            if (getActivity() == null) return;
             getActivity().runOnUiThread(() -> {
                 closeLoading();
                 MoreLoginUtils.moreLogin(getContext());
