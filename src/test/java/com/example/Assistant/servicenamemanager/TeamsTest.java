@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.example.Assistant.R;
@@ -90,5 +94,16 @@ public class TeamsTest {
         TestSupport.click(screen, R.id.tv_search_sure);
         TestSupport.waitFor("one team", () -> rows() == 2);
         assertTrue(Labour.texts(Labour.list(screen, R.id.rv_service_name_class_manager).getChildAt(0)).startsWith("木工&装修班|"));
+    }
+
+    @Test
+    public void aLongPressOnATeamDoesNotAlsoOpenItsRoster() {
+        View row = Labour.list(screen, R.id.rv_service_name_class_manager).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TestSupport.idleFor(ViewConfiguration.getLongPressTimeout() + 500);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        TestSupport.idleFor(100);
+        assertNull(TestSupport.nextStarted(screen));
     }
 }
