@@ -102,4 +102,12 @@ public class ProjectSettingsTest {
         assertFalse(fragment(ProjectInfoSaveFragment.class).isHidden());
         assertEquals(before, storedName());
     }
+
+    @Test
+    public void savingWithoutTouchingTheCategoryKeepsIt() {
+        assertEquals("房屋建筑工程", field(ProjectInfoSaveFragment.class, R.id.ns_get_id_card_info_name));
+        TestSupport.click(screen, R.id.tv_actionbar_function);
+        TestSupport.waitFor("the save", () -> "修改".equals(menu()));
+        assertEquals("房屋建筑工程", field(ProjectInfoFragment.class, R.id.ns_get_id_card_info_name));
+    }
 }
