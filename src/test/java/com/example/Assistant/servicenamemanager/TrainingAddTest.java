@@ -99,4 +99,26 @@ public class TrainingAddTest {
         RecyclerView rv = fragmentView.findViewById(R.id.rv_labour_service_name_person_and_class_select);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
+
+    @Test
+    public void aPersonPickedEarlierCanBeUnpicked() {
+        TestSupport.login();
+        LabourServiceUtils.Companion.getPersonList().clear();
+        LabourServiceNameClassSelectActivity selector = Robolectric.buildActivity(LabourServiceNameClassSelectActivity.class).setup().get();
+        View teams = selector.getSupportFragmentManager().getFragments().get(0).getView();
+        View people = selector.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView personList = people.findViewById(R.id.rv_labour_service_name_person_and_class_select);
+        TestSupport.waitFor("the teams", () -> rows(teams) > 1);
+        ((RecyclerView) teams.findViewById(R.id.rv_labour_service_name_person_and_class_select)).getChildAt(0).performClick();
+        TestSupport.waitFor("the team's people", () -> rows(people) > 0);
+        personList.getChildAt(0).performClick();
+        assertEquals(1, LabourServiceUtils.Companion.getPersonList().size());
+        // back to the teams, the same team again: its people are loaded anew, the picked one shown picked
+        selector.onBackPressed();
+        RecyclerView.Adapter first = personList.getAdapter();
+        ((RecyclerView) teams.findViewById(R.id.rv_labour_service_name_person_and_class_select)).getChildAt(0).performClick();
+        TestSupport.waitFor("the people again", () -> personList.getAdapter() != first && rows(people) > 0);
+        personList.getChildAt(0).performClick();
+        assertEquals(0, LabourServiceUtils.Companion.getPersonList().size());
+    }
 }
