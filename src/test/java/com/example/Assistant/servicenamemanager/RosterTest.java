@@ -20,6 +20,7 @@ import com.example.Assistant.servicenamemanager.activity.SelectPersonToStopActiv
 import com.example.Assistant.servicenamemanager.activity.ServiceNameInformationActivity;
 import com.example.Assistant.servicenamemanager.activity.ServiceNameRosterActivity;
 import com.example.Assistant.servicenamemanager.activity.ServiceNameRosterForPersonActivity;
+import com.example.Assistant.servicenamemanager.fragment.AllStopPersonFragment;
 import com.example.Assistant.servicenamemanager.fragment.ClassManagerStopPersonFragment;
 
 import org.junit.Before;
@@ -147,5 +148,27 @@ public class RosterTest {
         AlreadyStopPersonActivity gone = Robolectric.buildActivity(AlreadyStopPersonActivity.class, left).setup().get();
         TestSupport.waitFor("the people who left", () -> ((RecyclerView) gone.findViewById(R.id.rv_already_stop_person)).getAdapter().getItemCount() > 0);
         assertTrue(Labour.texts(Labour.list(gone, R.id.rv_already_stop_person)).contains("陈小明"));
+    }
+
+    @Test
+    public void scrollingPastTheLastPageAddsNoRowsAgain() {
+        SelectPersonToStopActivity pick = Robolectric.buildActivity(SelectPersonToStopActivity.class,
+                new Intent().putExtra("id", "").putExtra("isClass", 1)).setup().get();
+        View view = null;
+        for (Fragment f : pick.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllStopPersonFragment) {
+                view = f.getView();
+            }
+        }
+        RecyclerView rv = view.findViewById(R.id.rv_labour_stop_person);
+        UpdateDataBaseAdapter adapter = (UpdateDataBaseAdapter) rv.getAdapter();
+        TestSupport.waitFor("the people", () -> adapter.getAllData1().size() > 0);
+        int people = adapter.getAllData1().size();
+        // one page holds everyone; pulled up to its end the list asks once more and ends there
+        rv.smoothScrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.idleFor(2000);
+        TestSupport.waitFor("the reply", () -> adapter.getLoadState() != 1);
+        assertEquals(3, adapter.getLoadState());
+        assertEquals(people, adapter.getAllData1().size());
     }
 }
