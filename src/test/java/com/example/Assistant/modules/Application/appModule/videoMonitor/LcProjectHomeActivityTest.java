@@ -47,6 +47,19 @@ public class LcProjectHomeActivityTest {
     }
 
     @Test
+    public void searchTextIsMatchedLiterally() {
+        TestSupport.login();
+        LcProjectHomeActivity activity = Robolectric.buildActivity(LcProjectHomeActivity.class).setup().get();
+        TestSupport.waitFor("the projects", () -> rows(activity) == 3);
+
+        // a bracket or a dot is text to find, not a pattern
+        TestSupport.type(activity, R.id.serviceName_attendance_recl_chec_edt, "江南(");
+        assertEquals(0, rows(activity));
+        TestSupport.type(activity, R.id.serviceName_attendance_recl_chec_edt, ".");
+        assertEquals(0, rows(activity));
+    }
+
+    @Test
     public void userSeesOnlyHisProjects() {
         TestSupport.login("13900000002", "654321");
         LcProjectHomeActivity activity = Robolectric.buildActivity(LcProjectHomeActivity.class).setup().get();
