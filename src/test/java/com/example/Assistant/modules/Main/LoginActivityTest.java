@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J2: log in, typed and picked from the saved accounts; a wrong password; an empty field. */
@@ -55,6 +56,15 @@ public class LoginActivityTest {
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
         assertTrue(shown, shown.contains("密码"));
         assertNull(TestSupport.nextStarted(login));
+    }
+
+    @Test
+    public void anErrorReportedAsTheScreenClosesShowsNoPrompt() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.get().showErr("登陆失败");
+        c.pause().stop().destroy();
+        TestSupport.idleFor(1000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
