@@ -338,11 +338,12 @@ public class MediaPlayMainFragment extends MediaPlayerFragment implements View.O
 
 
     public boolean stopRecord() {
-        // Only recordButton's look is restored here; isRecord is cleared whether or not a
+        // Both record buttons' looks are restored here; isRecord is cleared whether or not a
         // recording was running.
         if(isRecord){
             recordButton.setCompoundDrawables(null, getDrawable(R.drawable.live_btn_recording_grey_icon), null, null);
             recordButton.setTextColor(ContextCompat.getColor(getActivity(),R.color.live_bottom_button_uncheck_color));
+            mLiveRecord.setImageResource(R.drawable.live_pic_record);
         }
         isRecord = false;
         // The success toast is shown only when the player reports the stop succeeded; that result
