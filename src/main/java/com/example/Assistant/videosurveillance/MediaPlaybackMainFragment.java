@@ -467,12 +467,13 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
                 topIcon = R.drawable.live_btn_narrow_blue_icon;
                 break;
         }
-        // DOWN sends action 0. UP sends action 1 and resets every highlight to idle. Other actions
-        // such as MOVE set no action but still post a request.
+        // DOWN sends action 0. UP or CANCEL sends action 1 and resets every highlight to idle.
+        // Other actions such as MOVE set no action but still post a request.
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 map.put("action","0");
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 map.put("action","1");
                 circleBg = R.drawable.shape_live_menu_bg;
