@@ -346,8 +346,8 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
     }
 
     /**
-     * Playback is stopped only if it reached SUCCESS. Returning false leaves the SurfaceTexture
-     * unreleased by the TextureView.
+     * Playback is stopped only if it reached SUCCESS. Returning true lets the TextureView release
+     * the SurfaceTexture.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
@@ -356,7 +356,7 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
             hikVideoPlayer.stopPlay();
             cancelUpdateTime();
         }
-        return false;
+        return true;
     }
 
     @Override
