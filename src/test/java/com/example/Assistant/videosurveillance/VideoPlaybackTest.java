@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.videosurveillance.playback.CalendarUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,27 @@ public class VideoPlaybackTest {
         assertEquals(View.GONE, player.findViewById(R.id.playback_result_hint_text).getVisibility());
         TestSupport.click(player, R.id.playback_play_pause);
         assertEquals("暂停播放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resumedPlaybackMovesTheBarAgain() {
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.DATE, -1);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.SECOND, 20);
+        Intent intent = new Intent().putExtra("url", "rtsp://127.0.0.1:554/playback/hk-o1-001").putExtra("TYPE", 3)
+                .putExtra("startTime", CalendarUtil.calendarToyyyy_MM_dd_T_HH_mm_SSSZ(from))
+                .putExtra("endTime", CalendarUtil.calendarToyyyy_MM_dd_T_HH_mm_SSSZ(to));
+        VideoSurveillancePlaybackActivity player = Robolectric.buildActivity(VideoSurveillancePlaybackActivity.class, intent).setup().get();
+        TestSupport.waitFor("the playback fragment", () -> player.findViewById(R.id.record_window_content_sv) != null);
+        VideoTestSupport.surfaceReady(player.findViewById(R.id.record_window_content_sv));
+        TestSupport.waitFor("playing", () -> player.findViewById(R.id.playback_progress_bar).getVisibility() == View.GONE);
+        TestSupport.click(player, R.id.playback_play_pause);
+        TestSupport.click(player, R.id.playback_play_pause);
+        assertEquals("恢复播放", ShadowToast.getTextOfLatestToast());
+        SeekBar bar = player.findViewById(R.id.record_seekbar);
+        int paused = bar.getProgress();
+        TestSupport.waitFor("the bar to move on", () -> bar.getProgress() > paused);
     }
 
     @Test
