@@ -108,6 +108,22 @@ public class VideoPlaybackTest {
     }
 
     @Test
+    public void shownSegmentsStillOpenAfterARefusedWindow() {
+        VideoPlaybackListActivity activity = list("hk-o1-001");
+        RecyclerView rv = activity.findViewById(R.id.rv_play_back_list);
+        TestSupport.waitFor("the rows", () -> rv.getChildCount() == 3);
+        TestSupport.click(activity, R.id.btnCheckUpdate);
+        pick(-6);
+        TestSupport.click(activity, R.id.tvUpgradeInfo);
+        pick(-6);
+        TestSupport.waitFor("the refusal", () -> "没有可选时间列表".equals(ShadowToast.getTextOfLatestToast()));
+
+        rv.getChildAt(0).performClick();
+        Intent next = TestSupport.nextStarted(activity);
+        assertEquals(day(-2) + "T07:30:00.000+08:00", next.getStringExtra("startTime"));
+    }
+
+    @Test
     public void endDateIsBoundToTwoDaysAfterTheStart() {
         VideoPlaybackListActivity activity = list("hk-o1-001");
         TestSupport.waitFor("the segments", () -> segments(activity) != null);
