@@ -2,12 +2,14 @@ package com.example.Assistant.videosurveillance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
@@ -67,6 +69,18 @@ public class VideoSurveillanceActivityTest {
         Intent next = TestSupport.nextStarted(activity);
         assertEquals(VideoPlaybackListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hk-o1-001", next.getStringExtra("cameraIndexCode"));
+    }
+
+    @Test
+    public void firstSoundTapTurnsSoundOn() {
+        VideoSurveillanceActivity activity = open("hk-o1-001");
+        VideoTestSupport.surfaceReady(activity.findViewById(R.id.live_window_content_tv));
+        TestSupport.waitFor("playing", () -> "播放成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView sound = activity.findViewById(R.id.live_sound);
+        TestSupport.click(activity, R.id.live_sound);
+        assertEquals(R.drawable.live_btn_sound_on, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        TestSupport.click(activity, R.id.live_sound);
+        assertEquals(R.drawable.live_btn_sound_off, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
     @Test
