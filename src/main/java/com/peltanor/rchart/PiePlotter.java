@@ -125,7 +125,7 @@ public class PiePlotter extends Plotter {
 			
 				if (inRectangle(r2,r1)) {
 					r1 = new Rectangle(r1.x, r2.y + r2.h, sizew, sizeh);
-					k = 0;
+					k = -1;
 				}
 
 			}
