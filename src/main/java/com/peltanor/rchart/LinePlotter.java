@@ -545,7 +545,7 @@ public class LinePlotter extends Plotter {
 
     }
 
-    private static boolean outsideBetween(double[][] raw, double x0, double x1, double max, double min) {
+    static boolean outsideBetween(double[][] raw, double x0, double x1, double max, double min) {
         double lo = Math.min(x0, x1);
         double hi = Math.max(x0, x1);
         for (int i = 0; i < raw[0].length; i++) {

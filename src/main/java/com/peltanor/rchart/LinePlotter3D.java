@@ -311,6 +311,7 @@ public class LinePlotter3D extends Plotter {
 			// Paint line
 			if (w == 0 || w == 1) {
 				if (!(gs.style == null)) {
+					double[][] unclipped = data;
 					if (fixedLimits) data = clipLines(data, yScale.max, yScale.min);
 
 					int[][] points = new int[2][data[0].length];
@@ -341,13 +342,16 @@ public class LinePlotter3D extends Plotter {
 							empty = true;
 						}
 
-						// When both ends sit on the same limit, the segment is a clipped-away run
-						// along the band edge, so nothing is drawn there.
+						// When both ends sit on the same limit with items outside the band between
+						// them, the segment is a clipped-away run along the band edge, so nothing
+						// is drawn there.
 						if (fixedLimits && data[1][j - 1] == yScale.max
-								&& data[1][j] == yScale.max) empty = true;
+								&& data[1][j] == yScale.max
+								&& LinePlotter.outsideBetween(unclipped, data[0][j - 1], data[0][j], yScale.max, yScale.min)) empty = true;
 
 						if (fixedLimits && data[1][j - 1] == yScale.min
-								&& data[1][j] == yScale.min) empty = true;
+								&& data[1][j] == yScale.min
+								&& LinePlotter.outsideBetween(unclipped, data[0][j - 1], data[0][j], yScale.max, yScale.min)) empty = true;
 
 						if (!empty) {
 							// Corners 0 and 1 form the front edge, and corners 2 and 3 are the
