@@ -2,6 +2,7 @@ package com.example.Assistant.modules.Application.appModule.measuring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,5 +186,18 @@ public class PictureMarkTest {
         TestSupport.click(a, R.id.title_right_text);
         // all points pass now: saved without asking again
         TestSupport.waitFor("the marked photo to be uploaded", a::isFinishing);
+    }
+
+    @Test
+    public void aCancelledPressOnAMarkDoesNotAskToDeleteIt() throws Exception {
+        PictureMarkActivity a = open();
+        View mark = tapPlan(a, 120, 300);
+        Dialog before = ShadowDialog.getLatestDialog();
+        // the parent takes the gesture over: the mark gets a cancel instead of an up
+        long t = SystemClock.uptimeMillis();
+        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        mark.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        TestSupport.idleFor(1500);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
