@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 public class RegisterAndPasswordTest {
 
     /** The last code the server replacement "sent" to phone (it has no SMS gateway: stubs/server/sms-outbox.txt). */
-    private static String smsCode(String phone) throws Exception {
+    public static String smsCode(String phone) throws Exception {
         List<String> lines = Files.readAllLines(Paths.get("stubs/server/sms-outbox.txt"), StandardCharsets.UTF_8);
         for (int i = lines.size() - 1; i >= 0; i--) {
             Matcher m = Pattern.compile(" " + phone + " .*?(\\d{4,6})").matcher(lines.get(i));

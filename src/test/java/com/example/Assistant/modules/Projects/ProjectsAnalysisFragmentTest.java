@@ -26,6 +26,7 @@ import com.example.Assistant.modules.Application.appModule.measuring.ScanResultW
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.CommonScanActivity;
 import com.example.Assistant.modules.Application.appModule.videoMonitor.lcVedio.view.LcProjectHomeActivity;
 import com.example.Assistant.modules.Main.MainActivity;
+import com.example.Assistant.modules.Main.RegisterAndPasswordTest;
 import com.example.Assistant.modules.Projects.view.ProjectsAnalysisFragment;
 import com.example.Assistant.raise.activity.RaiseProjectListActivity;
 import com.example.Assistant.servicenamemanager.activity.PersonStatisticsActivity;
@@ -49,9 +50,6 @@ import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 
 /** The Projects tab of the main screen (J13 dashboard, J14 scan, J15 local picture, J6 switch project). */
@@ -191,9 +189,7 @@ public class ProjectsAnalysisFragmentTest {
         // the forgotten-password test changes this user's password; give the seeded one back first
         String phone = "13700000003";
         post(AppUrlUtils.REGISTER_GET_CODE_FORGET_PASSWORD, new FormBody.Builder().add("phone", phone));
-        String code = Files.readAllLines(Paths.get("stubs/server/sms-outbox.txt"), StandardCharsets.UTF_8).stream()
-                .filter(line -> line.contains(" " + phone + " ")).reduce((a, b) -> b).get().replaceAll(".* " + phone + " \\D*(\\d{6}).*", "$1");
-        post(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD, new FormBody.Builder().add("phone", phone).add("captcha", code));
+        post(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD, new FormBody.Builder().add("phone", phone).add("captcha", RegisterAndPasswordTest.smsCode(phone)));
         post(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD_REVISE, new FormBody.Builder().add("phone", phone).add("password", "888888"));
         host = Robolectric.buildActivity(MainActivity.class, TestSupport.login(phone, "888888")).setup().get();
         ((MainActivity) host).setPosition(2);
