@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Attendance (issue 11): departments and attendance rules of the project (J153, J154).
+Attendance: departments and attendance rules of the project.
 
 A project's (the session's officeId) departments are in attendanceTeams, its rules in
 attendanceRules (see data_attendance.json). A rule's team is a comma-separated list of
@@ -85,7 +85,7 @@ def save_rule(req):
     return {'code': '200', 'msg': '保存成功', 'data': rule_row(oid, rule)}
 
 
-# ---------------------------------------------------------------- records and statistics (J149-J151)
+# ---------------------------------------------------------------- records and statistics
 #
 # A clock-in (type "0") is late (clockType "1") after the workTime of the member's rule, a
 # clock-out (type "1") early (clockType "2") before its closingTime. The member's rule is the one
@@ -267,7 +267,7 @@ def get_image(req):
     return file_reply(req.get('imagePath'))
 
 
-# ---------------------------------------------------------------- home and clock-in (J147, J148)
+# ---------------------------------------------------------------- home and clock-in
 
 @route('lwbuilding/l/attendanceMobile/getRanking', auth='require')
 def get_ranking(req):

@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Equipment check (设备巡检, J129, J130, J132): modules/Application/appModule/Equipmentcheck, Equipment_http.webUrl
+Equipment check (设备巡检): modules/Application/appModule/Equipmentcheck, Equipment_http.webUrl
 (yun.sitehub.example, the device-management platform).
 
 Store (data_equipment.json):
@@ -11,7 +11,7 @@ The device lists show the project of the platform's token the request carries (t
 app keeps it as TOKEN), as deviceStatistics counts it. Envelope: code "0" with data.
 devicePhone is the device's web page that the X5 WebView shows (userid: the device list of that user's project);
 qrcode/mobilePage/look (qrcode.sitehub.example) shows the same page of a device for its QR row.
-deviceStatistics / getQrcode (J128): the dashboard counts; qrCodes (data_equipment.json) are the devices known only
+deviceStatistics / getQrcode: the dashboard counts; qrCodes (data_equipment.json) are the devices known only
 to the QR platform (qrcode.sitehub.example), kind pdx / jx / qt, added by the app to the platform's counts.
 """
 from html import escape
@@ -61,7 +61,7 @@ def qrcode_list(req):
 
 @route('a/mobile/devicemanager/deviceStatistics')
 def device_statistics(req):
-    """J128: token = the platform's token (its a/login hands it out, the app keeps it as TOKEN). Counts of the project
+    """token = the platform's token (its a/login hands it out, the app keeps it as TOKEN). Counts of the project
     of that session:
     distributionBox (配电箱), mechanicalEquipment (塔吊, 施工电梯, 搅拌机), otherEquipment, and normal / abnormal /
     notExamined by stuats. Values are strings (the app reads them as Map<String, String>)."""
@@ -81,7 +81,7 @@ def device_statistics(req):
 
 @route('qrcode/qrcode/getQrcode')
 def qrcode_counts(req):
-    """J128: officeId (none = the session's project): the QR platform's own devices of that project by kind,
+    """officeId (none = the session's project): the QR platform's own devices of that project by kind,
     pdx (配电箱), jx (机械), qt (其他), as strings under code "200" / content."""
     oid = (req.get('officeId') or '').strip() or req.session.get('officeId') or ''
     if not oid:
@@ -108,7 +108,7 @@ def device_phone(req):
 
 @route('qrcode/mobilePage/look', auth='open')
 def qrcode_look(req):
-    """J132: the page of a QR row's device (PowerboxdetailsActivity, flag "1", id), as devicePhone shows it."""
+    """The page of a QR row's device (PowerboxdetailsActivity, flag "1", id), as devicePhone shows it."""
     return device_page(find('checkDevices', id=(req.get('id') or '').strip()))
 
 

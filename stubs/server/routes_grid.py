@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-The Application tab (J30) and the device-management platform's login (J127).
+The Application tab and the device-management platform's login.
 
   lwbuilding/l/ad/adInfo/getHomePageAdInfo  G (OKhttpManager.get, WEBSID): code "200", data = image paths of the
                                             ads running today, in their sort order (the banner pages)

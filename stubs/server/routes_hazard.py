@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Major hazard sources (危险源, J76-J85) and the epidemic assistant (疫情助手, J155-J158) routes.
+Major hazard sources (危险源) and the epidemic assistant (疫情助手) routes.
 
 Hazards. Store (data_hazard.json): dangerKinds {id, name}; dangerGroups {pid, kindId, pname} (the
 check items of a kind); dangerContents {id, pid, kindId, name, status "0" library / "1" added by

@@ -1,7 +1,7 @@
 # -*- coding: utf-8 -*-
 """
-Quality and safety checks (质量 / 安全检查, J68-J75), measuring (实测实量, J138-J144) and site photos
-(随手拍, J89-J90) routes.
+Quality and safety checks (质量 / 安全检查), measuring (实测实量) and site photos
+(随手拍) routes.
 
 Checks. The safety screens call lwbuilding_record/l/secure/..., the quality twin
 lwbuilding_record/l/q/secure/...: the same routes, kept apart by the record's kind "s" / "q".

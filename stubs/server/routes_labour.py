@@ -4,10 +4,10 @@ Labour real-name routes (servicenamemanager, synchronizationperson, ServiceName 
 Envelope: {"code": "200", "msg": ..., "data": ...}; the project is the session's officeId.
 Times go out as epoch milliseconds (the app formats them itself); photos as "host/files/...",
 the app puts "http://" in front.
-J93 teams, J94-J96 rosters and leaving, J97-J99 project roster / export / people who left,
-J100 a person's profile, J101 attendance, J102 one person's attendance, J106 blacklist,
-J111 sync to the authority platform, J119 project settings; J16 the hub's counts, J92 ID-card recognition,
-J103-J105 trainings, J109 statistics, J112/J113 upload status, J117 bank cards (recognition = the stored card
+teams, rosters and leaving, project roster / export / people who left,
+a person's profile, attendance, one person's attendance, blacklist,
+sync to the authority platform, project settings; the hub's counts, ID-card recognition,
+trainings, statistics, upload status, bank cards (recognition = the stored card
 whose image the upload is).
 """
 import datetime
@@ -89,7 +89,7 @@ def present_today(oid):
             if a['officeId'] == oid and a['time'].startswith(day) and a['inOut'] == '1'}
 
 
-# ---------------------------------------------------------------- J93 teams
+# ---------------------------------------------------------------- teams
 
 @route(RECORD + 'l/team/appTeamCount')
 def team_count(req):
@@ -143,7 +143,7 @@ def team_delete(req):
     return ok(None, '删除成功')
 
 
-# ---------------------------------------------------------------- J94-J99 rosters
+# ---------------------------------------------------------------- rosters
 
 @route(RECORD + 'l/team/appTeamPerson')
 def team_person(req):
@@ -203,7 +203,7 @@ def export_roster(req):
                  [('Content-Disposition', 'attachment; filename="roster.xlsx"')])
 
 
-# ---------------------------------------------------------------- J100 profile
+# ---------------------------------------------------------------- profile
 
 @route(RECORD + 'l/api/queryUserInfo')
 def user_info(req):
@@ -224,7 +224,7 @@ def user_info(req):
     return ok(data)
 
 
-# ---------------------------------------------------------------- J101 / J102 attendance
+# ---------------------------------------------------------------- attendance
 
 @route(RECORD + 'l/api/list')
 def attendance_list(req):
@@ -250,7 +250,7 @@ def attendance_history(req):
     return ok({'list': part, 'nextPage': nxt, 'isLastPage': last})
 
 
-# ---------------------------------------------------------------- J106 blacklist
+# ---------------------------------------------------------------- blacklist
 
 @route(RECORD + 'l/api/getblackList')
 def blacklist(req):
@@ -283,7 +283,7 @@ def person_photo(req):
     return file_reply(p.get('photo') if p and p.get('photo') else 'labour/person.png')
 
 
-# ---------------------------------------------------------------- J111 sync to the authority platform
+# ---------------------------------------------------------------- sync to the authority platform
 
 def sync_state(oid):
     s = find('labourSync', officeId=oid)
@@ -316,7 +316,7 @@ def do_sync(req):
     return ok({'timeOut': wait_left(oid)}, '同步已开始')
 
 
-# ---------------------------------------------------------------- J119 project settings
+# ---------------------------------------------------------------- project settings
 
 PROJECT_FIELDS = ('entid', 'businessname', 'creditcode', 'wagesaccount', 'openbank', 'bankcode', 'projectcode',
                   'projectname', 'builderlicencenum', 'projectcategory')
@@ -347,7 +347,7 @@ def project_save(req):
     return ok(None, '保存成功')
 
 
-# ---------------------------------------------------------------- J120 a person's code image
+# ---------------------------------------------------------------- a person's code image
 
 def code_png(text, cells=21, scale=8):
     """A black-and-white square image whose cells follow the bytes of text (shows which person it is;
@@ -391,7 +391,7 @@ def qr_image(req):
     return Reply(200, code_png('%s|%s|%s' % (p['id'], p['name'], p.get('idno', ''))), 'image/png')
 
 
-# ---------------------------------------------------------------- J126 re-upload a person's photo
+# ---------------------------------------------------------------- re-upload a person's photo
 
 @route(RECORD + 'l/builder/additionalBuilderInfo')
 def upload_photo_again(req):
@@ -405,7 +405,7 @@ def upload_photo_again(req):
     return ok(None, '上传成功')
 
 
-# ---------------------------------------------------------------- J16 the labour hub (Messages tab)
+# ---------------------------------------------------------------- the labour hub (Messages tab)
 
 def rate(part, whole):
     return int(round(part * 100.0 / whole)) if whole else 0
@@ -426,7 +426,7 @@ def record_data(req):
                'workerRate': rate(worker, len(workers)), 'managerRate': rate(manager, len(managers))})
 
 
-# ---------------------------------------------------------------- J103-J105 trainings (三级教育) and their attachments
+# ---------------------------------------------------------------- trainings (三级教育) and their attachments
 
 def split(v):
     return [x for x in (v or '').split(',')] if v else []
@@ -495,7 +495,7 @@ def training_add(req):
     return ok(t['id'], '上传成功')
 
 
-# ---------------------------------------------------------------- J109 worker / manager statistics
+# ---------------------------------------------------------------- worker / manager statistics
 
 AGE_RANGES = [('18-30岁', 18, 30), ('31-40岁', 31, 40), ('41-50岁', 41, 50), ('51岁以上', 51, 200)]
 
@@ -532,7 +532,7 @@ def person_statistics(req):
                'teamInfoList': [t for t in teams if kind == '1' or t['counts']], 'age': ages})
 
 
-# ---------------------------------------------------------------- J92 enter a new worker: ID-card recognition
+# ---------------------------------------------------------------- enter a new worker: ID-card recognition
 
 def digest(rel):
     import hashlib
@@ -560,7 +560,7 @@ def id_card_information(req):
     return fail('身份证识别失败')
 
 
-# ---------------------------------------------------------------- J112 / J113 upload to the provincial platform
+# ---------------------------------------------------------------- upload to the provincial platform
 
 @route(RECORD + 'l/api/getProjectInfo')
 def platform_project(req):
@@ -625,7 +625,7 @@ def report_upload(req):
     return ok(None, '上传成功')
 
 
-# ---------------------------------------------------------------- J117 a person's bank card
+# ---------------------------------------------------------------- a person's bank card
 
 def bank_reply(b):
     return {'id': b['id'], 'bankUrl': b.get('bankUrl', ''), 'cardNumber': b.get('cardNumber', ''),

@@ -1,7 +1,7 @@
 # -*- coding: utf-8 -*-
 """
-Labour routes, second part: J91 identify a worker from a face photo, J107 a person's bad-behaviour records
-(credit library), J108 attendance analysis (day / week / month, ages by work type), J110 the roster as Excel.
+Labour routes: identify a worker from a face photo, a person's bad-behaviour records
+(credit library), attendance analysis (day / week / month, ages by work type), the roster as Excel.
 Envelope {"code": "200", "msg": ..., "data": ...} as in routes_labour; the project is the session's officeId.
 Workers are the people with usertype 1; attendance is labourAttendance (inOut 1 = entry).
 """
@@ -20,7 +20,7 @@ FACE_GRID = 8            # 比对时把人脸照片缩成 8x8 的平均色
 FACE_LIMIT = 16.0        # 平均色差（0-255）小于此值算同一张脸
 
 
-# ---------------------------------------------------------------- J91 face search
+# ---------------------------------------------------------------- face search
 
 def png_pixels(data):
     """(width, height, rows of RGB tuples) of an 8-bit, non-interlaced PNG (grey, RGB, grey+alpha, RGBA);
@@ -130,7 +130,7 @@ def search_face(req):
                'jobName': p.get('jobName', ''), 'updateTime': millis(p['entryDate'])}, '识别成功')
 
 
-# ---------------------------------------------------------------- J107 bad behaviour (credit library)
+# ---------------------------------------------------------------- bad behaviour (credit library)
 
 @route(RECORD + 'l/api/getApiBlackList')
 def bad_history(req):
@@ -155,7 +155,7 @@ def save_blacklist(req):
     return ok(None, '添加成功')
 
 
-# ---------------------------------------------------------------- J108 attendance analysis
+# ---------------------------------------------------------------- attendance analysis
 
 def percent(part, whole):
     return '%.2f%%' % (part * 100.0 / whole) if whole else '0.00%'
@@ -307,7 +307,7 @@ def age_distribution(req):
                for r, lo, hi in AGE_RANGES])
 
 
-# ---------------------------------------------------------------- J110 the roster as Excel
+# ---------------------------------------------------------------- the roster as Excel
 
 @route('builder/outExcelPersonByApp')
 def roster_excel(req):

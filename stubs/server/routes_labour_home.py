@@ -2,7 +2,7 @@
 """
 Labour home grid and ID-card correction (servicenamemanager ServiceNameActivity, UpdateInfoActivity).
 Envelope as in routes_labour: {"code": "200", "msg": ..., "data": ...}; the project is the session's officeId.
-J121 the counts over the grid (api3/homePage), J116 correct a person's ID-card data (api/saveIDCardInfo).
+the counts over the grid (api3/homePage), correct a person's ID-card data (api/saveIDCardInfo).
 """
 import datetime
 import re
@@ -13,7 +13,7 @@ from routes_labour import RECORD, fail, number, office, ok, persons, present_tod
 ID_NO = re.compile(r'^\d{17}[\dX]$')
 
 
-# ---------------------------------------------------------------- J121 the labour home grid
+# ---------------------------------------------------------------- the labour home grid
 
 @route(RECORD + 'l/api3/homePage')
 def home_page(req):
@@ -31,7 +31,7 @@ def home_page(req):
                'attendanceRate': str(rate(present, len(people)))})
 
 
-# ---------------------------------------------------------------- J116 correct a person's ID-card data
+# ---------------------------------------------------------------- correct a person's ID-card data
 
 def birthday(idno):
     """The birth date an 18-digit ID number carries (digits 7-14), or None."""

@@ -1,8 +1,8 @@
 # -*- coding: utf-8 -*-
 """
-Labour, a person's registration data: work types and jobs (J115, J125), teams for the pickers, changing a
-person's team / work type / job (J115; the person is then to be reported again, stUp 0), the labour contract
-(J118), and registering a worker from the ID-card data (J125, on api.example: the entry device's number, then
+Labour, a person's registration data: work types and jobs, teams for the pickers, changing a
+person's team / work type / job (the person is then to be reported again, stUp 0), the labour
+contract, and registering a worker from the ID-card data (on api.example: the entry device's number, then
 the upload).
 Envelopes: {"code": "200", "msg", "data"} (routes_labour); getDeviceNewNum {"code": "0", "data": {"dev_mac"}}
 or {"code": ..., "message"}; uploadPerson {"errcode": "0", "errmsg", "data": the new person's id}.
@@ -58,7 +58,7 @@ def job_list(req):
     return ok([{'id': j['id'], 'name': j['name']} for j in table('labourJobs') if str(j['type']) == kind])
 
 
-# ---------------------------------------------------------------- J115 change team / work type / job
+# ---------------------------------------------------------------- change team / work type / job
 
 @route(RECORD + 'l/api/saveBuilderInfo')
 def save_builder_info(req):
@@ -95,7 +95,7 @@ def save_builder_info(req):
     return ok(None, '保存成功')
 
 
-# ---------------------------------------------------------------- J118 labour contract
+# ---------------------------------------------------------------- labour contract
 
 def contract_of(builder_id):
     return find('labourAgreements', builderId=builder_id)
@@ -133,7 +133,7 @@ def contract_upload(req):
     return ok(c['id'], '上传成功')
 
 
-# ---------------------------------------------------------------- J125 register a worker (api.example)
+# ---------------------------------------------------------------- register a worker (api.example)
 
 @route(RECORD + 'l/device/getDeviceNewNum')
 def entry_device(req):

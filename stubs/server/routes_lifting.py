@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Elevators (施工升降机, J31-J35) and tower cranes (塔机, J36-J40) routes.
+Elevators (施工升降机) and tower cranes (塔机) routes.
 
 Store: elevators / elevatorRecords, craneDevices / craneRecords (data_lifting.json). A crane is a
 row of the shared "cranes" table (name, officeId, online 1/0) joined with its craneDevices row
@@ -115,7 +115,7 @@ def elevator_row(r):
 
 @route('lwbuilding_elevator/l/mobileElevator/realTimeDetail')
 def elevator_realtime(req):
-    """J31 (and ElevatorMonitorActivity's cards): the office's elevators and, as LwElevator, the one named by sim (else the first) with its
+    """The office's elevators (also ElevatorMonitorActivity's cards) and, as LwElevator, the one named by sim (else the first) with its
     latest readings; {} when there is none."""
     mine = elevators(req)
     sim = req.get('sim')
@@ -127,7 +127,7 @@ def elevator_realtime(req):
 
 @route('lwbuilding_elevator/l/mobileElevator/getList')
 def elevator_list(req):
-    """J35: the office's elevators with total / online / offline counts."""
+    """The office's elevators with total / online / offline counts."""
     rows = [elevator_info(e) for e in elevators(req)]
     on = sum(1 for r in rows if r['online'] == '0')
     return {'code': '0', 'message': '成功',
@@ -152,7 +152,7 @@ def alarm_summary(devices, records_of):
 
 @route('lwbuilding_elevator/l/mobileElevator/alarm')
 def elevator_alarm(req):
-    """J33: each elevator of the office with today's and all its alarms."""
+    """Each elevator of the office with today's and all its alarms."""
     rows, counts = alarm_summary(elevators(req), elevator_records)
     return {'code': '0', 'message': '成功', 'data': dict(counts, list=rows)}
 
@@ -173,13 +173,13 @@ def elevator_history_reply(req, alarms_only):
 
 @route('lwbuilding_elevator/l/mobileElevator/history')
 def elevator_history(req):
-    """J32: an elevator's (sim) run records, paged or by date range."""
+    """An elevator's (sim) run records, paged or by date range."""
     return elevator_history_reply(req, False)
 
 
 @route('lwbuilding_elevator/l/mobileElevator/alarmHistory')
 def elevator_alarm_history(req):
-    """J34: an elevator's (sim) alarm records (a warn flag set), paged or by date range."""
+    """An elevator's (sim) alarm records (a warn flag set), paged or by date range."""
     return elevator_history_reply(req, True)
 
 
@@ -218,7 +218,7 @@ def crane_row(r):
 
 @route('lwbuilding_cranet/l/mobileTower/getList')
 def crane_list(req):
-    """J36, J40: the office's cranes (TowerInfo) with total / online / offline counts."""
+    """The office's cranes (TowerInfo) with total / online / offline counts."""
     rows = [crane_info(c) for c in cranes(req)]
     on = sum(1 for r in rows if r['online'] == '0')
     return {'code': '200', 'message': '成功', 'data': rows,
@@ -227,7 +227,7 @@ def crane_list(req):
 
 @route('lwbuilding_cranet/l/mobileTower/detail')
 def crane_detail(req):
-    """J36, J41: a crane's (sim) latest reading with its stored parameters (arms, heights, rated
+    """A crane's (sim) latest reading with its stored parameters (arms, heights, rated
     values, collision); torquePercent is the load moment (weight x amplitude) against the rated one
     (specified_weight x forearm length)."""
     sim = req.get('sim') or ''
@@ -253,7 +253,7 @@ def crane_detail(req):
 
 @route('lwbuilding_cranet/l/mobileTower/alarm')
 def crane_alarm(req):
-    """J38: each crane of the office with today's and all its alarms."""
+    """Each crane of the office with today's and all its alarms."""
     rows, counts = alarm_summary(cranes(req), crane_records)
     return dict(counts, code='200', message='成功', data=rows)
 
@@ -271,11 +271,11 @@ def crane_history_reply(req, alarms_only):
 
 @route('lwbuilding_cranet/l/mobileTower/history')
 def crane_history(req):
-    """J37: a crane's (sim) run records, paged or by date range."""
+    """A crane's (sim) run records, paged or by date range."""
     return crane_history_reply(req, False)
 
 
 @route('lwbuilding_cranet/l/mobileTower/alarmHistory')
 def crane_alarm_history(req):
-    """J39: a crane's (sim) alarm records, by date range or all."""
+    """A crane's (sim) alarm records, by date range or all."""
     return crane_history_reply(req, True)

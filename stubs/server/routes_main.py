@@ -1,7 +1,7 @@
 # -*- coding: utf-8 -*-
 """
-Main module routes: launch ads (J1), login and silent re-login (J2, J10), register (J3),
-forgot password (J4), project/area choice (J6, J7), crane statistics across projects (J8).
+Main module routes: launch ads, login and silent re-login, register,
+forgot password, project/area choice, crane statistics across projects.
 Envelopes follow each caller: login "code" "1"; office list "200"; mobileLjt "0";
 register/forget "200"/"201"/"400"/"401"; ads "200" (LauncherActivity) or "0" (AdUtil).
 """
@@ -64,7 +64,7 @@ def user_info(u):
             'permissions': u.get('permissions', [])}
 
 
-# ---------------------------------------------------------------- J2 / J10 login
+# ---------------------------------------------------------------- login
 
 @route('lwbuilding/login', auth='open')
 def login(req):
@@ -109,7 +109,7 @@ def set_office(req):
     return {'code': '200', 'message': '设置成功', 'officeId': oid, 'officeName': office['name']}
 
 
-# ---------------------------------------------------------------- J7 map chooser
+# ---------------------------------------------------------------- map chooser
 
 @route('lwbuilding/l/mobileLjt/areaDistribution')
 def area_distribution(req):
@@ -128,7 +128,7 @@ def office_distribution(req):
     return {'code': '0', 'message': '成功', 'data': {'officeList': rows, 'total': len(rows)}}
 
 
-# ---------------------------------------------------------------- J8 crane statistics
+# ---------------------------------------------------------------- crane statistics
 
 @route('lwbuilding_cranet/l/mobileTower/getTowerAnalysis')
 def tower_analysis(req):
@@ -158,7 +158,7 @@ def tower_analysis(req):
     return {'code': '200', 'message': '成功', 'data': data}
 
 
-# ---------------------------------------------------------------- J1 launch ads
+# ---------------------------------------------------------------- launch ads
 
 def ad_files(ad):
     return ['ad/%s/%s' % (d, ad['image']) for d, _ in AD_DENSITIES]
@@ -214,7 +214,7 @@ def solid_png(w, h, rgb):
             + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
 
 
-# ---------------------------------------------------------------- J3 / J4 register, forgot password
+# ---------------------------------------------------------------- register, forgot password
 
 def send_captcha(purpose, phone, label):
     code = '%06d' % random.randint(0, 999999)

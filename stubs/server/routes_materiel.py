@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Materials / weighbridge (物料过磅, J134-J136): modules/Application/appModule/materiel, Materiel_Http.Url.
+Materials / weighbridge (物料过磅): modules/Application/appModule/materiel, Materiel_Http.Url.
 
 Store (data_materiel.json):
   matterSuppliers  suppliers (发货单位) of a project (officeId): sendUnit, leading (负责人), phone

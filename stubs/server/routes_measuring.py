@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Measuring (实测实量, J138-J143): modules/Application/appModule/measuring, the Retrofit service of
+Measuring (实测实量): modules/Application/appModule/measuring, the Retrofit service of
 measuring/model/http (server.example, all POST form fields). The app sends the platform's token (its a/login
 hands it out, the app keeps it as TOKEN) as "token" (PictureMarkActivity its WEBSID); the project is that
 session's officeId.
@@ -68,7 +68,7 @@ def history_item(h):
 
 @route(BASE + 'measureStatistics')
 def measure_statistics(req):
-    """J138: totals of the project (sum / normal / unusual) and per-day counts of the last 7 days with records."""
+    """Totals of the project (sum / normal / unusual) and per-day counts of the last 7 days with records."""
     oid = office(req)
     rows = history(oid)
     good, bad, _ = counts(rows)
@@ -81,7 +81,7 @@ def measure_statistics(req):
 
 @route(BASE + 'listMeasureHistory')
 def list_measure_history(req):
-    """J138/J142: newest first; id = a measuring item (none = the whole project), status filter, current/count page."""
+    """Newest first; id = a measuring item (none = the whole project), status filter, current/count page."""
     oid = office(req)
     pid = (req.get('id') or '').strip()
     status = (req.get('status') or '').strip()
@@ -99,7 +99,7 @@ def list_measure_history(req):
 
 @route(BASE + 'firstTotalView')
 def first_total_view(req):
-    """J140: the project's buildings with their counts, and the floors of the first building."""
+    """The project's buildings with their counts, and the floors of the first building."""
     oid = office(req)
     buildings = building_rows(oid)
     floors = floor_rows(oid, buildings[0]['building']) if buildings else []
@@ -108,14 +108,14 @@ def first_total_view(req):
 
 @route(BASE + 'totalViewData')
 def total_view_data(req):
-    """J140: the floors of one building (officeId sent, else the session's project)."""
+    """The floors of one building (officeId sent, else the session's project)."""
     oid = (req.get('officeId') or '').strip() or office(req)
     return json_reply({'code': '0', 'data': {'list': floor_rows(oid, (req.get('building') or '').strip())}})
 
 
 @route(BASE + 'getMeasureType')
 def get_measure_type(req):
-    """J141: the measuring items of a building's floor."""
+    """The measuring items of a building's floor."""
     oid = (req.get('officeId') or '').strip() or office(req)
     pts = points(oid, building=(req.get('building') or '').strip(), floor=(req.get('floor') or '').strip())
     return json_reply({'code': '0', 'data': {'list': [{'id': p['id'], 'name': p.get('name', '')} for p in pts]}})
@@ -123,7 +123,7 @@ def get_measure_type(req):
 
 @route(BASE + 'getMeasureTypeDate')
 def get_measure_type_date(req):
-    """J142: one measuring item with its standards and measured points."""
+    """One measuring item with its standards and measured points."""
     p = find('measurePoints', id=(req.get('id') or '').strip())
     if not p or p['officeId'] != office(req):
         return json_reply({'code': '0', 'msg': '实测项不存在'})
@@ -140,7 +140,7 @@ def get_measure_type_date(req):
 
 @route(BASE + 'saveMeasureHistory')
 def save_measure_history(req):
-    """J143: comma-separated values, one measured point per position; numbers continue the item's."""
+    """Comma-separated values, one measured point per position; numbers continue the item's."""
     p = find('measurePoints', id=(req.get('id') or '').strip())
     if not p or p['officeId'] != office(req):
         return json_reply({'code': '0', 'msg': '实测项不存在'})
@@ -165,7 +165,7 @@ def save_measure_history(req):
 
 @route(BASE + 'uploadImage')
 def upload_image(req):
-    """J143: the marked photo of a measuring item (multipart "file"), kept and shown by showMeasureTypeImage."""
+    """The marked photo of a measuring item (multipart "file"), kept and shown by showMeasureTypeImage."""
     p = find('measurePoints', id=(req.get('id') or '').strip())
     files = req.files.get('file') or []
     if not p or not files:

@@ -1,14 +1,14 @@
 # -*- coding: utf-8 -*-
 """
-Mine tab, site gates, contacts and the session-event socket (helper 13).
+Mine tab, site gates, contacts and the session-event socket.
 
-- J19 log out: lwbuilding/out (GET, WEBSID) ends the session.
-- J20 update check: lwbuilding/l/app/latestVersion -> the newest of appVersions.
-- J26 change password: zhgd/a/ (oldPassword, newPassword; the session's user; "200" changed).
-- J27 gates: getSdoorList (the session's project), sdoorControl (imei, sdoorState 1 open / 2 close).
-- J28 / J29 contacts: getDeparmentGroub (departments of the session's project, with head counts),
+- Log out: lwbuilding/out (GET, WEBSID) ends the session.
+- Update check: lwbuilding/l/app/latestVersion -> the newest of appVersions.
+- Change password: zhgd/a/ (oldPassword, newPassword; the session's user; "200" changed).
+- Gates: getSdoorList (the session's project), sdoorControl (imei, sdoorState 1 open / 2 close).
+- Contacts: getDeparmentGroub (departments of the session's project, with head counts),
   getDepartmentUser (departmentId; code "200", phoneNum), searchUser (name; code "0", telPhone).
-- J11 session events: a TCP listener on the http server's address, port MINA_PORT, speaking the
+- Session events: a TCP listener on the http server's address, port MINA_PORT, speaking the
   frame of system/mina/mina (int body length, short event, UTF-8 body; one frame per write).
   The client sends EV_C_S_TEST with its token (a session id: the platform token): an empty token gets EV_TAPE_OUT "1002",
   an unknown one "1003", a valid one EV_OK. When the same user logs in on another device (a
@@ -31,7 +31,7 @@ def office(req):
     return req.session.get('officeId') or ''
 
 
-# ---------------------------------------------------------------- J19 log out, J20 update, J26 password
+# ---------------------------------------------------------------- log out, update, password
 
 @route('lwbuilding/out', auth='open')
 def logout(req):
@@ -64,7 +64,7 @@ def modify_password(req):
     return {'code': '200', 'message': '修改成功'}
 
 
-# ---------------------------------------------------------------- J27 gates
+# ---------------------------------------------------------------- gates
 
 def gate_row(g):
     return {'id': g['id'], 'name': g['name'], 'imei': g['imei'], 'sdoorState': g['sdoorState']}
@@ -89,7 +89,7 @@ def sdoor_control(req):
     return {'code': '200', 'message': '开门成功' if state == '1' else '关门成功', 'data': gate_row(gate)}
 
 
-# ---------------------------------------------------------------- J28 / J29 contacts
+# ---------------------------------------------------------------- contacts
 
 def departments(req):
     return [d for d in table('departments') if d['officeId'] == office(req)]
@@ -122,7 +122,7 @@ def search_user(req):
     return {'code': '0', 'message': '成功', 'data': rows}
 
 
-# ---------------------------------------------------------------- J11 session events (MINA frames)
+# ---------------------------------------------------------------- session events (MINA frames)
 
 CONNS = {}      # socket -> {'sid', 'userId'}
 CONN_LOCK = threading.Lock()

@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Site-photo album (随手拍相册, J90): com.obderix.ocr.ui.adapter.PhotoAlbumActivity.
+Site-photo album (随手拍相册): com.obderix.ocr.ui.adapter.PhotoAlbumActivity.
 
 The album asks CameraUrl.url + "l/takepic/getList" (form field WEBSID) for the photos of the session's
 project (its officeId, switched by setGlobalChooseOfficeId in routes_main) and loads each one from

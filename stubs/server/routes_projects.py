@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Projects tab (J13 the project dashboard): ProjectsAnalysisFragment posts getAnalysisData with no fields;
+Projects tab (the project dashboard): ProjectsAnalysisFragment posts getAnalysisData with no fields;
 the project is the session's officeId (switched by setGlobalChooseOfficeId, routes_main).
 Envelope: {"code": "200", "message": ..., "data": ProjectStatistics}. Every number is counted from the store:
   record   workers / managers = people of the project not stopped (labourPersons usertype 1 / 2),

@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Dust monitors and spraying (扬尘, J42-J52): raise/** and the old modules/Application/appModule/Raise.
+Dust monitors and spraying (扬尘): raise/** and the old modules/Application/appModule/Raise.
 
 Store (data_raise.json):
   raiseDevices   the monitors of a project (officeId): limit controlledValue, online flag, spray bind/auto and
@@ -88,7 +88,7 @@ def parse_time(text, fmt):
         return None
 
 
-# ---------------------------------------------------------------- J42 monitors by status, J46 live readings
+# ---------------------------------------------------------------- monitors by status, live readings
 
 @route(BASE + 'raise/api/list')
 def raise_list(req):
@@ -109,7 +109,7 @@ def raise_one(req):
     return ok(data=live(d))
 
 
-# ---------------------------------------------------------------- J47 spray: manual (bind on/off) or automatic with thresholds
+# ---------------------------------------------------------------- spray: manual (bind on/off) or automatic with thresholds
 
 @route(BASE + 'raise/api/updateSprayState', BASE + 'raise/updateSprayState')
 def update_spray(req):
@@ -136,7 +136,7 @@ def update_spray(req):
     return ok(data=live(d))
 
 
-# ---------------------------------------------------------------- J48 history, J49 over-limit records of one monitor
+# ---------------------------------------------------------------- history, over-limit records of one monitor
 
 @route(BASE + 'raise/api/listHistoryRaise')
 def history(req):
@@ -158,7 +158,7 @@ def over_list(req):
                     for r in readings(d['imei']) if over(r, d)])
 
 
-# ---------------------------------------------------------------- J43 over-limit events to handle, J44 handle one, J45 view
+# ---------------------------------------------------------------- over-limit events to handle, handle one, view
 
 def deal_of(reading_id):
     return find('raiseDeals', historyId=reading_id)
@@ -218,7 +218,7 @@ def save_deal(req):
     return ok(msg='处理成功')
 
 
-# ---------------------------------------------------------------- J50 stop / dismantle records, J51 apply
+# ---------------------------------------------------------------- stop / dismantle records, apply
 
 @route(BASE + 'raiseSpecial/historyList')
 def special_list(req):
@@ -277,7 +277,7 @@ def special_save(req):
     return ok(msg='申请已提交')
 
 
-# ---------------------------------------------------------------- J52 analysis
+# ---------------------------------------------------------------- analysis
 
 def buckets(kind):
     """type 1: today by hour (00..23); type 2: the last 7 days. [(label, start, end)]"""

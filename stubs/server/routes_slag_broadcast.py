@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Slag trucks and site broadcast (issue 12, J60-J67).
+Slag trucks and site broadcast.
 
 Slag trucks: a camera at the site gate snaps every slag truck that drives in (type "1") or out
 ("2"); the records (table slagRecords: officeId, carNumber, type, snapDate "yyyy-MM-dd HH:mm:ss",
@@ -50,7 +50,7 @@ def row(oid, r, ms_as_text=False):
             'carNumImg': r['img'], 'snapDate': str(ms) if ms_as_text else ms}
 
 
-# ---------------------------------------------------------------- J60 today's traffic
+# ---------------------------------------------------------------- today's traffic
 
 @route('lwbuilding_video/l/slagcarApi/newData', auth='require')
 def new_data(req):
@@ -76,7 +76,7 @@ def new_data(req):
         'setime': SLOTS, 'seunrecord': unrecord, 'setotal': total}}
 
 
-# ---------------------------------------------------------------- J61 alarm contact phones
+# ---------------------------------------------------------------- alarm contact phones
 
 @route('lwbuilding_video/l/slagcarApi/modifyPhone', auth='require')
 def modify_phone(req):
@@ -92,7 +92,7 @@ def modify_phone(req):
     return {'code': '200', 'msg': '修改成功'}
 
 
-# ---------------------------------------------------------------- J63 history
+# ---------------------------------------------------------------- history
 
 def parse_day(s):
     """yyyy-M-d as the app's date picker writes it (no zero padding), or None."""
@@ -134,7 +134,7 @@ def history(req):
         'list': [row(oid, r, True) for r in page]}}
 
 
-# ---------------------------------------------------------------- J60/J62/J63 snapshot pictures
+# ---------------------------------------------------------------- snapshot pictures
 
 @route('lwbuilding_video/l/slagcarApi/showPic')
 def show_pic(req):
@@ -144,7 +144,7 @@ def show_pic(req):
     return file_reply(url)
 
 
-# ---------------------------------------------------------------- J64 registered plates
+# ---------------------------------------------------------------- registered plates
 
 @route('lwbuilding_video/l/slagcarApi/isRecord', auth='require')
 def check_plates(req):
@@ -155,7 +155,7 @@ def check_plates(req):
     return {'code': '200', 'msg': '成功', 'data': [{'carNum': p, 'isRecord': is_record(oid, p)} for p in plates]}
 
 
-# ---------------------------------------------------------------- J65 broadcast speakers
+# ---------------------------------------------------------------- broadcast speakers
 
 @route('lwbuilding_video/l/mobileBroadcast/getList', auth='require')
 def speakers(req):

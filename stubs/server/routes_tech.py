@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Technical documents / cloud disk (云盘, J86-J88): modules/Application/appModule/Technicalmanagement.
+Technical documents / cloud disk (云盘): modules/Application/appModule/Technicalmanagement.
 
 Store (data_tech.json):
   techFolders  folders of a project (officeId), nested by pid ("0" = top level)

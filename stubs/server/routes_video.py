@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Video routes (issue 6, J53-J59): projects with cameras, the camera lists, live and playback URLs,
+Video routes: projects with cameras, the camera lists, live and playback URLs,
 pan/tilt/zoom (Hikvision through the app's server, Lechange through the open API the app's
 Business class calls), thumbnails.
 Envelopes follow each caller: getOfficeList "200" (LcProjectHomeActivity); the other
@@ -48,7 +48,7 @@ def parse_time(s):
         return None
 
 
-# ---------------------------------------------------------------- J53 projects that have cameras
+# ---------------------------------------------------------------- projects that have cameras
 
 @route('lwbuilding_video/l/mobileVideo/getOfficeList')
 def office_list(req):
@@ -63,7 +63,7 @@ def office_list(req):
     return {'code': '200', 'message': '成功', 'data': data}
 
 
-# ---------------------------------------------------------------- J54 / J59 camera lists
+# ---------------------------------------------------------------- camera lists
 
 @route('lwbuilding_video/l/mobileVideo/getList')
 def camera_list(req):
@@ -84,7 +84,7 @@ def camera_image(req):
     return file_reply('video/' + path)
 
 
-# ---------------------------------------------------------------- J56 live URL
+# ---------------------------------------------------------------- live URL
 
 def camera_by_code(code):
     return find('cameras', cameraIndexCode=code) if code else None
@@ -101,7 +101,7 @@ def live_url(req):
             'data': {'url': 'rtsp://127.0.0.1:554/live/%s' % cam['cameraIndexCode']}}
 
 
-# ---------------------------------------------------------------- J57 Hikvision pan/tilt/zoom
+# ---------------------------------------------------------------- Hikvision pan/tilt/zoom
 
 def move(cam, command):
     h, v, z = float(cam['ptzH']), float(cam['ptzV']), float(cam['ptzZ'])
@@ -141,7 +141,7 @@ def hik_ptz(req):
             'data': {'h': cam['ptzH'], 'v': cam['ptzV'], 'z': cam['ptzZ']}}
 
 
-# ---------------------------------------------------------------- J55 Lechange PTZ position
+# ---------------------------------------------------------------- Lechange PTZ position
 
 def lechange_camera(token, device, channel):
     for c in table('cameras'):
@@ -214,7 +214,7 @@ def lechange_locate(req):
     return lechange_reply('0', '操作成功')
 
 
-# ---------------------------------------------------------------- J58 recorded video
+# ---------------------------------------------------------------- recorded video
 
 @route('lwbuilding_video/l/mobileVideo/getPlaybackURLs')
 def playback_urls(req):

@@ -1,6 +1,6 @@
 # -*- coding: utf-8 -*-
 """
-Weather (天气预报, J145-J146): modules/Application/appModule/weather, over https (Weather_Http.Url).
+Weather (天气预报): modules/Application/appModule/weather, over https (Weather_Http.Url).
 
 Store (data_weather.json):
   weathers  one record per project (officeId) and day (date yyyy-mm-dd): day/night temperature, regime

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J154: a department's shift. Project o1 (stubs/server/data_attendance.json) has the departments 木工班, 钢筋班,
+ * A department's shift. Project o1 (stubs/server/data_attendance.json) has the departments 木工班, 钢筋班,
  * 项目部, 电工班; the default rule (no department) applies to every department, 钢筋班规则 only to 钢筋班.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class DepartmentShiftTest {
         return shift;
     }
 
-    /** J154: 钢筋班 sees the default rule first and can switch to its own rule. */
+    /** 钢筋班 sees the default rule first and can switch to its own rule. */
     @Test
     public void departmentShowsItsRulesAndSwitches() {
         WorkAttendanceShiftActivity shift = openShift(1, "钢筋班");

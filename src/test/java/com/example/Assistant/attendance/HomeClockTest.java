@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J147 (the attendance home: today, statistics, ranking) and J148 (clock in with a place and a photo).
+ * The attendance home (today, statistics, ranking) and clocking in with a place and a photo.
  * Seed (stubs/server/data_attendance.json): admin (王建国, o1) has today's clock-in 07:55 and clock-out 17:10;
  * 李工 (13900000002, o2) has no record, 钱土方 of o2 clocked in at 06:20.
  */
@@ -45,7 +45,7 @@ public class HomeClockTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J147: today's two records hide the clock button; the ranking lists the project, earliest first. */
+    /** Today's two records hide the clock button; the ranking lists the project, earliest first. */
     @Test
     public void homeShowsTodayAndRanking() {
         TestSupport.login();
@@ -68,7 +68,7 @@ public class HomeClockTest {
     }
 
     /**
-     * J148: from the home's 签到 button to the clock screen; submitting before a place is known is refused;
+     * From the home's 签到 button to the clock screen; submitting before a place is known is refused;
      * the located place, a remark and a photo clock in, and the home then offers 签退.
      */
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * J149-J151: attendance reports over today's seeded records of project o1 (stubs/server/data_attendance.json):
+ * Attendance reports over today's seeded records of project o1 (stubs/server/data_attendance.json):
  * 王建国 (the logged-in admin, default rule 08:00-17:30) in 07:55, out 17:10 (early); 李木匠 in 08:20 (late);
  * 张钢筋 (钢筋班 rule 07:00-18:00) in 06:50, out 18:05; 赵钢筋 no record.
  */
@@ -65,7 +65,7 @@ public class ReportFormsTest {
         throw new AssertionError("no day " + day);
     }
 
-    /** J149: my month (statistics, the late / early lists) and a day's records, picked on the calendar. */
+    /** My month (statistics, the late / early lists) and a day's records, picked on the calendar. */
     @Test
     public void mineShowsMonthAndDayDetail() {
         Activity forms = Robolectric.buildActivity(WorkReportFormsActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class ReportFormsTest {
         assertEquals(View.GONE, early.getVisibility());
     }
 
-    /** J150: the team page lists every member of the project; picking a department narrows the list. */
+    /** The team page lists every member of the project; picking a department narrows the list. */
     @Test
     public void teamByDepartment() {
         Activity forms = Robolectric.buildActivity(WorkReportFormsActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class ReportFormsTest {
         assertEquals("木工班", text(forms.getWindow().getDecorView(), R.id.work_report_forms_team_department));
     }
 
-    /** J151: one member's month and the day's records. */
+    /** One member's month and the day's records. */
     @Test
     public void oneMemberRecord() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkAttendanceOneRecordActivity.class)
@@ -161,7 +161,7 @@ public class ReportFormsTest {
         assertEquals("08:20", text(records.findViewHolderForAdapterPosition(0).itemView, R.id.work_attendance_sign_out_time));
     }
 
-    /** J151 opened from the team list (workAttendance's member screen): an expired session's day reply does not crash it. */
+    /** One member's month opened from the team list (workAttendance's member screen): an expired session's day reply does not crash it. */
     @Test
     public void memberRecordOnExpiredSession() {
         SharedPreferenceUtils.getSharedUtils(RuntimeEnvironment.getApplication()).saveString(SharedPreferencesName.WEBSID, "expired");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The parts of a rule that its form screens hand back (J153), and a member without data (J151).
+ * The parts of a rule that its form screens hand back, and a member without data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleFormTest {

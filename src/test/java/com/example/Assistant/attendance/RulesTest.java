@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J152 the clock-in reminder and voice switch, J153 the attendance rules of project o1
+ * The clock-in reminder and voice switch, the attendance rules of project o1
  * (stubs/server/data_attendance.json: 默认规则 and 钢筋班规则; at most three rules).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class RulesTest {
         TestSupport.idleFor(100);
     }
 
-    /** J152: the home's clock-settings icon opens the settings; the reminder picked from the list is shown; the voice switch is kept in the preferences; the rules open. */
+    /** The home's clock-settings icon opens the settings; the reminder picked from the list is shown; the voice switch is kept in the preferences; the rules open. */
     @Test
     public void reminderAndVoiceSwitch() {
         Activity home = Robolectric.buildActivity(WorkAttendanceActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class RulesTest {
         assertTrue(set.isFinishing());
     }
 
-    /** J153: a new rule with an empty field is refused on the phone; filled in, it is saved and listed. */
+    /** A new rule with an empty field is refused on the phone; filled in, it is saved and listed. */
     @Test
     public void createRule() {
         Activity rules = Robolectric.buildActivity(AttendanceRuleActivity.class).setup().get();

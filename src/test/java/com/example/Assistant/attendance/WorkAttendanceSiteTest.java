@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J154, the attendance place of a shift: the shift screen (workAttendance/view/activity/WorkAttendanceShiftActivity)
+ * The attendance place of a shift: the shift screen (workAttendance/view/activity/WorkAttendanceShiftActivity)
  * opens the site screen with its rule's place as "location", "longitude", "latitude" (request 1) and takes the
  * same three extras back from result code 1. The map draws nothing here and no geocoder answers, so a map tap and
  * the geocoder's answer are handed to the screen as the map and the geocoder would (onMapClick, onRegeocodeSearched).
@@ -74,7 +74,7 @@ public class WorkAttendanceSiteTest {
         assertEquals("113.67", back.getStringExtra("longitude"));
     }
 
-    /** J154: a failed reverse geocode, e.g. with no network, leaves either copy of the site screen as it was. */
+    /** A failed reverse geocode, e.g. with no network, leaves either copy of the site screen as it was. */
     @Test
     public void failedGeocodeKeepsThePlace() {
         for (Class<? extends Activity> cls : java.util.Arrays.<Class<? extends Activity>>asList(WorkAttendanceSiteActivity.class,
@@ -85,7 +85,7 @@ public class WorkAttendanceSiteTest {
         }
     }
 
-    /** J154: the place passed in is shown; a row must be chosen; the chosen point comes back with result 1. */
+    /** The place passed in is shown; a row must be chosen; the chosen point comes back with result 1. */
     @Test
     public void sitePicksThePlaceForTheShift() {
         pickPlace(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceSiteActivity.class);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J27: the project's gates are listed; opening / closing one (row or header button) is stored. */
+/** The project's gates are listed; opening / closing one (row or header button) is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicAccessControlActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J79: a check record for a hazard source, item by item. */
+/** A check record for a hazard source, item by item. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCheckRecordTest {
 

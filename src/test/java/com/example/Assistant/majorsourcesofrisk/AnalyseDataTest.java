@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J84: check analysis by day, week and month. */
+/** Check analysis by day, week and month. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyseDataTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J80: the automatic check schedule (week or month days) of the project's hazard sources. */
+/** The automatic check schedule (week or month days) of the project's hazard sources. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckScheduleTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J83: hazard categories, their check items and contents; adding and removing a content. */
+/** Hazard categories, their check items and contents; adding and removing a content. */
 @RunWith(RobolectricTestRunner.class)
 public class HazardCategoriesTest {
 

@@ -44,7 +44,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J76-J78, J81, J82: the hazard menu, sources by status, a source's ledger and removal, the check log and one record. */
+/** The hazard menu, sources by status, a source's ledger and removal, the check log and one record. */
 @RunWith(RobolectricTestRunner.class)
 public class HazardSourcesTest {
 

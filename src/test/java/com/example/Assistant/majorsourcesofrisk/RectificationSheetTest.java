@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J85: a rectification sheet with its reply thread (the screen's own replies). */
+/** A rectification sheet with its reply thread (the screen's own replies). */
 @RunWith(RobolectricTestRunner.class)
 public class RectificationSheetTest {
 

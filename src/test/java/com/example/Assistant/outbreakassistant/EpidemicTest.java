@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 
-/** J155-J158: the epidemic dashboard, a day's health reports with filters, search, a person's detail. */
+/** The epidemic dashboard, a day's health reports with filters, search, a person's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EpidemicTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52: the dust analysis, by day and by week: readings of one monitor, monitor states, over-limit periods. */
+/** The dust analysis, by day and by week: readings of one monitor, monitor states, over-limit periods. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseAnalyseTest {
 

@@ -45,7 +45,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J46 a monitor's readings, J47 its spray switch and thresholds, J48 its history, J49 its over-limit records. */
+/** A monitor's readings, its spray switch and thresholds, its history, its over-limit records. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseMonitorTest {
 

@@ -35,7 +35,7 @@ import okhttp3.Response;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J44 recording how an over-limit event was handled (with a photo), J45 viewing a handled event. */
+/** Recording how an over-limit event was handled (with a photo), viewing a handled event. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseOverLimitTest {
 

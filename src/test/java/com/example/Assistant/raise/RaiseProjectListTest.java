@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** The dust tile's screen: J42 the project's monitors by status, J43 its over-limit events, handled or to handle. */
+/** The dust tile's screen: the project's monitors by status, its over-limit events, handled or to handle. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseProjectListTest {
 

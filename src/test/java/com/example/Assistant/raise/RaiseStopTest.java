@@ -48,7 +48,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J50 a monitor's stop (报停) and dismantle (拆机) records, J51 applying to stop one. */
+/** A monitor's stop (报停) and dismantle (拆机) records, applying to stop one. */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseStopTest {
 

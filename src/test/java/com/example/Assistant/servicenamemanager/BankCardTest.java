@@ -34,7 +34,7 @@ import java.nio.file.StandardCopyOption;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J117: from the person's profile, photograph their bank card, have it recognised, and save it with both sides; a picture that is no card is refused; the profile then opens the stored card. */
+/** From the person's profile, photograph their bank card, have it recognised, and save it with both sides; a picture that is no card is refused; the profile then opens the stored card. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

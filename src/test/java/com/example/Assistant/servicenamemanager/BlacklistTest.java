@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J106: the project's blacklist, and removing a person from it. */
+/** The project's blacklist, and removing a person from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
 

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J92: entering a new worker: a face photo and a recognised ID card lead to the person's form; a picture that is no card is refused. */
+/** Entering a new worker: a face photo and a recognised ID card lead to the person's form; a picture that is no card is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCollectionTest {
 

@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * J116: correcting a person's ID-card data changes the stored person, and the profile shows it.
+ * Correcting a person's ID-card data changes the stored person, and the profile shows it.
  * 李工 (o2) edits 赵四 (p7), whom no other test reads.
  */
 @RunWith(RobolectricTestRunner.class)

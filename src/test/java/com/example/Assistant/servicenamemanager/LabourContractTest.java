@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-/** J118: a person's labour contract, from their profile: the stored one is shown; picked images are uploaded with the remarks and listed next time. */
+/** A person's labour contract, from their profile: the stored one is shown; picked images are uploaded with the remarks and listed next time. */
 @RunWith(RobolectricTestRunner.class)
 public class LabourContractTest {
 

@@ -34,7 +34,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J121: the labour home shows the project's counts (computed from its roster and attendance) and each tile opens its screen. */
+/** The labour home shows the project's counts (computed from its roster and attendance) and each tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LabourHomeTest {
 

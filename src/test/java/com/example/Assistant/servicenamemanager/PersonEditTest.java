@@ -31,7 +31,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J115: change a worker's team, work type and leader flag; the saved person shows them. A wrong phone is refused. */
+/** Change a worker's team, work type and leader flag; the saved person shows them. A wrong phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonEditTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J109: worker statistics (flag 1) and manager statistics (flag 2) of the project, from its people on site. */
+/** Worker statistics (flag 1) and manager statistics (flag 2) of the project, from its people on site. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonStatisticsTest {
 

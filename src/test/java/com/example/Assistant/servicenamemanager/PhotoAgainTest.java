@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J126: confirm a new photo of a person; it goes to the server, which keeps it as the person's photo. */
+/** Confirm a new photo of a person; it goes to the server, which keeps it as the person's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAgainTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** J100 a person's profile and its four entries, J101 the project's attendance records, J102 one person's attendance by date. */
+/** A person's profile and its four entries, the project's attendance records, one person's attendance by date. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndAttendanceTest {
 

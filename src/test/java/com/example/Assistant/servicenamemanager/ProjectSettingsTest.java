@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J119: the project settings are shown, edited (修改 → 保存) and saved; the view then shows the saved values. */
+/** The project settings are shown, edited (修改 → 保存) and saved; the view then shows the saved values. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectSettingsTest {
 

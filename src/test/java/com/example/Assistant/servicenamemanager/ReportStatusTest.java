@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J112 the people's upload status at the provincial platform; J113 uploading the ones not yet reported (refused ones with their reasons) and 补录 of the refused (J115), who are then reported again from 未上传. */
+/** The people's upload status at the provincial platform; uploading the ones not yet reported (refused ones with their reasons) and 补录 of the refused, who are then reported again from 未上传. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatusTest {
 
@@ -78,7 +78,7 @@ public class ReportStatusTest {
         assertTrue(after[0] >= before[0] + 1);
         assertEquals(before[0] + before[1] + before[2], after[0] + after[1] + after[2]);
 
-        // J113/J115 补录: each refusal opens what its reason calls for
+        // 补录: each refusal opens what its reason calls for
         LabourServiceStatusManageActivity again = open();
         ((ViewPager) again.findViewById(R.id.rv_class_group_list)).setCurrentItem(2);
         TestSupport.idleFor(100);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J94-J99: a team's roster, sending a team or chosen people off site, the project roster, the people who left. */
+/** A team's roster, sending a team or chosen people off site, the project roster, the people who left. */
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest {
 
@@ -131,7 +131,7 @@ public class RosterTest {
         TestSupport.click(roster, R.id.tv_search_sure);
         TestSupport.waitFor("the search", () -> names(adapter).equals(java.util.Collections.singletonList("张大山")));
 
-        // J98: export the roster to Excel, kept under examplecorp/classGroup/<team>.xlsx and opened
+        // Export the roster to Excel, kept under examplecorp/classGroup/<team>.xlsx and opened
         TestSupport.click(roster, R.id.iv_actionbar_function);
         popupItem(2);   // 导出花名册
         java.io.File excel = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "examplecorp/classGroup/木工班.xlsx");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J111: sync the people not yet uploaded to the authority platform; then the function waits. */
+/** Sync the people not yet uploaded to the authority platform; then the function waits. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J93: the project's teams with head counts, search, add (a name is required), open a team's roster. */
+/** The project's teams with head counts, search, add (a name is required), open a team's roster. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamsTest {
 

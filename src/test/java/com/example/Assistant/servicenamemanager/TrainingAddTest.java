@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J104 (with J122's team and person selector, which offers every team, a load-more's rows too): add a training with a whole team as trainees; an empty form is refused. */
+/** Add a training (with the team and person selector, which offers every team, a load-more's rows too) with a whole team as trainees; an empty form is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingAddTest {
 

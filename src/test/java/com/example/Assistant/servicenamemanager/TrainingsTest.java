@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J103 the project's trainings, newest first; J105 one training opened from the list, read only, its scores and its attachment. */
+/** The project's trainings, newest first; one training opened from the list, read only, its scores and its attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J120: a person's code image, asked for by the person's id, and saved to the gallery folder. */
+/** A person's code image, asked for by the person's id, and saved to the gallery folder. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoPointerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * J108: the labour attendance analysis of the project, counted from its workers and their entry records
+ * The labour attendance analysis of the project, counted from its workers and their entry records
  * (seed: 张大山, 王小二 (木工) and 刘铁柱 (钢筋工) came in today, 张大山 also yesterday, 李秀英 two days ago).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J107: a person's bad-behaviour records, from the profile; adding one with its reason (a reason is required), and removing the person from the blacklist (the profile of a blacklisted person offers it). */
+/** A person's bad-behaviour records, from the profile; adding one with its reason (a reason is required), and removing the person from the blacklist (the profile of a blacklisted person offers it). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerBadBehaviourTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J114: calling a worker from the upload-status lists fills the dialer with the person's phone. */
+/** Calling a worker from the upload-status lists fills the dialer with the person's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerCallTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J91: a face photo identifies the worker whose face is on file and opens the profile; a picture of nobody shows no result. */
+/** A face photo identifies the worker whose face is on file and opens the profile; a picture of nobody shows no result. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerFaceSearchTest {
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J110: the roster (花名册) of the statistics screen downloads as an Excel file of the project's people of that kind. */
+/** The roster (花名册) of the statistics screen downloads as an Excel file of the project's people of that kind. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerRosterExcelTest {
 

@@ -34,7 +34,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * J60-J64: slag trucks of the seeded project o1 (stubs/server/data_slag_broadcast.json): 6 records today
+ * Slag trucks of the seeded project o1 (stubs/server/data_slag_broadcast.json): 6 records today
  * (浙B88888 and 浙C66666 unregistered), 14 in all, two alarm contact numbers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class SlagTruckTest {
         return main;
     }
 
-    /** J60: the gate camera, the last capture, today's list (newest first, header row) and the count. */
+    /** The gate camera, the last capture, today's list (newest first, header row) and the count. */
     @Test
     public void todayShowsLastCaptureListAndCount() {
         SlagTruckMainActivity main = openMain();
@@ -90,7 +90,7 @@ public class SlagTruckTest {
         dialog.findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
     }
 
-    /** J61: a contact number is changed and kept; a number the server refuses shows its message. */
+    /** A contact number is changed and kept; a number the server refuses shows its message. */
     @Test
     public void editContactPhoneKeepsItAndRefusesABadNumber() {
         SlagTruckMainActivity main = openMain();
@@ -114,7 +114,7 @@ public class SlagTruckTest {
         assertTrue(first, !first.startsWith("12345"));
     }
 
-    /** J61 without contacts yet (project o2): one empty row, and the typed number becomes the whole list. */
+    /** Without contacts yet (project o2): one empty row, and the typed number becomes the whole list. */
     @Test
     public void firstContactPhoneOfAProjectWithoutOne() {
         TestSupport.login("13900000002", "654321");
@@ -129,7 +129,7 @@ public class SlagTruckTest {
         assertEquals("13722223333      修改", ((TextView) again.getChildAt(1).findViewById(R.id.tv_contact_phone_update)).getText().toString());
     }
 
-    /** J62: a row opens the full-screen pictures at its place; the last capture opens the single viewer; the server serves it. */
+    /** A row opens the full-screen pictures at its place; the last capture opens the single viewer; the server serves it. */
     @Test
     public void photosOpenFullScreen() throws Exception {
         SlagTruckMainActivity main = openMain();
@@ -172,7 +172,7 @@ public class SlagTruckTest {
         TestSupport.waitFor("the title " + project, () -> project.equals(text(main, R.id.tv_actionbar_name)));
     }
 
-    /** J60 after switching to a project without a gate camera: no rows or lines of the old one, and no snapshot to open. */
+    /** After switching to a project without a gate camera: no rows or lines of the old one, and no snapshot to open. */
     @Test
     public void switchingProjectShowsOnlyItsOwnData() {
         SlagTruckMainActivity main = openMain();
@@ -209,7 +209,7 @@ public class SlagTruckTest {
         TestSupport.waitFor("the filtered history", () -> !text(h, R.id.tv_slag_truck_history_count).equals(before));
     }
 
-    /** J63: all records by pages of 10; today; unregistered trucks driving in; a plate search keeps the filters. */
+    /** All records by pages of 10; today; unregistered trucks driving in; a plate search keeps the filters. */
     @Test
     public void historyFilters() {
         SlagTruckHistoryActivity h = openHistory();
@@ -251,7 +251,7 @@ public class SlagTruckTest {
         TestSupport.idleFor(100);
     }
 
-    /** J64: plates typed with a Chinese comma, one registered, one not; an empty entry lists nothing. */
+    /** Plates typed with a Chinese comma, one registered, one not; an empty entry lists nothing. */
     @Test
     public void checkPlates() {
         SlagTruckCheckActivity c = Robolectric.buildActivity(SlagTruckCheckActivity.class).setup().get();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59 all cameras of the project in tabs, picking live or playback. */
+/** All cameras of the project in tabs, picking live or playback. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** J58 find and play recorded video for a time range. */
+/** Find and play recorded video for a time range. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
 

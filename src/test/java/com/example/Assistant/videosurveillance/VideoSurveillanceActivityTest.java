@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J56 watch a Hikvision camera live, J57 pan/tilt/zoom it. */
+/** Watch a Hikvision camera live, pan/tilt/zoom it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSurveillanceActivityTest {
 

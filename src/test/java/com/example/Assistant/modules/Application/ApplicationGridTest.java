@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 the Application tab of the main screen: its banner and three grids, each tile opening its screen; J127 the
+/** The Application tab of the main screen: its banner and three grids, each tile opening its screen; the
  *  platform login dialog the tab offers (nothing calls it, so the test calls it on the tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationGridTest {

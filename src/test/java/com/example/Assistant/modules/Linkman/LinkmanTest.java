@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J28 browse contacts by department, J29 search them by name: the main screen's contacts tab. */
+/** Browse contacts by department, search them by name: the main screen's contacts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkmanTest {
 

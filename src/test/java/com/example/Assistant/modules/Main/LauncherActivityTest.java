@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J1: the first run shows the guide pages; a returning user gets the ad list, the ad image, then the cached ad. */
+/** The first run shows the guide pages; a returning user gets the ad list, the ad image, then the cached ad. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

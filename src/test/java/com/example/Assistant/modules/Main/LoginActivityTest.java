@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: log in, typed and picked from the saved accounts; a wrong password; an empty field. */
+/** Log in, typed and picked from the saved accounts; a wrong password; an empty field. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

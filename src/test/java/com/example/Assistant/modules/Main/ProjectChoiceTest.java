@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
-/** J7 choose a project on the map screen, filtered by area; J8 crane statistics across projects. */
+/** Choose a project on the map screen, filtered by area; crane statistics across projects. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectChoiceTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J3 register with an SMS code, J4 reset a forgotten password; then log in with the new password. */
+/** Register with an SMS code, reset a forgotten password; then log in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAndPasswordTest {
 

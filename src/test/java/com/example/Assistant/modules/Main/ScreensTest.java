@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5 the service agreement and privacy policy from the register screen; J9 the timed full-screen ad. */
+/** The service agreement and privacy policy from the register screen; the timed full-screen ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** J10 stay logged in: the silent re-login after 25 minutes, and UserUtils.AgainLogin for an expired session. */
+/** Stay logged in: the silent re-login after 25 minutes, and UserUtils.AgainLogin for an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

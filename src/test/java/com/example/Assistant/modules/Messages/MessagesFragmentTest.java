@@ -36,7 +36,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J16: the labour hub shows the project's head counts and attendance rates, and each of its shortcuts opens its labour screen. */
+/** The labour hub shows the project's head counts and attendance rates, and each of its shortcuts opens its labour screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J17: a notice conversation, its notices (own on the right, others' on the left) and one notice's details. */
+/** A notice conversation, its notices (own on the right, others' on the left) and one notice's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesNoticeTest {
 

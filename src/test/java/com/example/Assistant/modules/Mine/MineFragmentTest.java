@@ -42,7 +42,7 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** The Mine tab (J18-J24) on the main screen. */
+/** The Mine tab on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -65,7 +65,6 @@ public class MineFragmentTest {
         return next;
     }
 
-    /** J18 */
     @Test
     public void showsNameProjectAndVersion() {
         Map<?, ?> user = JSON.parseObject((String) SharedPreferencesHelper.getInstance(host).get(SharedPreferencesName.USER, ""));
@@ -76,7 +75,7 @@ public class MineFragmentTest {
         open(R.id.mine_mydata_ll, MydataActivity.class);
     }
 
-    /** J19: the session ends on the server, the push account is unbound, the login screen opens. */
+    /** The session ends on the server, the push account is unbound, the login screen opens. */
     @Test
     public void logoutEndsTheSession() throws Exception {
         String sid = (String) SharedPreferencesHelper.getInstance(host).get(SharedPreferencesName.WEBSID, "");
@@ -97,7 +96,6 @@ public class MineFragmentTest {
         assertTrue(body, body.startsWith("<!DOCTYPE html>"));
     }
 
-    /** J20 */
     @Test
     public void updateCheckFindsTheNewerVersion() {
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, open(R.id.mine_update_ll, UpdateActivity.class)).setup().get();
@@ -107,7 +105,7 @@ public class MineFragmentTest {
         assertEquals("当前版本：1.0", ((TextView) update.findViewById(R.id.mine_update_current)).getText().toString());
     }
 
-    /** J21: a topic opens its article; the fifth topic ("4") has its text too. */
+    /** A topic opens its article; the fifth topic ("4") has its text too. */
     @Test
     public void helpTopicsOpenTheirArticles() {
         MineOnlineHelpActivity help = Robolectric.buildActivity(MineOnlineHelpActivity.class,
@@ -125,7 +123,6 @@ public class MineFragmentTest {
         }
     }
 
-    /** J22 */
     @Test
     public void feedbackOpens() {
         MineFeedbackActivity feedback = Robolectric.buildActivity(MineFeedbackActivity.class,
@@ -133,7 +130,7 @@ public class MineFragmentTest {
         assertEquals("意见反馈", ((CommonTitle) feedback.findViewById(R.id.mine_feedback_title)).getCenterTextView());
     }
 
-    /** J23: version, the agreement (0) and privacy (1) pages, the company introduction. */
+    /** Version, the agreement (0) and privacy (1) pages, the company introduction. */
     @Test
     public void aboutUsShowsVersionAndItsPages() {
         MineAboutUsActivity about = Robolectric.buildActivity(MineAboutUsActivity.class,
@@ -150,7 +147,6 @@ public class MineFragmentTest {
         assertEquals(CompanyintroductionActivity.class.getName(), TestSupport.nextStarted(about).getComponent().getClassName());
     }
 
-    /** J24 */
     @Test
     public void shareSendsTheAppToTheSystemShare() {
         TestSupport.click(host, R.id.mine_share_app);

@@ -27,7 +27,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J25 my account data, J26 change password (the request goes to the address setting). */
+/** My account data, change password (the request goes to the address setting). */
 @RunWith(RobolectricTestRunner.class)
 public class MydataActivityTest {
 

@@ -52,7 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** The Projects tab of the main screen (J13 dashboard, J14 scan, J15 local picture, J6 switch project). */
+/** The Projects tab of the main screen (dashboard, scan, local picture, switch project). */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsAnalysisFragmentTest {
 
@@ -120,7 +120,7 @@ public class ProjectsAnalysisFragmentTest {
         return ((TextView) dustCard().getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    /** J13: people, devices online and the dust card of the seeded project o1, counted by the server. */
+    /** People, devices online and the dust card of the seeded project o1, counted by the server. */
     @Test
     public void dashboardShowsTheProjectsCounts() {
         open("o1");
@@ -154,7 +154,7 @@ public class ProjectsAnalysisFragmentTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.project_video_preview_shade).getVisibility());
     }
 
-    /** J6: picking another project in the title drop-down tells the server and reloads its numbers. */
+    /** Picking another project in the title drop-down tells the server and reloads its numbers. */
     @Test
     public void switchingProjectReloadsTheDashboard() {
         open("o1");
@@ -206,7 +206,7 @@ public class ProjectsAnalysisFragmentTest {
         new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().close();
     }
 
-    /** J14: the scan button opens the scanner; a code left empty is refused, an entered one opens its page. */
+    /** The scan button opens the scanner; a code left empty is refused, an entered one opens its page. */
     @Test
     public void scanOpensTheScannerWhichOpensTheScannedPage() throws Exception {
         open("o1");
@@ -238,7 +238,7 @@ public class ProjectsAnalysisFragmentTest {
         return crop;
     }
 
-    /** J15: gallery, then crop, then the cropped picture becomes the tile's background; a failed crop says so. */
+    /** Gallery, then crop, then the cropped picture becomes the tile's background; a failed crop says so. */
     @Test
     public void pickedAndCroppedPictureBecomesTheTile() throws Exception {
         open("o1");

@@ -35,7 +35,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J11: the session socket tells the user the session was taken over (or is invalid) and leads to login. */
+/** The session socket tells the user the session was taken over (or is invalid) and leads to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionEventsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J12: the main screen binds the logged-in user for push; a pushed check record opens from its notification; the "enable push" prompt. */
+/** The main screen binds the logged-in user for push; a pushed check record opens from its notification; the "enable push" prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class XGPushTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J159: the vehicle weekly chart (fixed values, no server), hosted as a screen would host it. */
+/** The vehicle weekly chart (fixed values, no server), hosted as a screen would host it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarWeekTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31-J35 and J6: elevators of the current project, from the seed of stubs/server/data_lifting.json. */
+/** Elevators of the current project, from the seed of stubs/server/data_lifting.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ElevatorLiftingTest {
     static final String E1 = "89860401101";

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The elevator twin of J41: an elevator's basic and realtime cards, from the seed of stubs/server/data_lifting.json. */
+/** The elevator twin of the crane monitor: an elevator's basic and realtime cards, from the seed of stubs/server/data_lifting.json. */
 @RunWith(RobolectricTestRunner.class)
 public class ElevatorMonitorLiftingTest {
     private ActivityController<ElevatorMonitorActivity> controller;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J129-J132: checked, faulty and unchecked devices of the project, from stubs/server/data_equipment.json. */
+/** Checked, faulty and unchecked devices of the project, from stubs/server/data_equipment.json. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCheckTest {
 

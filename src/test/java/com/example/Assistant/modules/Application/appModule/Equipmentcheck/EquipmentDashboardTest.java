@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J127/J128: the device-management platform's login (https://app.example/a/login, as ApplicationFragment.login()
+ * The device-management platform's login (https://app.example/a/login, as ApplicationFragment.login()
  * sends it and stores its user as JZ_USER) and the dashboard EquipmentcheckActivity built from it: that account's
  * devices, by the token the login handed out.
  */

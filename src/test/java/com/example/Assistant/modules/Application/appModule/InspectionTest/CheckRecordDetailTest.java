@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J72 read one check record, J73 reply to / review a rectification. */
+/** Read one check record, reply to / review a rectification. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckRecordDetailTest {
 

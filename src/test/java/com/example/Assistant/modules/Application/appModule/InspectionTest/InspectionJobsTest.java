@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J68 counts, J69 a new check, J71 check records, J74 rectification tasks, J75 check items. */
+/** Counts, a new check, check records, rectification tasks, check items. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionJobsTest {
 

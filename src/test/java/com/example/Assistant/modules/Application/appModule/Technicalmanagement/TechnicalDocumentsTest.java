@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J86-J88: a project's technical documents, from the seed of stubs/server/data_tech.json. */
+/** A project's technical documents, from the seed of stubs/server/data_tech.json. */
 @RunWith(RobolectricTestRunner.class)
 public class TechnicalDocumentsTest {
     static final String SERVER_FILES = "stubs/server/files/tech/";

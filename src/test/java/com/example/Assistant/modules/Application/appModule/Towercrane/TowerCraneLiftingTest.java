@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36-J40: tower cranes of the current project, from the seed of stubs/server/data_lifting.json. */
+/** Tower cranes of the current project, from the seed of stubs/server/data_lifting.json. */
 @RunWith(RobolectricTestRunner.class)
 public class TowerCraneLiftingTest {
     static final String C1 = "89860411101";

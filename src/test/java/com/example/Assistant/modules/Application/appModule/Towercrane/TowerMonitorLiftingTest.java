@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J41: a crane's realtime and basic parameter tabs, from the seed of stubs/server/data_lifting.json. */
+/** A crane's realtime and basic parameter tabs, from the seed of stubs/server/data_lifting.json. */
 @RunWith(RobolectricTestRunner.class)
 public class TowerMonitorLiftingTest {
     private ActivityController<TowercraneMonitorActivity> controller;

@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J133-J137: suppliers and weighing records, from the seed of stubs/server/data_materiel.json. */
+/** Suppliers and weighing records, from the seed of stubs/server/data_materiel.json. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterielTest {
 

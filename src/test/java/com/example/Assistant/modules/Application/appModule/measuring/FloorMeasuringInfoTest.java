@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J142: one measuring item (modelid as MeasuringItemActivity sends it) with its standard result. */
+/** One measuring item (modelid as MeasuringItemActivity sends it) with its standard result. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorMeasuringInfoTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
-/** J138 the measuring dashboard and history; J140 buildings and floors. Project o1 of the seed. */
+/** The measuring dashboard and history; buildings and floors. Project o1 of the seed. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringDashboardTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J139 the floor view shell: three tabs over the project list, and its scan button opens the scanner. */
+/** The floor view shell: three tabs over the project list, and its scan button opens the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringFloorViewTest {
 

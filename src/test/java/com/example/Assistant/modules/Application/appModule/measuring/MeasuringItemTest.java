@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J141: a floor's measuring items, as the overview opens them (building, floor, officeId). */
+/** A floor's measuring items, as the overview opens them (building, floor, officeId). */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringItemTest {
 

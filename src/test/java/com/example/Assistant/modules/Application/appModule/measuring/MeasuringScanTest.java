@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J139: the measuring dashboard's scan button opens the scanner (camera permission first). */
+/** The measuring dashboard's scan button opens the scanner (camera permission first). */
 @RunWith(RobolectricTestRunner.class)
 public class MeasuringScanTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J143: marks on a floor plan get measured values and are submitted; the point's history shows them.
+ * Marks on a floor plan get measured values and are submitted; the point's history shows them.
  * Runs as the seeded user of project o2 on its item mp5 (standards section 0,8 flatness 0,8 vertical 0,5),
  * so the o1 counts other tests read stay as seeded.
  */

@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** J144: a scanned result's page opens in the X5 web view with JavaScript on. */
+/** A scanned result's page opens in the X5 web view with JavaScript on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanResultWebTest {
 

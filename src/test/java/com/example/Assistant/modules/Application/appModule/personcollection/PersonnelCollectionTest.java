@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J123 the personnel-collection menu, J124 the local list of jobs (岗位). */
+/** The personnel-collection menu, the local list of jobs (岗位). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonnelCollectionTest {
 

@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * J125: register a worker from the recognised ID card and a face photo: team, work type and phone are asked for,
+ * Register a worker from the recognised ID card and a face photo: team, work type and phone are asked for,
  * the upload creates the person that the roster shows and opens the bank-card step. The same card twice, an
  * unfinished form and a project without an entry device are refused.
  */
@@ -93,7 +93,7 @@ public class RegisterWorkerTest {
             assertEquals(LabourServiceNameBankActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("冯志强", next[0].getStringExtra("get_my_attendance"));
             assertTrue(screen.isFinishing());
-            // J117/J118: in this flow the bank card and then the contract can be skipped (跳过)
+            // In this flow the bank card and then the contract can be skipped (跳过)
             LabourServiceNameBankActivity bank = Robolectric.buildActivity(LabourServiceNameBankActivity.class, next[0]).setup().get();
             TestSupport.click(bank, R.id.tv_actionbar_function);
             Intent pact = TestSupport.nextStarted(bank);

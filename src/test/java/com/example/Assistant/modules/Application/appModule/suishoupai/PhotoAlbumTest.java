@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J90: the site-photo album of the session's project; switching project shows that project's photos. */
+/** The site-photo album of the session's project; switching project shows that project's photos. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J89: the site-photo tile opens the camera screen with the project and user; a photo is taken. */
+/** The site-photo tile opens the camera screen with the project and user; a photo is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class SitePhotoTest {
 

@@ -36,7 +36,7 @@ import Fnote.FnoteInterface;
 import Fnote.LSTerminalID;
 
 /**
- * J65-J67: the site speakers of project o1 (stubs/server/data_slag_broadcast.json: terminals 101-104) and the
+ * The site speakers of project o1 (stubs/server/data_slag_broadcast.json: terminals 101-104) and the
  * broadcast device, reached through the Fnote library (the stand-in of stubs/fnote, on java.library.path).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class BroadcastActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
     }
 
-    /** J65: the speakers of the project; tapping selects and unselects them. */
+    /** The speakers of the project; tapping selects and unselects them. */
     @Test
     public void listAndSelectSpeakers() {
         TrumpetListAdapter adapter = (TrumpetListAdapter) grid.getAdapter();
@@ -83,7 +83,7 @@ public class BroadcastActivityTest {
         assertEquals("[103]", java.util.Arrays.toString(ids(adapter)));
     }
 
-    /** J66: hold to talk to the selected speakers: the device starts the task and asks for the mic; release stops both. */
+    /** Hold to talk to the selected speakers: the device starts the task and asks for the mic; release stops both. */
     @Test
     public void holdToTalkToSelectedSpeakers() {
         View talk = screen.findViewById(R.id.trumpet_open_recording);
@@ -111,7 +111,7 @@ public class BroadcastActivityTest {
         assertEquals(-1, FnoteInterface.getInstance().StopClientMicTask(screen.task));
     }
 
-    /** J67: pick an audio file and play it to the selected speakers; close stops it. */
+    /** Pick an audio file and play it to the selected speakers; close stops it. */
     @Test
     public void playAnAudioFile() throws Exception {
         select(0);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J54 browse a project's cameras: type filter, search, open a camera by its kind. */
+/** Browse a project's cameras: type filter, search, open a camera by its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class LcDeviceListActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J53 choose a project that has cameras. */
+/** Choose a project that has cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class LcProjectHomeActivityTest {
 

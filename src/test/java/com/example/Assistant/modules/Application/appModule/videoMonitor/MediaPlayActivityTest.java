@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J55 watch a Lechange camera live: sound, snapshot, record, talk, pan/tilt/zoom. */
+/** Watch a Lechange camera live: sound, snapshot, record, talk, pan/tilt/zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** J145, J146: weather of a project over https, from the seed of stubs/server/data_weather.json. */
+/** Weather of a project over https, from the seed of stubs/server/data_weather.json. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
