@@ -41,7 +41,7 @@ public class AxisTargetZone {
 			if (unitStart == 1) {
 				// A percentage is taken of the scale span, for example min 0, max 200 and 25% give
 				// the value 50.
-				double val = axis.scale.min + (double) (axis.scale.max - axis.scale.min) * positionStart / 100;
+				double val = axis.scale.min + (axis.scale.max - axis.scale.min) * positionStart / 100;
 				coorStart = axis.scale.getScreenCoord(val);
 			}
 			else {
@@ -56,7 +56,7 @@ public class AxisTargetZone {
 		}
 		if (positionEnd != DISABLED) {
 			if (unitEnd == 1) {
-				double val = axis.scale.min + (double) (axis.scale.max - axis.scale.min) * positionEnd / 100;
+				double val = axis.scale.min + (axis.scale.max - axis.scale.min) * positionEnd / 100;
 				coorEnd = axis.scale.getScreenCoord(val);
 				// 100% or more snaps to the axis end: x plus visibleSize for a horizontal axis, y
 				// for a vertical one.

@@ -191,12 +191,12 @@ public class BarPlotter3D extends Plotter {
 						}
 
 						if (verticalBars) {
-							baseXScale= (Scale) super.getActiveXScale(serie2);
-							baseYScale= (Scale) super.getActiveYScale(serie2);
+							baseXScale= super.getActiveXScale(serie2);
+							baseYScale= super.getActiveYScale(serie2);
 						}
 						else {
-							baseXScale= (Scale) super.getActiveYScale(serie2);
-							baseYScale= (Scale) super.getActiveXScale(serie2);
+							baseXScale= super.getActiveYScale(serie2);
+							baseYScale= super.getActiveXScale(serie2);
 						}
 
 						// Pixel width of one category unit. It is made positive because the scale
@@ -247,7 +247,7 @@ public class BarPlotter3D extends Plotter {
 
 						// From here the value axis always comes from the active Y scale; the swap
 						// above affects only width and position.
-						baseYScale= (Scale) super.getActiveYScale(serie2);
+						baseYScale= super.getActiveYScale(serie2);
 
 						int xs[]= new int[4];
 						int ys[]= new int[4];
@@ -539,7 +539,7 @@ public class BarPlotter3D extends Plotter {
 								// Centres the label over the front face, never shifting it left of
 								// the bar. Positive labels move half the depth right and sit 4 px
 								// above the top face.
-								int deltaLabel= (int) ((barWidth - chartLabel.requiredWidth) / 2);
+								int deltaLabel= (barWidth - chartLabel.requiredWidth) / 2;
 								if (deltaLabel < 0)
 									deltaLabel= 0;
 								if (!negative) {
@@ -565,7 +565,7 @@ public class BarPlotter3D extends Plotter {
 								ChartLabel chartLabel= new ChartLabel(valueText, sValue, false, false);
 								chartLabel.initialize(g, chart);
 
-								int deltaLabel= (int) ((Math.abs(barWidth) - chartLabel.requiredHeight) / 2);
+								int deltaLabel= (Math.abs(barWidth) - chartLabel.requiredHeight) / 2;
 
 								if (!negative) {
 									y1+= 4;

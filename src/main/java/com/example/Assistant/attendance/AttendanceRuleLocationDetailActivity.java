@@ -181,10 +181,10 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     //获取中心位置的经纬度坐标
     public LatLng getMapCenterPoint() {
         // XY 默认设在地图的中心位置
-        int x = (int) ((mRvAttendanceDateDetail.getRight() - mRvAttendanceDateDetail.getLeft()) / 2);
+        int x = (mRvAttendanceDateDetail.getRight() - mRvAttendanceDateDetail.getLeft()) / 2;
         // The centre is half the view's size, in the view's own coordinates. With a 1080 by
         // 1600 view, the point is (540, 800).
-        int y = (int) ((mRvAttendanceDateDetail.getBottom() - mRvAttendanceDateDetail.getTop()) / 2);
+        int y = (mRvAttendanceDateDetail.getBottom() - mRvAttendanceDateDetail.getTop()) / 2;
         return aMap.getProjection().fromScreenLocation(new Point(x, y));
     }
 

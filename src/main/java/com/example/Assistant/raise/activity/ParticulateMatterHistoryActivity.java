@@ -98,7 +98,7 @@ public class ParticulateMatterHistoryActivity extends BaseActivity {
             }
             if (date != null) {
                 // Only the sign of the day difference is used.
-                int number = (int) TimeCalculation.differentDays(date, date1);
+                int number = TimeCalculation.differentDays(date, date1);
                 if (number < 0) {
                     Toast.makeText(this, "结束日期不能小于开始日期", Toast.LENGTH_SHORT).show();
                 } else {

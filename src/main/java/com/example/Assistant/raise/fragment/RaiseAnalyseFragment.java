@@ -93,7 +93,7 @@ public class RaiseAnalyseFragment extends BaseFragment {
         pieChart = view.findViewById(R.id.pic_chart);
         // Both arguments must be present. The entity's device list must be non-empty, because
         // index 0 is read without a check.
-        final int raiseAnalyseFragmentType = (int) getArguments().getInt("raise_analyse_fragment_type");
+        final int raiseAnalyseFragmentType = getArguments().getInt("raise_analyse_fragment_type");
         final RaiseAnalyseImei raiseAnalyseImei = (RaiseAnalyseImei) getArguments().getSerializable("raise_analyse_entity");
         httpUtils = new HttpUtils(getContext(), viewGetData);
         if (raiseAnalyseFragmentType == 1) {

@@ -149,7 +149,7 @@ public class ServiceNameAttendanceActivity extends BaseActivity {
             Intent intent = new Intent(ServiceNameAttendanceActivity.this, ServiceNameInformationActivity.class);
             // The click position is one ahead of the adapter index. The index refers to the
             // adapter's current, possibly filtered, list.
-            intent.putExtra("id", ((ServiceNameUser) attendancelistAdapter.getLists().get(position - 1)).getBuilderId());
+            intent.putExtra("id", attendancelistAdapter.getLists().get(position - 1).getBuilderId());
             startActivity(intent);
         });
         refresh_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -65,7 +65,7 @@ public class CommonTitle extends RelativeLayout {
 	private void initView() {
 		leftTextView = (TextView) findViewById(R.id.title_left_text);
 		rightTextView = (TextView) findViewById(R.id.title_right_text);
-		mBottom = (View) findViewById(R.id.bottom_line);
+		mBottom = findViewById(R.id.bottom_line);
 		mTitleLeft = (ImageView) findViewById(R.id.title_left);
 		mTitleRight = (ImageView) findViewById(R.id.title_right);
 		leftAll = (RelativeLayout) findViewById(R.id.title_left_all);

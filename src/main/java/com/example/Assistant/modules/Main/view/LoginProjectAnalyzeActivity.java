@@ -13,7 +13,6 @@ import com.example.Assistant.modules.Application.appModule.ServiceName.Util.Meas
 import com.example.Assistant.modules.Application.appModule.ServiceName.Util.Tools;
 import com.example.Assistant.modules.Main.util.AttendanceView;
 import com.example.Assistant.modules.Main.util.LoginAnalyze;
-import com.example.Assistant.modules.Main.util.LoginAnalyzelist;
 import com.example.Assistant.system.OKhttp.OKhttpManager;
 import com.zyao89.view.zloading.ZLoadingDialog;
 import com.zyao89.view.zloading.Z_TYPE;
@@ -110,8 +109,8 @@ public class LoginProjectAnalyzeActivity extends AppCompatActivity {
                         ArrayList<String> titlelist = new ArrayList<>();
                         ArrayList<String> valueslist = new ArrayList<>();
                         for (int i = 0; i <dataObj.getLTWList().size() ; i++) {
-                            titlelist.add(((LoginAnalyzelist) dataObj.getLTWList().get(i)).getDateTime());
-                            valueslist.add(((LoginAnalyzelist) dataObj.getLTWList().get(i)).getWranNum());
+                            titlelist.add(dataObj.getLTWList().get(i).getDateTime());
+                            valueslist.add(dataObj.getLTWList().get(i).getWranNum());
                         }
                         //设置柱形图数据
                         Tools.setChartViewData(chart,titlelist,valueslist,Color.parseColor("#137ad3"));

@@ -127,7 +127,7 @@ public class PreViewActivity extends BaseActivity {
         imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         BitmapUtil.compressImage(s, 4000, PreViewActivity.this);
         mSharedPrefenceUtils = SharedPreferenceUtils.getSharedUtils(PreViewActivity.this);
-        BitmapUtils.compressBitmap(s, (int) (4000), s);
+        BitmapUtils.compressBitmap(s, 4000, s);
     }
 
     @Event(method = "onClick", setter = "setOnClickListener", type = View.OnClickListener.class, value = {R.id.btn_make_sure, R.id.btn_cancel})

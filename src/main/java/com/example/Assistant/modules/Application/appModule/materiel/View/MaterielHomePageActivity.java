@@ -694,7 +694,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
         data.setValueLabelBackgroundColor(00);
         data.setValueLabelBackgroundAuto(true);
         data.setValueLabelBackgroundEnabled(true);
-        data.setValueLabelTextSize((int) (6));
+        data.setValueLabelTextSize(6);
         data.setValueLabelsTextColor(Color.WHITE);
         data.setLines(lines);
 

@@ -550,18 +550,18 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
                     // answer leaves the cards as they were.
                     if (dayAndNight == null) {
                         if (h <= 12) {
-                            ((WeatherHome) weatherHomeAdapter.getLists().get(Intent_position)).setDayRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setDayRegime(sex[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         } else {
-                            ((WeatherHome) weatherHomeAdapter.getLists().get(Intent_position)).setNightRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setNightRegime(sex[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         }
                     } else {
                         if (dayAndNight.equals("day")) {
-                            ((WeatherHome) weatherHomeAdapter.getLists().get(Intent_position)).setDayRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setDayRegime(sex[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         } else if (dayAndNight.equals("night")) {
-                            ((WeatherHome) weatherHomeAdapter.getLists().get(Intent_position)).setNightRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setNightRegime(sex[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         }
                     }

@@ -413,6 +413,6 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
             public void run() {
                 refreshListView.onRefreshComplete(); // 延迟后停止刷新
             }
-        }, (long) (1000L));
+        }, 1000L);
     }
 }

@@ -184,9 +184,9 @@ public class HomeFragment extends Fragment {
                     // closed.
                     if(code.equals("0")){
                         String datasr = jsonObject1.getString("data");
-                        JSONObject object = (JSONObject)JSONObject.parseObject(datasr);
+                        JSONObject object = JSONObject.parseObject(datasr);
                         Fragment_Data totalStretchu = JSON.parseObject(object.getString("totalStretch"), Fragment_Data.class);
-                        String stretchList = ((JSONObject)JSONObject.parseObject(datasr)).getString("stretchList");
+                        String stretchList = JSONObject.parseObject(datasr).getString("stretchList");
                         list = JSON.parseArray(stretchList, Fragment_twodata.class);
                         List<PieGraph.PieDataHolder> pieDataHolders = new ArrayList<>();
                         ArrayList colorlist = new ArrayList();
@@ -216,10 +216,10 @@ public class HomeFragment extends Fragment {
                         zongchezhong.setText("" + totalStretchu.getCarCount());
 
 
-                        String nameList = ((JSONObject) JSONObject.parseObject(datasr)).getString("nameList");
+                        String nameList = JSONObject.parseObject(datasr).getString("nameList");
                         Table_name_list = JSON.parseArray(nameList, Fragment_Data.class);
                         Log.e("tttttttttttt","day30Table_name_list="+Table_name_list.toString());
-                        String nameDataList = ((JSONObject) JSONObject.parseObject(datasr)).getString("nameDataList");
+                        String nameDataList = JSONObject.parseObject(datasr).getString("nameDataList");
                         JSONObject nameDataListgetjsonkey = JSONObject.parseObject(nameDataList);
 
                         List<Fragment_Data> day30TableNameList = new ArrayList<>();

@@ -389,7 +389,7 @@ public class MeasuringActivity extends AppCompatActivity implements MeasuringAct
             // The animated value is the target height in pixels.
             int currentValue = (int) valueAnimator.getAnimatedValue();
             Log.e("Animation --->", "onAnimationUpdate: " + currentValue);
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) checkInfoWeb.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = checkInfoWeb.getLayoutParams();
             layoutParams.height = currentValue;
             checkInfoWeb.setLayoutParams(layoutParams);
         }
