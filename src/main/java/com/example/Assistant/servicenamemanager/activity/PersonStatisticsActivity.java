@@ -162,7 +162,8 @@ public class PersonStatisticsActivity extends BaseActivity {
     private int itemHeight;
     private int flag = 0;
 
-    @OnClick({2131297807, 2131297814, 2131297801, 2131297794, 2131297793, 2131297792})
+    @OnClick({R.id.person_statistics_team_info_open, R.id.person_statistics_werker_info_open, R.id.person_statistics_open_register,
+            R.id.person_statistics_download_roster, R.id.person_statistics_attend_switch, 2131297792})
     public void click(View v) {
         boolean b = true;
         switch (v.getId()) {
