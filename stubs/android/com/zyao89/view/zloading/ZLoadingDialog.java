@@ -131,7 +131,7 @@ public class ZLoadingDialog {
 
         ProgressBar progressBar = new ProgressBar(mContext);
         progressBar.setIndeterminate(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(mLoadingColor));
         }
         layout.addView(progressBar, new LinearLayout.LayoutParams(dp(48), dp(48)));

@@ -95,7 +95,7 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
         setContentView(R.layout.activity_work_one_record);
         // setStatusBarColor exists only from API 21, and the color takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

@@ -98,7 +98,7 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
 		setContentView(R.layout.activity_work_add_attendance);
 
 		// setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

@@ -45,7 +45,7 @@ public class DangerousListActivity  extends BaseActivity {
     @Override
     protected void initView(){
         //android 5 - 》 做了一个判断
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21, hence the version check. The system-bar
             // flag is needed for the color to be applied.
             Window window = getWindow();

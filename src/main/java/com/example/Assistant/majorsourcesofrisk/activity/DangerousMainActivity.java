@@ -27,7 +27,7 @@ public class DangerousMainActivity extends BaseActivity {
     @Override
     protected void initView() {
         //android 5 - 》 做了一个判断
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor exists only from API 21. The system-bar flag is needed for the
             // color to be applied.
             Window window = getWindow();

@@ -45,7 +45,7 @@ public class DangerousRectificationSheetActivity extends BaseActivity {
     @Override
     protected void initView() {
         //android 5 - 》 做了一个判断
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.
                     LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

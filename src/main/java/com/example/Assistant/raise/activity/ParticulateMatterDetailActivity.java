@@ -75,7 +75,7 @@ public class ParticulateMatterDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21, and the window paints the status bar with
         // that color only when this flag is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

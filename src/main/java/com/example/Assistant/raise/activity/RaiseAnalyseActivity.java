@@ -66,7 +66,7 @@ public class RaiseAnalyseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21, and the flag lets the window paint the status
         // bar with that color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

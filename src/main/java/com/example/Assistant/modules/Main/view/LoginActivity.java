@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ILoginView> impl
 
  private void initView() {
   setContentView(R.layout.activity_login);
-  if (Build.VERSION.SDK_INT >= 21) {//检测当前手机版本是否为5.0以上
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//检测当前手机版本是否为5.0以上
    Window window = getWindow();
    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
    //WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS意味着window负责系统栏的绘制。如：Window将为系统状态栏填充背景颜色；

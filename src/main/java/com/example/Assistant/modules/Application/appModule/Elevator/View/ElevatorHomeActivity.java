@@ -41,7 +41,7 @@ public class ElevatorHomeActivity extends BaseActivity implements View.OnClickLi
     public void setLayout() {
         setContentView(R.layout.activity_elevator_home);
         //改变状态栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Without this flag the window does not draw the status bar background, and the colour
             // set below has no effect.

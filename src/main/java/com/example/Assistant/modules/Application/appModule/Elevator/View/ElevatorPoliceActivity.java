@@ -61,7 +61,7 @@ public class ElevatorPoliceActivity extends BaseActivity {
         setContentView(R.layout.activity_elevator_police);
         // setStatusBarColor only exists from API 21 on, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

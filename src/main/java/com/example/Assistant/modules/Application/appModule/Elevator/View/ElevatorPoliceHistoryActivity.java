@@ -85,7 +85,7 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
     @Override
     public void setLayout() {
         setContentView(R.layout.activity_power_policce_history);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

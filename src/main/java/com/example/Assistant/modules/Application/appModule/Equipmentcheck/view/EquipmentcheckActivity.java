@@ -73,7 +73,7 @@ public class EquipmentcheckActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_equipmentin_spection);
         // setStatusBarColor exists from API 21, and it takes effect only once
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

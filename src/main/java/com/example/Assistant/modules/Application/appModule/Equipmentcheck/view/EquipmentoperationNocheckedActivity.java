@@ -49,7 +49,7 @@ public class EquipmentoperationNocheckedActivity extends BaseActivity {
     @Override
     public void setLayout() {
         setContentView(R.layout.activity_equipmentin_spection_yunzhuan_nocheck);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

@@ -275,7 +275,7 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
         create.setTranslationY((height / 2));
         // translationZ exists only from API 21. It stacks the panels with qua_check on top and
         // qua_setting lowest.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             qua_check.setTranslationZ(30);
             qua_edit.setTranslationZ(20);
             qua_setting.setTranslationZ(10);
@@ -341,7 +341,7 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
             case R.id.qua_check: //检查
                 intent.setClass(this, SecInfoAllActivity.class);
                 intent.putExtra("flag", flag());
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Scene transitions need API 21. The target screen needs a view with the
                     // transition name "appTitle" for nameCheck to animate into it. All three
                     // panels use nameCheck as the shared view.
@@ -354,7 +354,7 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
             case R.id.qua_setting: //设置
                 intent.setClass(this, CheckInfoActivity.class);
                 intent.putExtra("flag", flag());
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Bundle option = ActivityOptions.makeSceneTransitionAnimation(this, nameCheck, "appTitle").toBundle();
                     startActivity(intent, option);
                 } else {
@@ -364,7 +364,7 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
             case R.id.qua_edit: //编辑
                 intent.setClass(this, SecurityCheckActivity.class);
                 intent.putExtra("flag", flag());
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Bundle option = ActivityOptions.makeSceneTransitionAnimation(this, nameCheck, "appTitle").toBundle();
                     startActivity(intent, option);
                 } else {

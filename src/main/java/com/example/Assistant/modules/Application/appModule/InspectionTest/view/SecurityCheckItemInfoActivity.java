@@ -108,7 +108,7 @@ public class SecurityCheckItemInfoActivity extends AppCompatActivity implements
 
         // initData runs before initView because initView reads flag to decide whether the type row
         // is shown, and flag is only set inside initData.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Set the status bar background color

@@ -81,7 +81,7 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
   setContentView(R.layout.activity_construction_code);
   // setStatusBarColor exists from API 21 onward, and it needs the system-bar-background flag to
   // have any effect.
-  if (Build.VERSION.SDK_INT >= 21) {
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
    Window window = getWindow();
    window.addFlags(WindowManager.LayoutParams.
      FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS

@@ -53,7 +53,7 @@ public class TowerPoliceActivity extends BaseActivity{
     @Override
     public void setLayout() {
         setContentView(R.layout.activity_tower_police);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //允许窗口绘制系统栏背景
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -72,7 +72,7 @@ public class TowercraneMonitorActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_towercrane_monitor);
         // setStatusBarColor is only available from API 21, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

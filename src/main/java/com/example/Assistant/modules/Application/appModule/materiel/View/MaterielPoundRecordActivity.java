@@ -56,7 +56,7 @@ public class MaterielPoundRecordActivity extends AppCompatActivity  implements V
     }
     public void  iniview(){
         // The status bar colour needs API 21; older devices keep the default bar.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window=getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));

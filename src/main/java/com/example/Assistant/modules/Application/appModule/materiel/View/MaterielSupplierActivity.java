@@ -51,7 +51,7 @@ public class MaterielSupplierActivity extends BaseActivity  {
     public void iniview() {
         // This is reset once per creation and caps the re-login reloads in inidata.
         getdatasize=0;
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 
             Window window=getWindow();
 

@@ -183,7 +183,7 @@ public class RightPopupWindows extends PopupWindow implements View.OnClickListen
      * @param show true 时变暗，false 时恢复
      */
     public void setWindowAlpa(boolean show) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         final Activity activity = (Activity) context;

@@ -48,7 +48,7 @@ public class WeatherReportActivity extends BaseActivity implements View.OnClickL
     public void setLayout() {
         setContentView(R.layout.weather_report_activity);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             //获得window对象
             Window window=this.getWindow();
             //修改状态栏颜色

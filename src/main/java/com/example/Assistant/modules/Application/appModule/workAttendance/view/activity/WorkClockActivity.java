@@ -136,7 +136,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
         setContentView(R.layout.activity_work_clock);
         // setStatusBarColor exists only from API 21. It also needs
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, or the color is ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.raise_bule));
