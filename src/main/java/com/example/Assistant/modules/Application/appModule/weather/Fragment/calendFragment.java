@@ -177,16 +177,16 @@ public class calendFragment extends Fragment implements View.OnClickListener {
                 dialogs.dismiss();
                 Log.e("tttttttttttt","jsonValue="+jsonValue);
                 JSONObject jsonObject = JSONObject.parseObject(jsonValue);
-                String aa = jsonObject.getString("code");
+                String code = jsonObject.getString("code");
                 listc.clear();
 
                 // Only code "0" replaces list. Other codes keep the previous month's entries.
-                if (aa.equals("0")){
+                if (code.equals("0")){
 
-                    String bb = jsonObject.getString("data");
-                    JSONObject jsonObject1 = JSONObject.parseObject(bb);
-                    String cc = jsonObject1.getString("calendarList");
-                    list=JSON.parseArray(cc, Calendlist.class);
+                    String data = jsonObject.getString("data");
+                    JSONObject jsonObject1 = JSONObject.parseObject(data);
+                    String calendarList = jsonObject1.getString("calendarList");
+                    list=JSON.parseArray(calendarList, Calendlist.class);
                     //制定特定的日期
                     Log.e("aaaaaa","time="+cDate[0] + "-" + cDate[1] + "-" + cDate[2]+"-");
                     // Matches today's date, not the tapped one, so nothing matches unless the
