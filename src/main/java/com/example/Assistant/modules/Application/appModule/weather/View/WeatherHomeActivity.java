@@ -470,10 +470,10 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
         singleChoiceDialog.setIcon(R.drawable.ic_launcher);
         singleChoiceDialog.setTitle("请选择");
         // 第二个参数是默认选项，此处设置为-1（无默认选项）
-        final String[] sex = new String[]{"大风", "晴天", "雪天", "阴天", "雨天"};
+        final String[] weathers = new String[]{"大风", "晴天", "雪天", "阴天", "雨天"};
         // -1 means nothing is preselected. If the user confirms without choosing, flag keeps its
         // last value, which starts at 0 (大风).
-        singleChoiceDialog.setSingleChoiceItems(sex, -1,
+        singleChoiceDialog.setSingleChoiceItems(weathers, -1,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int potion) {
                         flag = potion;
@@ -501,7 +501,7 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
      * 修改数据
      */
     public void ModifyData(int data) {
-        final String[] sex = new String[]{"大风", "晴天", "雪天", "阴天", "雨天"};
+        final String[] weathers = new String[]{"大风", "晴天", "雪天", "阴天", "雨天"};
         oKhttpManager = OKhttpManager.getInstance(this);
         SharedPreferencesHelper helper = SharedPreferencesHelper.getInstance(this);
         Map<String, String> params = new HashMap<>();
@@ -524,15 +524,15 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
         // display.
         if (dayAndNight == null) {
             if (h <= 12) {
-                params.put("dayRegime", sex[data]);
+                params.put("dayRegime", weathers[data]);
             } else {
-                params.put("nightRegime", sex[data]);
+                params.put("nightRegime", weathers[data]);
             }
         } else {
             if (dayAndNight.equals("day")) {
-                params.put("dayRegime", sex[data]);
+                params.put("dayRegime", weathers[data]);
             } else if (dayAndNight.equals("night")) {
-                params.put("nightRegime", sex[data]);
+                params.put("nightRegime", weathers[data]);
             }
         }
 
@@ -550,18 +550,18 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
                     // answer leaves the cards as they were.
                     if (dayAndNight == null) {
                         if (h <= 12) {
-                            weatherHomeAdapter.getLists().get(Intent_position).setDayRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setDayRegime(weathers[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         } else {
-                            weatherHomeAdapter.getLists().get(Intent_position).setNightRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setNightRegime(weathers[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         }
                     } else {
                         if (dayAndNight.equals("day")) {
-                            weatherHomeAdapter.getLists().get(Intent_position).setDayRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setDayRegime(weathers[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         } else if (dayAndNight.equals("night")) {
-                            weatherHomeAdapter.getLists().get(Intent_position).setNightRegime(sex[data]);
+                            weatherHomeAdapter.getLists().get(Intent_position).setNightRegime(weathers[data]);
                             weatherHomeAdapter.notifyDataSetChanged();
                         }
                     }
