@@ -241,10 +241,10 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
                     // content.
                     if (code.equals("0")) {
 
-                        JSONObject j1 = JSONObject.parseObject(jsonObject.getString("data"));
-                        String currentDatas = j1.getString("currentData");
+                        JSONObject data = JSONObject.parseObject(jsonObject.getString("data"));
+                        String currentDatas = data.getString("currentData");
 
-                        String officeLists = j1.getString("officeList");
+                        String officeLists = data.getString("officeList");
 
                         list = JSON.parseArray(currentDatas, WeatherHome.class);
                         weatherHomeAdapter.setLists(list);
@@ -388,8 +388,8 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
                 JSONObject jsonObject = JSONObject.parseObject(jsonValue);
                 String code = jsonObject.getString("code");
                 if (code.equals("0")) {
-                    JSONObject j1 = JSONObject.parseObject(jsonObject.getString("data"));
-                    String currentDatas = j1.getString("currentData");
+                    JSONObject data = JSONObject.parseObject(jsonObject.getString("data"));
+                    String currentDatas = data.getString("currentData");
 
                     list = JSON.parseArray(currentDatas, WeatherHome.class);
                     Intent_position = 0;
