@@ -71,8 +71,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View view = inflater.inflate(R.layout.fragment_report, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_report, container, false);
     }
 
     @Override

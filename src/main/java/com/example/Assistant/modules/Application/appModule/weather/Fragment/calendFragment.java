@@ -74,8 +74,7 @@ public class calendFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_calend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_calend, container, false);
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

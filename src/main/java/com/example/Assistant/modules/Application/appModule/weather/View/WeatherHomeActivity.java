@@ -219,9 +219,7 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         // Falls back to an empty string when no session id is stored, and the request is still
         // sent.
-        String weid = (String) helper.get(SharedPreferencesName.WEBSID, "");
-
-        params.put("WEBSID", weid);
+        params.put("WEBSID", (String) helper.get(SharedPreferencesName.WEBSID, ""));
         //firstWeathersView首次访问天气预报路径
         String url = Weather_Http.Url + "/firstWeathersView";
 
@@ -506,8 +504,7 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
         SharedPreferencesHelper helper = SharedPreferencesHelper.getInstance(this);
         Map<String, String> params = new HashMap<>();
 
-        String weid = (String) helper.get(SharedPreferencesName.WEBSID, "");
-        params.put("WEBSID", weid);
+        params.put("WEBSID", (String) helper.get(SharedPreferencesName.WEBSID, ""));
 
         // With an empty list no id is sent. Otherwise Intent_position must be a valid index into
         // the current list.
