@@ -39,8 +39,7 @@ public class PoundRecordRecyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.materiel_pound_record_recy_item, null);
-        MyItem myItem = new MyItem(view);
-        return myItem;
+        return new MyItem(view);
     }
 
     @Override

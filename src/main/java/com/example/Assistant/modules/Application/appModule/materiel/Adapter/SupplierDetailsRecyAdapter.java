@@ -41,8 +41,7 @@ public class SupplierDetailsRecyAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.materel_supplier_detalis_recy_item, null);
-        MyItem myItem = new MyItem(view);
-        return myItem;
+        return new MyItem(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class SupplierRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.materiel_supplier_recy_item, null);
-        MyItem myItem = new MyItem(view);
-        return myItem;
+        return new MyItem(view);
     }
 
     @Override

@@ -201,8 +201,7 @@ public class RightPopupWindows extends PopupWindow implements View.OnClickListen
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float a = (float) animation.getAnimatedValue();
-                wl.alpha = a;
+                wl.alpha = (float) animation.getAnimatedValue();
                 window.setAttributes(wl);
             }
         });
