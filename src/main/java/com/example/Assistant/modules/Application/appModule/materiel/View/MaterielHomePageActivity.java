@@ -728,7 +728,7 @@ public class MaterielHomePageActivity extends AppCompatActivity implements View.
         chartTop.setZoomType(ZoomType.HORIZONTAL); //设置为水平拉伸
         // A maximum zoom of 1 keeps the chart at its normal scale, so horizontal interaction only
         // scrolls and never zooms in.
-        chartTop.setMaxZoom((float) 1);//缩放比例
+        chartTop.setMaxZoom(1f);//缩放比例
         // This lets a horizontally scrolling parent pass horizontal drags to the chart.
         chartTop.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         chartTop.setLineChartData(data);
