@@ -122,18 +122,18 @@ public class MeterieldetailedInformationActivity extends BaseActivity {
                 if (OKhttpManager.isJson(jsonValue)) {
                     JSONObject jsonObject = JSONObject.parseObject(jsonValue);
                     if (jsonObject.getString("code").equals("0")) { //成功====
-                        Meterieldetailed_Information list = JSON.parseObject(jsonObject.getString("data"), Meterieldetailed_Information.class);
-                        if (list.getFileNames() != null) {/////获取图片
-                            for (int i = 0; i < list.getFileNames().split(";").length; i++) {
-                                imageUrls.add("http://files.example/lwbuilding_elevator/l/mobileMatter/showMatterImage?fileName=" + list.getFileNames().split(";")[i] + "&serialNumber=" + list.getSerialNumber() + "&officeId=" + list.getOfficeId() + "&WEBSID=" + preferences.get(SharedPreferencesName.WEBSID, ""));
+                        Meterieldetailed_Information information = JSON.parseObject(jsonObject.getString("data"), Meterieldetailed_Information.class);
+                        if (information.getFileNames() != null) {/////获取图片
+                            for (int i = 0; i < information.getFileNames().split(";").length; i++) {
+                                imageUrls.add("http://files.example/lwbuilding_elevator/l/mobileMatter/showMatterImage?fileName=" + information.getFileNames().split(";")[i] + "&serialNumber=" + information.getSerialNumber() + "&officeId=" + information.getOfficeId() + "&WEBSID=" + preferences.get(SharedPreferencesName.WEBSID, ""));
                             }
                         }
-                        liushui_tv.setText(list.getSerialNumber());//流水号
-                        cailiaoname_tv.setText(list.getName());//材料名称
-                        chepai_tv.setText(list.getCarNumber());//车排
-                        fahuodanwei_tv.setText(list.getSendUnit());//发货单位
-                        shouhuodanwei_tv.setText(list.getTakeUnit());//收货单位
-                        time_tv.setText(list.getRenewDate());//日期
+                        liushui_tv.setText(information.getSerialNumber());//流水号
+                        cailiaoname_tv.setText(information.getName());//材料名称
+                        chepai_tv.setText(information.getCarNumber());//车排
+                        fahuodanwei_tv.setText(information.getSendUnit());//发货单位
+                        shouhuodanwei_tv.setText(information.getTakeUnit());//收货单位
+                        time_tv.setText(information.getRenewDate());//日期
                     }
                     if (imageUrls != null && imageUrls.size() > 0) {///设置轮播图广告
                         for (int i = 0; i < imageUrls.size(); i++) { //网络图片
