@@ -198,9 +198,9 @@ public class HomeFragment extends Fragment {
                         // colorlist has five entries, so only the first five items get a slice;
                         // every item still goes to the RecyclerView. The cast drops the fraction,
                         // so 33.7 becomes 33.
-                        for (int min = 0; min < list.size(); min++) {
-                            if (min < 5) {
-                                PieGraph.PieDataHolder d1 = new PieGraph.PieDataHolder((int) list.get(min).getPercent(), Color.parseColor((String) colorlist.get(min)), list.get(min).getName());
+                        for (int i = 0; i < list.size(); i++) {
+                            if (i < 5) {
+                                PieGraph.PieDataHolder d1 = new PieGraph.PieDataHolder((int) list.get(i).getPercent(), Color.parseColor((String) colorlist.get(i)), list.get(i).getName());
                                 pieDataHolders.add(d1);
                             }
                         }
@@ -226,16 +226,16 @@ public class HomeFragment extends Fragment {
                         // Rows are looked up in nameDataList under each name from nameList and
                         // appended in nameList order. That order is the order the table rows
                         // appear in.
-                        for (int min = 0; min < Table_name_list.size(); min++) {
-                            String nameid = Table_name_list.get(min).getName();
+                        for (int n = 0; n < Table_name_list.size(); n++) {
+                            String nameid = Table_name_list.get(n).getName();
                             String moreday30data = nameDataListgetjsonkey.getString(nameid);
                             List<Fragment_Data> dayList = JSON.parseArray(moreday30data, Fragment_Data.class);
                             for (int i = 0; i < dayList.size(); i++) {
                                 Tablelist.add(dayList.get(i));
                             }
                         }
-                        for (int zz = 0; zz < Tablelist.size(); zz++) {
-                            Log.e("aaaaaaa", "day30name=" + Tablelist.get(zz).getName() + "重量=" + Tablelist.get(zz).getGrossWeight());
+                        for (int i = 0; i < Tablelist.size(); i++) {
+                            Log.e("aaaaaaa", "day30name=" + Tablelist.get(i).getName() + "重量=" + Tablelist.get(i).getGrossWeight());
                         }
                         // Both adapters get the same list, so a left row and a data row line up by
                         // index. Setting the adapters again makes the lists take the new rows.

@@ -108,10 +108,10 @@ public class MaterieReportformDetailsActivitytwo extends BaseActivity {
     public void inidata() {
         // The tab index becomes "flag", so the titles order must match HomeFragment's
         // flag-to-count mapping. For example, 今日 is flag 0 and is sent as count "1".
-        for (int min = 0; min < titles.size(); min++) {
+        for (int i = 0; i < titles.size(); i++) {
             HomeFragment fragment = new HomeFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("flag", min);
+            bundle.putInt("flag", i);
             bundle.putString("id",getIntent().getStringExtra("id"));
             fragment.setArguments(bundle);
             list.add(fragment);
