@@ -539,7 +539,7 @@ public class MeasuringActivity extends AppCompatActivity implements MeasuringAct
                 startActivity(intent);
             } else {
                 //权限被拒绝
-                Toast.makeText(MeasuringActivity.this, "请在应用管理中打开“相机”访问权限！", 1).show();
+                Toast.makeText(MeasuringActivity.this, "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_LONG).show();
             }
         }
     }
