@@ -41,8 +41,7 @@ public class FloorViewProjectRecyAdapter extends RecyclerView.Adapter<FloorViewP
         // onBindViewHolder.
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class MainViewChatRecycleAdapter extends RecyclerView.Adapter<MainViewCha
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circelchat_layout,parent,false);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
-        MainViewChatRecycleAdapter.ViewHolder holder = new MainViewChatRecycleAdapter.ViewHolder(view);
-        return holder;
+        return new MainViewChatRecycleAdapter.ViewHolder(view);
     }
 
     @Override

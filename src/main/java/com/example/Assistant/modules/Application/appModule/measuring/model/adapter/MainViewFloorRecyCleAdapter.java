@@ -66,8 +66,7 @@ public class MainViewFloorRecyCleAdapter extends RecyclerView.Adapter<MainViewFl
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_floor_item,parent,false);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
-        MainViewFloorRecyCleAdapter.ViewHolder holder = new MainViewFloorRecyCleAdapter.ViewHolder(view);
-        return holder;
+        return new MainViewFloorRecyCleAdapter.ViewHolder(view);
     }
 
     @Override

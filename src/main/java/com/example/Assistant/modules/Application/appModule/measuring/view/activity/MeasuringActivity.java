@@ -257,8 +257,7 @@ public class MeasuringActivity extends AppCompatActivity implements MeasuringAct
         Color.colorToHSV(color, hsv);
         hsv[1] = hsv[1] - 0.4f; // saturation component
         hsv[2] = hsv[2] + 0.4f; // value component
-        color = Color.HSVToColor(hsv);
-        return color;
+        return Color.HSVToColor(hsv);
     }
 
     private void initWebViewSetting(String url){

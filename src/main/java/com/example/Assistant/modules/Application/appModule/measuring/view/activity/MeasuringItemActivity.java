@@ -146,7 +146,6 @@ public class MeasuringItemActivity extends AppCompatActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // remove the watermarked photos left by the measuring screen
-        String s = Environment.getExternalStorageDirectory() + File.separator+ PhotoAddWatermark.measur;
-        DeleteFileUtil.delete(s);
+        DeleteFileUtil.delete(Environment.getExternalStorageDirectory() + File.separator+ PhotoAddWatermark.measur);
     }
 }

@@ -60,8 +60,7 @@ public class FloorItemViewPagerFragment extends Fragment {
     }
 
     public static FloorItemViewPagerFragment newInstance(FloorInfoViewImpl viewImpl, String id, String status) {
-        FloorItemViewPagerFragment fragment = new FloorItemViewPagerFragment(viewImpl,id,status);
-        return fragment;
+        return new FloorItemViewPagerFragment(viewImpl,id,status);
     }
 
     @Override
@@ -151,7 +150,6 @@ public class FloorItemViewPagerFragment extends Fragment {
      */
     private String getToken(){
         SharedPreferencesHelper helper=SharedPreferencesHelper.getInstance(getContext());
-        String token=(String)helper.get(SharedPreferencesName.TOKEN,"");
-        return token;
+        return (String)helper.get(SharedPreferencesName.TOKEN,"");
     }
 }

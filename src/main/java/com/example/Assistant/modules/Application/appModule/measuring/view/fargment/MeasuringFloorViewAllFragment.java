@@ -26,8 +26,7 @@ public class MeasuringFloorViewAllFragment extends Fragment implements IBaseView
     public MeasuringFloorViewAllFragment(){}
 
     public static MeasuringFloorViewAllFragment newInstance() {
-        MeasuringFloorViewAllFragment fragment = new MeasuringFloorViewAllFragment();
-        return fragment;
+        return new MeasuringFloorViewAllFragment();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class OneFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.circelchat_layout, null);
-        return view;
+        return inflater.inflate(R.layout.circelchat_layout, null);
     }
 
     @Override

@@ -385,8 +385,7 @@ public class ImageDragRectLayout extends FrameLayout implements View.OnClickList
                             {
                                 case Left:
 
-                                    float wvl = (l - tempRectF.left) / (tempRectF.right - tempRectF.left);
-                                    rectBean.sx = wvl;
+                                    rectBean.sx = (l - tempRectF.left) / (tempRectF.right - tempRectF.left);
 
                                     break;
                                 case Right:
