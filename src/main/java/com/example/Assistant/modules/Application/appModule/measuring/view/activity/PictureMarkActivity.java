@@ -188,17 +188,17 @@ public class PictureMarkActivity extends BaseActivity implements CommonTitle.OnT
                     String level = item.getTwo();
                     String left = item.getOne();
                     if (left.length() != 0 && level.length() != 0 && right.length() != 0) {
-                        String am = "";
+                        String pointStatus = "";
                         try {
-                            am = judgePoint(right, level, left);
+                            pointStatus = judgePoint(right, level, left);
                         } catch (Exception e) {
                             showErr("标准设置有误，请在实测类型列表中设置标准，注意逗号使用英文符号。形如：0,8");
                             return;
                         }
-                        if (am.equals("0")) {
+                        if (pointStatus.equals("0")) {
                             flag = false;
                         }
-                        status += am + ",";
+                        status += pointStatus + ",";
                         section += left + ",";
                         flatness += level + ",";
                         vertical += right + ",";
