@@ -537,9 +537,9 @@ public class ImageDragRectLayout extends FrameLayout implements View.OnClickList
 
     // 添加所有引导点 添加之前都需要重新布局
 
-    public String addMarkIcon(Bitmap bitmap, String[] chineName, List<MeasuringPointBean> leftToTopBeans,
-                              List<MeasuringPointBean> leftToBottomBeans,
-                              List<MeasuringPointBean> rightToTopBeans, List<PictureTagView> iconList)
+    public String addMarkIcon(Bitmap bitmap, String[] numbers, List<MeasuringPointBean> verticalBeans,
+                              List<MeasuringPointBean> flatnessBeans,
+                              List<MeasuringPointBean> sectionBeans, List<PictureTagView> iconList)
             throws IOException
     {
         //重新布局
@@ -555,7 +555,7 @@ public class ImageDragRectLayout extends FrameLayout implements View.OnClickList
             }
         });
         Bitmap finaBitmap = bitmap;
-        // The bean lists and chineName are read by the same index i, so each needs at least
+        // The bean lists and numbers are read by the same index i, so each needs at least
         // iconList.size() entries. The iconList parameter hides the field here.
         for (int i = 0; i < iconList.size(); i++)
         {
@@ -566,9 +566,9 @@ public class ImageDragRectLayout extends FrameLayout implements View.OnClickList
             RectBean rectBean = (RectBean) pictureTagView.getTag();
 
             //初始化 标注 大小
-            MarkFinalView markFinalView = new MarkFinalView(getContext(), scale, rightToTopBeans.get
+            MarkFinalView markFinalView = new MarkFinalView(getContext(), scale, sectionBeans.get
                     (i),
-                    leftToBottomBeans.get(i), leftToTopBeans.get(i), pictureTagView.direction, chineName[i],
+                    flatnessBeans.get(i), verticalBeans.get(i), pictureTagView.direction, numbers[i],
                     pictureTagView.getColor());
 
             markFinalView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
