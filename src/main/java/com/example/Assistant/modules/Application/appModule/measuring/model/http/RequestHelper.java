@@ -108,9 +108,8 @@ public class RequestHelper {
     }
 
     //测量信息传值
-    //measuringId：测量项目id  floorId：楼层ID  pointId：房间名(roomId)  type：测量类型  status：状态  remark：备注  imageUrl：图片上传后获取到的图片id，以逗号为分割（id1,id2,id3）
-    public Observable<AddMarkBean> sendMesuringPoint(String measuringId, String floorId, String pointId, String type, String status, String remark, String imageUrl) {
-        return getService(RequestOnlineService.class).sendMesuringPoint(measuringId, floorId, pointId, type, status, remark, imageUrl)
+    public Observable<AddMarkBean> sendMesuringPoint(String token, String id, String status, String section, String flatness, String vertical, String houseType) {
+        return getService(RequestOnlineService.class).sendMesuringPoint(token, id, status, section, flatness, vertical, houseType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

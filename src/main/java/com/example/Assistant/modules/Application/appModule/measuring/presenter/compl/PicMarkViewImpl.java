@@ -22,10 +22,10 @@ public class PicMarkViewImpl extends BasePresenterImpl<PicMarkViewInterface, Mea
     }
 
     @Override
-    public void senMeasuringPoint(IBaseRequestCallBack<AddMarkBean> callBack, String token, String latitude, String longitude, String markId, String x, String y, String currentFloor) {
-        // All values travel as strings, in the same order they were received. Swapping latitude
-        // and longitude, or x and y, would send them to the wrong fields.
-        RequestHelper.getInstance().sendMesuringPoint(token, latitude, longitude, markId, x, y, currentFloor)
+    public void senMeasuringPoint(IBaseRequestCallBack<AddMarkBean> callBack, String token, String id, String status, String section, String flatness, String vertical, String houseType) {
+        // All values travel as strings, in the same order they were received. Swapping section,
+        // flatness and vertical would send them to the wrong fields.
+        RequestHelper.getInstance().sendMesuringPoint(token, id, status, section, flatness, vertical, houseType)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AddMarkBean>() {
             @Override
             public void onCompleted() {

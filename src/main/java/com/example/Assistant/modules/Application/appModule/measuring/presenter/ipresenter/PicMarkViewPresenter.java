@@ -5,8 +5,7 @@ import com.example.Assistant.modules.Application.appModule.measuring.model.http.
 
 public interface PicMarkViewPresenter {
     /**
-     * Sends one measuring point. Every field, including the point name and type, is passed as a
-     * string.
+     * Sends one measuring point. Every field is passed as a string.
      */
-    void senMeasuringPoint(IBaseRequestCallBack<AddMarkBean> callBack, String token, String mid, String floor, String building, String name, String pointname, String ponittype);
+    void senMeasuringPoint(IBaseRequestCallBack<AddMarkBean> callBack, String token, String id, String status, String section, String flatness, String vertical, String houseType);
 }
