@@ -122,9 +122,8 @@ public class RequestHelper {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    //roomName:房间名    buildingId:栋号   current:当前页   size:每页数量   measuringId：测量项目id
-    public Observable<CreateUnreadBean<MeasureListHistoryBean>> listMeasureHistory(String roomName, String buildingId, int current, int size, String measuringId) {
-        return getService(RequestOnlineService.class).listMeasureHistory(roomName, buildingId, current, size, measuringId)
+    public Observable<CreateUnreadBean<MeasureListHistoryBean>> listMeasureHistory(String token, String id, int count, int current, String status) {
+        return getService(RequestOnlineService.class).listMeasureHistory(token, id, count, current, status)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -47,8 +47,8 @@ public class FloorInfoViewImpl extends BasePresenterImpl<FloorMeasuringInterface
     }
 
     @Override
-    public void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String token, String floorId, int pageNum, int pageSize, String projuctId) {
-        RequestHelper.getInstance().listMeasureHistory(token,floorId,pageNum,pageSize,projuctId).subscribeOn(Schedulers.io())
+    public void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String token, String id, int count, int current, String status) {
+        RequestHelper.getInstance().listMeasureHistory(token,id,count,current,status).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CreateUnreadBean<MeasureListHistoryBean>>() {
             @Override
             public void onCompleted() {

@@ -50,10 +50,10 @@ public class MeasuringViewImpl extends BasePresenterImpl<MeasuringActivityInterf
     }
 
     @Override
-    public void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String token, String floorId, int pageNum, int pageSize, String projuctId) {
-        // Same request as FloorInfoViewImpl.listMeasureHistory. pageNum and pageSize are passed as
+    public void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String token, String id, int count, int current, String status) {
+        // Same request as FloorInfoViewImpl.listMeasureHistory. count and current are passed as
         // given, with no range check.
-        RequestHelper.getInstance().listMeasureHistory(token,floorId,pageNum,pageSize,projuctId).subscribeOn(Schedulers.io())
+        RequestHelper.getInstance().listMeasureHistory(token,id,count,current,status).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CreateUnreadBean<MeasureListHistoryBean>>() {
             @Override
             public void onCompleted() {

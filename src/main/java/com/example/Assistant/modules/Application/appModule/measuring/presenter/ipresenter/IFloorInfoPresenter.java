@@ -12,7 +12,7 @@ public interface IFloorInfoPresenter{
     void loadItemFloorInfo(IBaseRequestCallBack<ItemFloorInfoBean> callBack, String token, String mid);
 
     /**
-     * page is an int but pageSize is a String, so callers must supply both types.
+     * count and current are ints but status is a String, so callers must supply both types.
      */
-    void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String id, String token, int status, int page, String pageSize);
+    void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String token, String id, int count, int current, String status);
 }

@@ -14,8 +14,8 @@ public interface IMainViewPresenter{
     void loadMeasuringBean(IBaseRequestCallBack<MeasuringBean> requestCallback, String token);
 
     /**
-     * Same signature as IFloorInfoPresenter.listMeasureHistory: page is an int, pageSize a String,
-     * and results come wrapped in CreateUnreadBean.
+     * Same signature as IFloorInfoPresenter.listMeasureHistory: count and current are ints, status
+     * a String, and results come wrapped in CreateUnreadBean.
      */
-    void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String id, String token, int status, int page, String pageSize);
+    void listMeasureHistory(IBaseRequestCallBack<CreateUnreadBean<MeasureListHistoryBean>> callBack, String token, String id, int count, int current, String status);
 }
