@@ -72,37 +72,32 @@ public class RequestHelper {
         return mInstance;
     }
 
-    //measuringId：测量项目id
-    public Observable<MeasuringBean> getMeasuringBean(String measuringId) {
-        return getService(RequestOnlineService.class).getMeasuringBean(measuringId)
+    public Observable<MeasuringBean> getMeasuringBean(String token) {
+        return getService(RequestOnlineService.class).getMeasuringBean(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    //buildingId：栋号ID   floorId:楼层ID    measuringId：测量项目id
-    public Observable<NextFloorBean> getNextFloorBean(String buildingId, String floorId, String measuringId) {
-        return getService(RequestOnlineService.class).getNextFloorBean(buildingId, floorId, measuringId)
+    public Observable<NextFloorBean> getNextFloorBean(String token, String building, String officeId) {
+        return getService(RequestOnlineService.class).getNextFloorBean(token, building, officeId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    //buildingId:栋号
-    public Observable<ListFloorBean> getListFloorBean(String buildingId) {
-        return getService(RequestOnlineService.class).getListFloorBean(buildingId)
+    public Observable<ListFloorBean> getListFloorBean(String token) {
+        return getService(RequestOnlineService.class).getListFloorBean(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    //buildingId：栋号    floorId：楼层ID
-    public Observable<ItemFloorInfoBean> getFloorInfoBean(String buildingId, String floorId) {
-        return getService(RequestOnlineService.class).getFloorInfoBean(buildingId, floorId)
+    public Observable<ItemFloorInfoBean> getFloorInfoBean(String token, String id) {
+        return getService(RequestOnlineService.class).getFloorInfoBean(token, id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    //buildingId：栋号    floorId:楼层ID    pointId:房间名(roomId)   measuringId：测量项目id
-    public Observable<MeasuringCardBean> getMeasuringCardBean(String buildingId, String floorId, String pointId, String measuringId) {
-        return getService(RequestOnlineService.class).getMesuringCardBean(buildingId, floorId, pointId, measuringId)
+    public Observable<MeasuringCardBean> getMeasuringCardBean(String token, String building, String floor, String officeId) {
+        return getService(RequestOnlineService.class).getMesuringCardBean(token, building, floor, officeId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -115,9 +110,8 @@ public class RequestHelper {
     }
 
     //根据图片id获取到图片url
-    //imageId：上一步获取到的图片id
-    public Observable<ImageUrlBean> getImageUrlBean(String imageId) {
-        return getService(RequestOnlineService.class).getImageUriBean(imageId)
+    public Observable<ImageUrlBean> getImageUrlBean(String token) {
+        return getService(RequestOnlineService.class).getImageUriBean(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }

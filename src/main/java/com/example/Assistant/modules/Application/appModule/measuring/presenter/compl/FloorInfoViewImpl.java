@@ -24,10 +24,10 @@ public class FloorInfoViewImpl extends BasePresenterImpl<FloorMeasuringInterface
     }
 
     @Override
-    public void loadItemFloorInfo(IBaseRequestCallBack<ItemFloorInfoBean> callBack, String token, String floorId) {
+    public void loadItemFloorInfo(IBaseRequestCallBack<ItemFloorInfoBean> callBack, String token, String id) {
         // The request runs on the IO scheduler and results arrive on the Android main thread, so
         // callbacks may update views directly.
-        RequestHelper.getInstance().getFloorInfoBean(token, floorId).subscribeOn(Schedulers.io())
+        RequestHelper.getInstance().getFloorInfoBean(token, id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ItemFloorInfoBean>() {
             @Override
             public void onCompleted() { }

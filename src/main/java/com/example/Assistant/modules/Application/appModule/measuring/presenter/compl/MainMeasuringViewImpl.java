@@ -23,10 +23,9 @@ public class MainMeasuringViewImpl extends BasePresenterImpl<MainMeasuringViewIn
     }
 
     @Override
-    public void loadListFloor(final IBaseRequestCallBack<ListFloorBean> callBack, String id) {
-        // Unlike the other requests in this file, this one sends no token, only the id. It runs on
-        // the IO scheduler and is delivered on the main thread.
-        RequestHelper.getInstance().getListFloorBean(id).subscribeOn(Schedulers.io())
+    public void loadListFloor(final IBaseRequestCallBack<ListFloorBean> callBack, String token) {
+        // It runs on the IO scheduler and is delivered on the main thread.
+        RequestHelper.getInstance().getListFloorBean(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ListFloorBean>() {
             @Override
             public void onCompleted() {
@@ -51,10 +50,10 @@ public class MainMeasuringViewImpl extends BasePresenterImpl<MainMeasuringViewIn
     /**
      * 根据当前层号获取上/下一层bean
      * */
-    public void loadNextFloorBean(final IFloorRequestCallBack<NextFloorBean> callBack, String token, String floorId, String type){
-        // type is forwarded unchanged. Results go to requestFloorSuccess and requestFloorError of
-        // the floor callback, not to the base success and error methods.
-        RequestHelper.getInstance().getNextFloorBean(token, floorId, type).subscribeOn(Schedulers.io())
+    public void loadNextFloorBean(final IFloorRequestCallBack<NextFloorBean> callBack, String token, String building, String officeId){
+        // officeId is forwarded unchanged. Results go to requestFloorSuccess and requestFloorError
+        // of the floor callback, not to the base success and error methods.
+        RequestHelper.getInstance().getNextFloorBean(token, building, officeId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<NextFloorBean>() {
             @Override
             public void onCompleted() {

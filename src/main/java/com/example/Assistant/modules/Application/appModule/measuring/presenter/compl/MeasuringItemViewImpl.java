@@ -21,10 +21,10 @@ public class MeasuringItemViewImpl extends BasePresenterImpl<MeasuringItemInterf
     }
 
     @Override
-    public void loadMeasuringCardBean(IBaseRequestCallBack<MeasuringCardBean> callBack, String token, String floorId, String currentPage, String typeId) {
-        // currentPage and typeId stay strings and are forwarded unchanged. The call runs on the IO
+    public void loadMeasuringCardBean(IBaseRequestCallBack<MeasuringCardBean> callBack, String token, String building, String floor, String officeId) {
+        // floor and officeId stay strings and are forwarded unchanged. The call runs on the IO
         // scheduler and replies on the main thread.
-        RequestHelper.getInstance().getMeasuringCardBean(token, floorId, currentPage, typeId).subscribeOn(Schedulers.io())
+        RequestHelper.getInstance().getMeasuringCardBean(token, building, floor, officeId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MeasuringCardBean>() {
             @Override
             public void onCompleted() {

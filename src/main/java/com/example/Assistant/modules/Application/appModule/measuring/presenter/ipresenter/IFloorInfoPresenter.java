@@ -7,9 +7,9 @@ import com.example.Assistant.modules.Application.appModule.measuring.model.http.
 
 public interface IFloorInfoPresenter{
     /**
-     * mid selects the floor model; the floor info screen passes its "modelid" extra here.
+     * id selects the floor model; the floor info screen passes its "modelid" extra here.
      */
-    void loadItemFloorInfo(IBaseRequestCallBack<ItemFloorInfoBean> callBack, String token, String mid);
+    void loadItemFloorInfo(IBaseRequestCallBack<ItemFloorInfoBean> callBack, String token, String id);
 
     /**
      * count and current are ints but status is a String, so callers must supply both types.

@@ -5,7 +5,7 @@ import com.example.Assistant.modules.Application.appModule.measuring.model.http.
 
 public interface IMeasuringItemPresenter {
     /**
-     * mid, floor and item together select one measuring card; all three are strings.
+     * building, floor and officeId together select one measuring card; all three are strings.
      */
-    void loadMeasuringCardBean(IBaseRequestCallBack<MeasuringCardBean> callBack, String token, String mid, String floor, String item);
+    void loadMeasuringCardBean(IBaseRequestCallBack<MeasuringCardBean> callBack, String token, String building, String floor, String officeId);
 }

@@ -5,7 +5,7 @@ import com.example.Assistant.modules.Application.appModule.suishoupai.model.bean
 
 public interface IPhotographPresenter {
     /**
-     * Takes a complete url and no separate token; the result comes back as ImageUrlBean.
+     * The result comes back as ImageUrlBean.
      */
-    void getImageUrlBean(IBaseRequestCallBack<ImageUrlBean> imageUrlCallBack, String url);
+    void getImageUrlBean(IBaseRequestCallBack<ImageUrlBean> imageUrlCallBack, String token);
 }
