@@ -157,11 +157,11 @@ public class MeasuringActivity extends AppCompatActivity implements MeasuringAct
         SliceValue value_Normal = new SliceValue(parts,COLOR); //占比
         SliceValue value_Noraml_Pending = new SliceValue(waitParts,COLOR_WHILTE);
 
-        List<SliceValue> listXAxis = new ArrayList<>();
-        listXAxis.add(value_Normal);
-        listXAxis.add(value_Noraml_Pending);
+        List<SliceValue> sliceValues = new ArrayList<>();
+        sliceValues.add(value_Normal);
+        sliceValues.add(value_Noraml_Pending);
 
-        final PieChartData data = new PieChartData(listXAxis);
+        final PieChartData data = new PieChartData(sliceValues);
         data.setHasLabels(false);               // 显示数字
         data.setHasLabelsOnlyForSelected(false);    // 点击数字显示
         data.setHasCenterCircle(true);           // 显示中心圆圈
