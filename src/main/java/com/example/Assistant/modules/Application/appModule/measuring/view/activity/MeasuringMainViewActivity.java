@@ -39,7 +39,7 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
 
     private RecyclerView mainFloorRecycle;
     private TabFragmentPagerAdapter adapter;
-    private ViewPager mainViewProjectRecycleView;
+    private ViewPager mainViewProjectPager;
     private MainMeasuringViewImpl viewImpl;
     private List<SecondaryListAdapter.DataTree<String, String>> datas=new ArrayList<>();
     private CommonTitle mainViewTitle;
@@ -75,8 +75,8 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
         right_arrows = (ImageView) findViewById(R.id.measur_right_arrows);
         mainViewTitle = (CommonTitle) findViewById(R.id.title_measuring_mainView);
         mainViewTitle.initView(R.mipmap.raisebeck,0,R.string.mainView);
-        mainViewProjectRecycleView = (ViewPager) findViewById(R.id.measuring_mainViewRecyclerView);
-        mainViewProjectRecycleView.setAdapter(adapter);
+        mainViewProjectPager = (ViewPager) findViewById(R.id.measuring_mainViewRecyclerView);
+        mainViewProjectPager.setAdapter(adapter);
         list = new ArrayList<>();
         for(int i=0;i<bean.getData().getList().size();i++){
             FloorInfoBean mBean = new FloorInfoBean();
@@ -109,7 +109,7 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
         mainViewTitle.setOnTitleClickListener(this);
         left_arrows.setOnClickListener(this);
         right_arrows.setOnClickListener(this);
-        mainViewProjectRecycleView.setOnPageChangeListener(this);
+        mainViewProjectPager.setOnPageChangeListener(this);
         floorRecyCleAdapter.setOnItemClickLisitenter(this);
     }
 
@@ -161,11 +161,11 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.measur_left_arrows:
-                mainViewProjectRecycleView.setCurrentItem(index-1);
+                mainViewProjectPager.setCurrentItem(index-1);
                 arrowsChanged();
                 break;
             case R.id.measur_right_arrows:
-                mainViewProjectRecycleView.setCurrentItem(index+1);
+                mainViewProjectPager.setCurrentItem(index+1);
                 arrowsChanged();
                 break;
             default:break;
