@@ -627,17 +627,17 @@ public class WeatherHomeActivity extends BaseActivity implements View.OnClickLis
      * unknown label leaves the current background unchanged, and a null label throws
      * NullPointerException.
      */
-    public void state(String i) {
+    public void state(String regime) {
 
-        if (i.equals("晴天")) {
+        if (regime.equals("晴天")) {
             setBackground(1);
-        } else if (i.equals("阴天")) {
+        } else if (regime.equals("阴天")) {
             setBackground(3);
-        } else if (i.equals("雨天")) {
+        } else if (regime.equals("雨天")) {
             setBackground(4);
-        } else if (i.equals("雪天")) {
+        } else if (regime.equals("雪天")) {
             setBackground(2);
-        } else if (i.equals("大风")) {
+        } else if (regime.equals("大风")) {
             setBackground(0);
         }
     }
