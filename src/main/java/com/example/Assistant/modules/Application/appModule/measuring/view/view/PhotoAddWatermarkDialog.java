@@ -13,7 +13,8 @@ import com.example.Assistant.R;
 public class PhotoAddWatermarkDialog extends Dialog {
     /**
      * Both default to false, so every constructor except the three-flag one produces a dialog that
-     * cannot be cancelled. onCreate applies this even over the cancelable argument at 365.
+     * cannot be cancelled. onCreate applies this even over the cancelable argument of the protected
+     * constructor.
      */
     private boolean iscancelable = false;
     private boolean isBackCancelable = false;
