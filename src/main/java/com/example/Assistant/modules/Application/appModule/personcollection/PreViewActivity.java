@@ -122,9 +122,8 @@ public class PreViewActivity extends BaseActivity {
         s = getIntent().getStringExtra("save_path");
         mFileSave = getIntent().getIntExtra("file_save", 0);
         id = getIntent().getStringExtra("id");
-        String path = s;
         imageView = (ImageView) findViewById(R.id.imageView);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path));
+        imageView.setImageBitmap(BitmapFactory.decodeFile(s));
         BitmapUtil.compressImage(s, 4000, PreViewActivity.this);
         mSharedPrefenceUtils = SharedPreferenceUtils.getSharedUtils(PreViewActivity.this);
         BitmapUtils.compressBitmap(s, 4000, s);
