@@ -79,10 +79,10 @@ public class FaceCollectionActivity extends BaseActivity {
 
     private final ViewGetData viewGetData = new ViewGetData() {
         @Override
-        public void datainfo(String i) {
+        public void datainfo(String response) {
             IDCardImageResult result = null;
             try {
-                result = new Gson().fromJson(i, IDCardImageResult.class);
+                result = new Gson().fromJson(response, IDCardImageResult.class);
             } catch (Exception ignored) {
             }
             final IDCardImageResult r = result;

@@ -104,12 +104,12 @@ public class PersonnelCollectionAdapter extends RecyclerView.Adapter<PersonnelCo
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.personnel_collection_list_item, parent, false));
     }
     /**
-     * The second argument is a resolved colour value, not a context. The span covers the whole
-     * string, from 0 to its length.
+     * color is a resolved colour value, not a resource id. The span covers the whole string, from
+     * 0 to its length.
      */
-    private SpannableString setTextColor(String str, int mContext){
+    private SpannableString setTextColor(String str, int color){
         SpannableString spannableString = new SpannableString(str);
-        ForegroundColorSpan span = new ForegroundColorSpan(mContext);
+        ForegroundColorSpan span = new ForegroundColorSpan(color);
         spannableString.setSpan(span,0,str.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         return spannableString;
     }

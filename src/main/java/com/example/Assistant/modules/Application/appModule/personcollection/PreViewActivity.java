@@ -46,7 +46,7 @@ public class PreViewActivity extends BaseActivity {
     private TextView mBtnCancel;
     @ViewInject(R.id.btn_make_sure)
     private TextView mBtnMakeSure;
-    private String s;
+    private String savePath;
     private int mFileSave;
     private SharedPreferenceUtils mSharedPrefenceUtils;//缓存
     private String id; //id为空说明是首次提交，有id是再次提交
@@ -68,9 +68,9 @@ public class PreViewActivity extends BaseActivity {
                             closeDialog();
                             Toast.makeText(PreViewActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             if (jsonObject.getString("code").equals("200")){ //成功
-                                mSharedPrefenceUtils.saveString("makeSure", mFileSave + "," + s);
+                                mSharedPrefenceUtils.saveString("makeSure", mFileSave + "," + savePath);
                                 Intent intent = new Intent();
-                                intent.putExtra("path", s);
+                                intent.putExtra("path", savePath);
                                 setResult(0, intent);
                                 finish();
                             }
@@ -119,14 +119,14 @@ public class PreViewActivity extends BaseActivity {
             //设置导航栏背景颜色
             window.setNavigationBarColor(getResources().getColor(R.color.dialog_black_text));
         }
-        s = getIntent().getStringExtra("save_path");
+        savePath = getIntent().getStringExtra("save_path");
         mFileSave = getIntent().getIntExtra("file_save", 0);
         id = getIntent().getStringExtra("id");
         imageView = (ImageView) findViewById(R.id.imageView);
-        imageView.setImageBitmap(BitmapFactory.decodeFile(s));
-        BitmapUtil.compressImage(s, 4000, PreViewActivity.this);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(savePath));
+        BitmapUtil.compressImage(savePath, 4000, PreViewActivity.this);
         mSharedPrefenceUtils = SharedPreferenceUtils.getSharedUtils(PreViewActivity.this);
-        BitmapUtils.compressBitmap(s, 4000, s);
+        BitmapUtils.compressBitmap(savePath, 4000, savePath);
     }
 
     @Event(method = "onClick", setter = "setOnClickListener", type = View.OnClickListener.class, value = {R.id.btn_make_sure, R.id.btn_cancel})
@@ -144,14 +144,14 @@ public class PreViewActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<>();
                     params.put("id", id); //传递id
                     List<String> photoPaths = new ArrayList<>();
-                    photoPaths.add(s);
+                    photoPaths.add(savePath);
                     HttpUtils httpUtils = new HttpUtils(PreViewActivity.this, viewGetData);
                     String url = AppUrlUtils.LABOUR_UPLOAD_PERSON_PHOTO_AGAIN; //上传图片
                     httpUtils.requestDataByPostAndUpImage(url, params, "image", photoPaths, mSharedPrefenceUtils.readString(SharedPreferencesName.WEBSID));
                 }else {
-                    mSharedPrefenceUtils.saveString("makeSure", mFileSave + "," + s);
+                    mSharedPrefenceUtils.saveString("makeSure", mFileSave + "," + savePath);
                     Intent intent = new Intent();
-                    intent.putExtra("path", s);
+                    intent.putExtra("path", savePath);
                     setResult(0, intent);
                     finish();
                 }
