@@ -55,7 +55,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private int flags = 0;
     private boolean flag = true;
     private boolean flagMakeSure = true;
-    private int i;
+    private int secondsElapsed;
     //访问网络
     private HttpUtils httpUtils;
     //验证码倒计时任务，每次重发都用它新建线程
@@ -128,9 +128,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             case R.id.tv_forget_password_identifying_code_get:
                 if (etForgetPasswordPhoneInput.getText().toString() != null && !(etForgetPasswordPhoneInput.getText().toString().equals(""))) {
                     if (isMobileNO(etForgetPasswordPhoneInput.getText().toString())) {
-                        Map<String, String> code = new HashMap<>();
-                        code.put("accout", etForgetPasswordPhoneInput.getText().toString());
-                        httpUtils.requestDaByPost(AppUrlUtils.REGISTER_CHECK_REGISTER, code);
+                        Map<String, String> params = new HashMap<>();
+                        params.put("accout", etForgetPasswordPhoneInput.getText().toString());
+                        httpUtils.requestDaByPost(AppUrlUtils.REGISTER_CHECK_REGISTER, params);
 
 
                     } else {
@@ -270,20 +270,20 @@ public class ForgetPasswordActivity extends BaseActivity {
                         if (thread.getState() != Thread.State.NEW) {
                             thread = new Thread(countDown);
                         }
-                        i = 0;
+                        secondsElapsed = 0;
                         thread.start();
                     }
-                    Map<String, String> code = new HashMap<>();
-                    code.put("phone", etForgetPasswordPhoneInput.getText().toString());
-                    httpUtils.requestDatByPost(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD_GET_CODE, code);
+                    Map<String, String> params = new HashMap<>();
+                    params.put("phone", etForgetPasswordPhoneInput.getText().toString());
+                    httpUtils.requestDatByPost(AppUrlUtils.REGISTER_CHECK_FORGET_PASSWORD_GET_CODE, params);
                     break;
                 case 3:
-                    if (i == 60) {
-                        i = 0;
+                    if (secondsElapsed == 60) {
+                        secondsElapsed = 0;
                     }
 
-                    tvForgetPasswordIdentifyingCodeGet.setText("剩余时间(" + (60 - i) + ")");
-                    i++;
+                    tvForgetPasswordIdentifyingCodeGet.setText("剩余时间(" + (60 - secondsElapsed) + ")");
+                    secondsElapsed++;
                     break;
                 case 4:
                     tvForgetPasswordIdentifyingCodeGet.setTextColor(getColor(R.color.color_name_2E8DEE));

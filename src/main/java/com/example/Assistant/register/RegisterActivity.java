@@ -57,7 +57,7 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(R.id.tv_register_service)
     private TextView tvRegisterService;
     private boolean flag = true;
-    private int anInt = 0;
+    private int secondsElapsed = 0;
     private Thread thread;
     private Runnable countDown;
 
@@ -306,14 +306,14 @@ public class RegisterActivity extends BaseActivity {
                     tvRegisterIdentifyingCodeGet.setClickable(true);
                     break;
                 case 3:
-                    // Shows 60 - anInt and then increments it. The first tick reads "剩余时间(60)" and
-                    // the sixtieth reads "剩余时间(1)". The reset keeps the value in 0..60 across
-                    // later countdowns.
-                    if (anInt == 60) {
-                        anInt = 0;
+                    // Shows 60 - secondsElapsed and then increments it. The first tick reads
+                    // "剩余时间(60)" and the sixtieth reads "剩余时间(1)". The reset keeps the value
+                    // in 0..60 across later countdowns.
+                    if (secondsElapsed == 60) {
+                        secondsElapsed = 0;
                     }
-                    tvRegisterIdentifyingCodeGet.setText("剩余时间(" + (60 - anInt) + ")");
-                    anInt++;
+                    tvRegisterIdentifyingCodeGet.setText("剩余时间(" + (60 - secondsElapsed) + ")");
+                    secondsElapsed++;
                     break;
                 case 2:
                     Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity {
                         if (thread.getState() != Thread.State.NEW) {
                             thread = new Thread(countDown);
                         }
-                        anInt = 0;
+                        secondsElapsed = 0;
                         thread.start();
                     }
                     Map<String, String> map1 = new HashMap<>();
