@@ -50,7 +50,7 @@ class SynchronizationPersonActivity : BaseActivity() {
 
         val tvSynchronizationStart = findViewById<TextView>(R.id.tv_synchronization_person_start)
         tvSynchronizationStart.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 Toast.makeText(
                     this@SynchronizationPersonActivity,
                     "已操作，请稍后来查看结果",
@@ -84,8 +84,8 @@ class SynchronizationPersonActivity : BaseActivity() {
      */
     val handler =
         Handler(object : android.os.Handler.Callback {
-            override fun handleMessage(p0: Message?): Boolean {
-                when (p0!!.what) {
+            override fun handleMessage(message: Message?): Boolean {
+                when (message!!.what) {
                     0 -> {
                         closeDialog()
                         val rvIsNotList = findViewById<RecyclerView>(R.id.rv_synchronization_person_is_not_list)
@@ -120,10 +120,10 @@ class SynchronizationPersonActivity : BaseActivity() {
                         val tvSynchronizationStart =
                             findViewById<TextView>(R.id.tv_synchronization_person_start)
                         // The button is enabled only when timeOut is exactly 0.
-                        var boo = false
+                        var startEnabled = false
                         if (synchronizationPerson.data.timeOut == 0) {
                             tvSynchronizationStart.setBackgroundResource(R.color.color_name_35A9E6)
-                            boo = true
+                            startEnabled = true
                         } else {
                             tvSynchronizationStart.setBackgroundResource(R.color.color_name_999999)
                             time = synchronizationPerson.data.timeOut
@@ -134,9 +134,9 @@ class SynchronizationPersonActivity : BaseActivity() {
                                 "请注意此功能%s小时%s分钟之后才能再次使用",
                                 if (time / (60 * 60) < 10) "0" + time / (60 * 60) else time / (60 * 60),
                                 if (time % (60 * 60) / 60 < 10) "0" + time % (60 * 60) / 60 else time % (60 * 60) / 60)
-                            boo = false
+                            startEnabled = false
                         }
-                        tvSynchronizationStart.isEnabled = boo
+                        tvSynchronizationStart.isEnabled = startEnabled
                     }
                     1 -> {
                         closeDialog()
@@ -159,7 +159,7 @@ class SynchronizationPersonActivity : BaseActivity() {
                     }
                     -2 ->{
                         closeDialog()
-                        toast(p0.obj as String, this@SynchronizationPersonActivity)
+                        toast(message.obj as String, this@SynchronizationPersonActivity)
                     }
                 }
                 // Returning false lets Handler.handleMessage run as well.
@@ -199,10 +199,10 @@ class SynchronizationPersonActivity : BaseActivity() {
             if (synchronizationStatus.code == "200") {
                 handler.sendEmptyMessage(1)
             } else {
-                val msgHandler = handler.obtainMessage()
-                msgHandler.obj = synchronizationStatus.msg
-                msgHandler.what = -2
-                handler.sendMessage(msgHandler)
+                val msg = handler.obtainMessage()
+                msg.obj = synchronizationStatus.msg
+                msg.what = -2
+                handler.sendMessage(msg)
             }
         }
     }
