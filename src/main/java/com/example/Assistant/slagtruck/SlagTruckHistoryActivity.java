@@ -96,7 +96,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
     /**
      * Page number, starting at 1. It is reset to 1 by a refresh, a search and a drawer query.
      */
-    private int i = 1;//页数
+    private int pageNum = 1;//页数
     /**
      * The filter fields hold the values last chosen. An empty value means the key is left out of
      * the request.
@@ -113,7 +113,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
     protected void initView() {
         vpOutbreakAssistantList.setLayoutManager(new LinearLayoutManager(this));//设置列表样式
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("pageNum", i + "");
+        hashMap.put("pageNum", pageNum + "");
         hashMap.put("pageSize", "10");
         httpUtils = new HttpUtils(this, viewGetData);
         // The first load asks for page 1 of 10 with no filters, using the stored session id.
@@ -131,7 +131,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
         srlSlagStruckRefresh.setOnRefreshListener(() -> {
                     srlSlagStruckRefresh.setRefreshing(false);
                     carNumber = "";
-                    i = 1;
+                    pageNum = 1;
                     flag = "";
                     type = "";
                     isRecord = "";
@@ -144,7 +144,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                             tvSlagTruckHistoryStatusOut, tvSlagTruckStatusIn, tvSlagTruckHistoryTypeAll,
                             tvSlagTruckHistoryTypeCord, tvSlagTruckHistoryTypeUncord);
                     Map<String, String> hashMap1 = new HashMap<>();
-                    hashMap1.put("pageNum", i + "");
+                    hashMap1.put("pageNum", pageNum + "");
                     hashMap1.put("pageSize", "10");
                     httpUtils.requestDataByPost(AppUrlUtils.SLAG_TRUCK_TODAY_HISTORY, hashMap1, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                 }
@@ -157,7 +157,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                 Map<String, String> hashMap12 = new HashMap<>();
                 // The page number is advanced before the request is sent, so each scroll to the
                 // end asks for the next page of 10 with the same filters as the last query.
-                hashMap12.put("pageNum", ++i + "");
+                hashMap12.put("pageNum", ++pageNum + "");
                 hashMap12.put("pageSize", "10");
                 if (!flag.equals(""))
                     hashMap12.put("flag", flag);
@@ -207,8 +207,8 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                 tvDialogClassGroupManageSure.setOnClickListener(v -> {
                     show.dismiss();
                     Map<String, String> hashMap = new HashMap<>();
-                    i = 1;
-                    hashMap.put("pageNum", i + "");
+                    pageNum = 1;
+                    hashMap.put("pageNum", pageNum + "");
                     hashMap.put("pageSize", "10");
                     if (!flag.equals(""))
                         hashMap.put("flag", flag);
@@ -250,8 +250,8 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                 // the plate from the last search.
                 outbreakAssistantDrawer.closeDrawer(Gravity.END);
                 Map<String, String> hashMap0 = new HashMap<>();
-                i = 1;
-                hashMap0.put("pageNum", i + "");
+                pageNum = 1;
+                hashMap0.put("pageNum", pageNum + "");
                 hashMap0.put("pageSize", "10");
                 if (!TextUtils.isEmpty(flag))
                     hashMap0.put("flag", flag);
@@ -386,7 +386,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this);
         // The picker's month is zero-based, hence the plus one: month index 2 shows as 3. Nothing
         // is zero-padded, so the 5th day is written as 5.
-        datePickerDialog.setOnDateSetListener((datePicker, i, i1, i2) -> click.setText(i + "-" + (i1 + 1) + "-" + i2));
+        datePickerDialog.setOnDateSetListener((datePicker, year, month, dayOfMonth) -> click.setText(year + "-" + (month + 1) + "-" + dayOfMonth));
         datePickerDialog.show();
     }
 

@@ -112,7 +112,7 @@ public class SlagTruckMainActivity extends BaseActivity {
      * Picks the color for the next line, from 1 to 3. Past 3, no branch in setData matches and the
      * chart's default color is kept.
      */
-    private int colorList = 1;
+    private int colorIndex = 1;
     private WorkButtomDialog dialog;
     List<String> dialogList = new ArrayList<>();
     List<AllOffice> allOffices;
@@ -212,26 +212,26 @@ public class SlagTruckMainActivity extends BaseActivity {
                     rvOutOrInLogo.setAdapter(adapter);
                     adapter.setOnItemClickListener((parent, v, pos, id) -> {
                         ArrayList<String> slagTruckUrl = new ArrayList<>();
-                        ArrayList<String> list = new ArrayList<>();
+                        ArrayList<String> captions = new ArrayList<>();
                         // Starts at 1 to skip the header bean, so both lists hold real records
                         // only and match each other index for index.
                         for (int i = 1; i < todaySlagTruckDatas.getList().size(); i++) {
                             TodaySlagTruck.DataBean.ListBean bean = todaySlagTruckDatas.getList().get(i);
                             String[] times = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(bean.getSnapDate()).split(" ");
                             slagTruckUrl.add((bean != null && bean.getCarNumImg() != null && bean.getCarNumImg().startsWith("cdn")) ? "http://" + bean.getCarNumImg() : AppUrlUtils.SLAG_TRUCK_TODAY_GET_IMG + "?url=" + bean.getCarNumImg() + "&&websid=" + sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
-                            list.add(String.format("%s\t%s\n%s\n%s", bean.getCarNumber(), "1".equals(bean.getType()) ? "驶入" : "驶出", "1".equals(bean.getIsRecord()) ? "已备案" : "未备案", times[1]));
+                            captions.add(String.format("%s\t%s\n%s\n%s", bean.getCarNumber(), "1".equals(bean.getType()) ? "驶入" : "驶出", "1".equals(bean.getIsRecord()) ? "已备案" : "未备案", times[1]));
                         }
                         if (pos > 0) {
                             // Position 0 is the header, so it opens nothing. The URL and caption
                             // lists start at record 1, so pos - 1 maps back to them. Tapping
                             // adapter row 3 opens picture index 2, which is list entry 3.
-                            picViewer(pos - 1, slagTruckUrl, list);
+                            picViewer(pos - 1, slagTruckUrl, captions);
                         }
                     });
                     // The two calls add two lines to the shared chart, unrecorded counts first and
-                    // totals second. colorList therefore goes orange, then blue.
+                    // totals second. colorIndex therefore goes orange, then blue.
                     dataSets.clear();
-                    colorList = 1;
+                    colorIndex = 1;
                     setData(todaySlagTruckDatas.getSetime(), todaySlagTruckDatas.getSeunrecord());
                     setData(todaySlagTruckDatas.getSetime(), todaySlagTruckDatas.getSetotal());
                     break;
@@ -471,21 +471,21 @@ public class SlagTruckMainActivity extends BaseActivity {
                 }
             }
             LineDataSet dataSet = new LineDataSet(entries, "Label"); // add entries to dataset
-            if (colorList == 1) {
+            if (colorIndex == 1) {
                 dataSet.setColor(Color.parseColor("#F5A556"));
                 dataSet.setCircleColor(Color.parseColor("#F5A556"));
                 dataSet.setCircleColorHole(Color.parseColor("#F5A556"));
-                colorList++;
-            } else if (colorList == 2) {
+                colorIndex++;
+            } else if (colorIndex == 2) {
                 dataSet.setColor(Color.parseColor("#35A9E6"));
                 dataSet.setCircleColor(Color.parseColor("#35A9E6"));
                 dataSet.setCircleColorHole(Color.parseColor("#35A9E6"));
-                colorList++;
-            } else if (colorList == 3) {
+                colorIndex++;
+            } else if (colorIndex == 3) {
                 dataSet.setColor(Color.parseColor("#81bceb"));
                 dataSet.setCircleColor(Color.parseColor("#81bceb"));
                 dataSet.setCircleColorHole(Color.parseColor("#81bceb"));
-                colorList++;
+                colorIndex++;
             }
             dataSet.setLineWidth(1f);
             dataSets.add(dataSet);
@@ -539,10 +539,10 @@ public class SlagTruckMainActivity extends BaseActivity {
     /**
      * The single-image viewer gets one URL and a caption.
      */
-    public void picViewer(int index, String slagTruckUrl, String string) {
+    public void picViewer(int index, String slagTruckUrl, String caption) {
         final Intent intent = new Intent(SlagTruckMainActivity.this, PicViewerActivity.class);
         intent.putExtra("slagTruckUrl", slagTruckUrl);
-        intent.putExtra("string", string);
+        intent.putExtra("string", caption);
         intent.putExtra("index", index);
         startActivity(intent);
     }
@@ -550,10 +550,10 @@ public class SlagTruckMainActivity extends BaseActivity {
     /**
      * The list viewer opens at index, which points into the URL and caption lists.
      */
-    public void picViewer(int index, ArrayList<String> slagTruckUrl, ArrayList<String> string) {
+    public void picViewer(int index, ArrayList<String> slagTruckUrl, ArrayList<String> captions) {
         final Intent intent = new Intent(SlagTruckMainActivity.this, PictureShowActivity.class);
         intent.putStringArrayListExtra("slagTruckUrl", slagTruckUrl);
-        intent.putStringArrayListExtra("string", string);
+        intent.putStringArrayListExtra("string", captions);
         intent.putExtra("index", index);
         startActivity(intent);
     }
