@@ -153,7 +153,7 @@ public class SlagTruckHistoryActivity extends BaseActivity {
         vpOutbreakAssistantList.addOnScrollListener(new LoadMoreLisenterner() {
             @Override
             public void onLoadMore() {
-                updateDataBaseAdapter.setLoadState(1);//1: 正在加载更多
+                updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING);//1: 正在加载更多
                 Map<String, String> hashMap12 = new HashMap<>();
                 // The page number is advanced before the request is sent, so each scroll to the
                 // end asks for the next page of 10 with the same filters as the last query.
@@ -435,10 +435,10 @@ public class SlagTruckHistoryActivity extends BaseActivity {
                 // A load state of 1 is only set by onLoadMore, so only a scroll-triggered page is
                 // appended; it is then set to 2. The first load, a refresh, a search and a drawer
                 // query all build a new adapter and replace the list.
-                if (updateDataBaseAdapter != null && updateDataBaseAdapter.getLoadState() == 1) {
+                if (updateDataBaseAdapter != null && updateDataBaseAdapter.getLoadState() == updateDataBaseAdapter.LOADING) {
                     //加载更多时追加数据
                     updateDataBaseAdapter.loadMores(slagTruckHistory.getData().getList());
-                    updateDataBaseAdapter.setLoadState(2);
+                    updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                 } else {
                     baseRecyclerAdapter = new BaseRecyclerAdapter<SlagTruckHistory.DataBean.ListBean>(slagTruckHistory.getData().getList(), R.layout.item_slag_truck_histroy_log) {
                         @Override
