@@ -461,13 +461,13 @@ class UpdateClassActivity : BaseActivity() {
 
         override fun info(s: String) {
 
-            val ffghh: JSONObject
+            val reply: JSONObject
             try {
-                ffghh = JSONObject(s)
+                reply = JSONObject(s)
                 // getString throws if "code" or "msg" is absent. The catch then sends no message,
                 // so the progress dialog stays open.
-                code = ffghh.getString("code")
-                msg = ffghh.getString("msg")
+                code = reply.getString("code")
+                msg = reply.getString("msg")
                 if (code == "200") {
                     //上传成功
                     handler.sendEmptyMessage(10)
