@@ -46,12 +46,12 @@ class LabourServiceNameBankActivity : BaseActivity() {
     override fun initView() {
         // This extra may be absent. "查看大图" then does nothing, because both option-0 branches
         // require it.
-        val serializableExtra = intent.getSerializableExtra("activity_for_result") as PersonInfo.DataBean.BankBean?
+        val bank = intent.getSerializableExtra("activity_for_result") as PersonInfo.DataBean.BankBean?
         backId = intent.getStringExtra("raise_excessive_treatment_and_particulate_concentration_list2")
 
         isInPersonInfo = intent.getIntExtra("major_hazard_source_to_check_rectification_sheet_detail_entity", 0)
         personId = intent.getStringExtra("announcement_detail")
-        val get_my_attendance = intent.getStringExtra("get_my_attendance")
+        val personName = intent.getStringExtra("get_my_attendance")
         if (isInPersonInfo == 1) {
             et_labour_service_name_name.setText(intent.getStringExtra("get_my_attendance"))
             actionBar.setMenuFunctionText("跳过")
@@ -69,7 +69,7 @@ class LabourServiceNameBankActivity : BaseActivity() {
         ShapeUtils().setShapeBackground(et_labour_service_name_factory, resources.getColor(R.color.white))
         // This runs in both branches, so the name field ends as the extra's value, or as empty
         // text when the extra is absent.
-        et_labour_service_name_name.setText(get_my_attendance ?: "")
+        et_labour_service_name_name.setText(personName ?: "")
 
         if (!backId.isNullOrEmpty()) {
             httpUtils.requestDataByPost(AppUrlUtils.LABOUR_GET_BANK_INFO, mapOf("id" to backId), webSID)
@@ -95,15 +95,15 @@ class LabourServiceNameBankActivity : BaseActivity() {
 
                     when (item) {
                         0 -> {
-                            if (serializableExtra != null) {
-                                var stringArrayListExtra = java.util.ArrayList<String>()
-                                var bankUrl = serializableExtra.bankUrl
+                            if (bank != null) {
+                                var urls = java.util.ArrayList<String>()
+                                var bankUrl = bank.bankUrl
                                 for (split in bankUrl.splitFor(",")) {
-                                    stringArrayListExtra.add(split)
+                                    urls.add(split)
                                 }
                                 // Index 0 opens the viewer on the first URL, the front image; the
                                 // back image's handler passes 1.
-                                picViewer(0, stringArrayListExtra)
+                                picViewer(0, urls)
                             }
                         }
                         1 -> {
@@ -125,13 +125,13 @@ class LabourServiceNameBankActivity : BaseActivity() {
 
                     when (item) {
                         0 -> {
-                            if (serializableExtra != null) {
-                                var stringArrayListExtra = java.util.ArrayList<String>()
-                                var bankUrl = serializableExtra.bankUrl
+                            if (bank != null) {
+                                var urls = java.util.ArrayList<String>()
+                                var bankUrl = bank.bankUrl
                                 for (split in bankUrl.splitFor(",")) {
-                                    stringArrayListExtra.add(split)
+                                    urls.add(split)
                                 }
-                                picViewer(1, stringArrayListExtra)
+                                picViewer(1, urls)
                             }
                         }
                         1 -> {

@@ -74,10 +74,10 @@ class LabourServiceNameCreditInvestigationLibActivity : BaseActivity() {
         showDialog()
         // A missing extra reads as 0 and shows the add action; values other than 0 and 1 leave the
         // menu text unset.
-        val raiseExcessiveTreatmentAndParticulateConcentrationList3 = intent.getIntExtra("raise_excessive_treatment_and_particulate_concentration_list3", 0)
-        if (raiseExcessiveTreatmentAndParticulateConcentrationList3 == 0) {
+        val blacklistState = intent.getIntExtra("raise_excessive_treatment_and_particulate_concentration_list3", 0)
+        if (blacklistState == 0) {
             actionBar.setMenuFunctionText("加入黑名单")
-        } else if (raiseExcessiveTreatmentAndParticulateConcentrationList3 == 1) {
+        } else if (blacklistState == 1) {
             actionBar.setMenuFunctionText("移除黑名单")
         }
         actionBar.setOnBackClickListener({

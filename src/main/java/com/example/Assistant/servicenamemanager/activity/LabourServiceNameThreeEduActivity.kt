@@ -19,16 +19,16 @@ class LabourServiceNameThreeEduActivity : BaseActivity() {
             openActivity(LabourServiceNameThreeEduAddActivity::class.java)
         })
 
-        val fragment1 = LabourServiceNameThreeEduListFragment()
-        val fragment2 = LabourServiceNameThreeEduSearchFragment()
+        val listFragment = LabourServiceNameThreeEduListFragment()
+        val searchFragment = LabourServiceNameThreeEduSearchFragment()
 
         val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.rl_labour_service_name_three_edu, fragment1)
-        beginTransaction.add(R.id.rl_labour_service_name_three_edu, fragment2)
+        beginTransaction.add(R.id.rl_labour_service_name_three_edu, listFragment)
+        beginTransaction.add(R.id.rl_labour_service_name_three_edu, searchFragment)
 
         // Both fragments stay added, and only visibility is toggled, so each keeps its state.
         // Search starts hidden.
-        beginTransaction.show(fragment1).hide(fragment2)
+        beginTransaction.show(listFragment).hide(searchFragment)
 
         beginTransaction.commit()
     }

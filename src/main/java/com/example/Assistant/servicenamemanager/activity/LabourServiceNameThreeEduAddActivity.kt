@@ -29,22 +29,22 @@ class LabourServiceNameThreeEduAddActivity : BaseActivity() {
 
         val id = intent.getStringExtra("id")
 
-        val fragment1 = LabourServiceNameThreeEduAddFragment()
-        val fragment2 = LabourServiceNameThreeEduAddDisplayFragment()
+        val addFragment = LabourServiceNameThreeEduAddFragment()
+        val displayFragment = LabourServiceNameThreeEduAddDisplayFragment()
 
         val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.rl_labour_service_name_three_edu_add, fragment1)
-        beginTransaction.add(R.id.rl_labour_service_name_three_edu_add, fragment2)
+        beginTransaction.add(R.id.rl_labour_service_name_three_edu_add, addFragment)
+        beginTransaction.add(R.id.rl_labour_service_name_three_edu_add, displayFragment)
 
         // A non-empty id opens the display fragment with that id as its argument. Otherwise the
         // empty add form is shown.
         if (null!=id && ""!=id){
             val bundle = Bundle()
             bundle.putString("id",id)
-            fragment2.arguments = bundle
-            beginTransaction.show(fragment2).hide(fragment1)
+            displayFragment.arguments = bundle
+            beginTransaction.show(displayFragment).hide(addFragment)
         }else{
-            beginTransaction.show(fragment1).hide(fragment2)
+            beginTransaction.show(addFragment).hide(displayFragment)
         }
         beginTransaction.commit()
     }

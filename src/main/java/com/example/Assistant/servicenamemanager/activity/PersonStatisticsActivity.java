@@ -165,7 +165,7 @@ public class PersonStatisticsActivity extends BaseActivity {
     @OnClick({R.id.person_statistics_team_info_open, R.id.person_statistics_werker_info_open, R.id.person_statistics_open_register,
             R.id.person_statistics_download_roster, R.id.person_statistics_attend_switch, 2131297792})
     public void click(View v) {
-        boolean b = true;
+        boolean expand = true;
         switch (v.getId()) {
             case R.id.person_statistics_attend_switch:
                 PersonStatisticsTeamAdapter teamAdapter = (PersonStatisticsTeamAdapter) statisticsTeamGridRecyclerView.getAdapter();
@@ -185,15 +185,15 @@ public class PersonStatisticsActivity extends BaseActivity {
                 // The collapsed grid is exactly itemHeight * 5 tall, so anything taller means it
                 // is expanded and this click collapses it; at 5 rows or fewer it expands.
                 if (statisticsTeamGridRecyclerView.getLayoutParams().height > itemHeight * 5) {
-                    b = false;
+                    expand = false;
                 }
-                startAnimation(statisticsTeamAnalyze, b);
+                startAnimation(statisticsTeamAnalyze, expand);
                 // The data setters make this toggle visible only after setting an adapter that
                 // holds more than 10 items.
                 int itemCount = statisticsTeamGridRecyclerView.getAdapter().getItemCount();
                 // Rows in the two-column grid, rounded up: 11 items give 5 + 1 = 6 rows.
                 int row = itemCount / 2 + itemCount % 2;
-                if (b) {
+                if (expand) {
                     openAnim(statisticsTeamGridRecyclerView, row);
                     statisticsTeamAnalyzeName.setText("收起");
                 } else {
@@ -203,12 +203,12 @@ public class PersonStatisticsActivity extends BaseActivity {
                 break;
             case R.id.person_statistics_werker_info_open:
                 if (statisticsWerkerGridRecyclerView.getLayoutParams().height > itemHeight * 5) {
-                    b = false;
+                    expand = false;
                 }
-                startAnimation(statisticsWerkerAnalyze, b);
+                startAnimation(statisticsWerkerAnalyze, expand);
                 int itemCount1 = statisticsWerkerGridRecyclerView.getAdapter().getItemCount();
                 int row1 = itemCount1 / 2 + itemCount1 % 2;
-                if (b) {
+                if (expand) {
                     openAnim(statisticsWerkerGridRecyclerView, row1);
                     statisticsWerkerAnalyzeName.setText("收起");
                 } else {

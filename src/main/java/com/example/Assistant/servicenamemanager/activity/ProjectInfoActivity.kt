@@ -55,7 +55,7 @@ class ProjectInfoActivity: BaseActivity() {
         transaction.commit()
 
         actionBar.setMenuFunctionClick(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The first press opens the save form and sends "-2"; the next sends the current
                 // projectId. isSave flips on every press.
                 if(!isSave) {

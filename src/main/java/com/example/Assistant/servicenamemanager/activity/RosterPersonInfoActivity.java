@@ -50,7 +50,7 @@ public class RosterPersonInfoActivity extends BaseActivity implements View.OnCli
      */
     List<PersonAttendance.DataBean.ListBean> lists, list;
     PullToRefreshListView refresh_lv;
-    PersonAttendanceAdapter towerHistoryAdapter;
+    PersonAttendanceAdapter attendanceAdapter;
     TextView startDate, dateClosed;
     /**
      * Read once when the activity is created, so every date picker opens on that day. mMonth is
@@ -100,7 +100,7 @@ public class RosterPersonInfoActivity extends BaseActivity implements View.OnCli
         proxy_dow.setPullLabel("正在上拉刷新...");
         proxy_dow.setRefreshingLabel("正在玩命加载中...");
         proxy_dow.setReleaseLabel("放开以刷新");
-        towerHistoryAdapter = new PersonAttendanceAdapter(this);
+        attendanceAdapter = new PersonAttendanceAdapter(this);
         dialog = new ZLoadingDialog(this);
         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                 .setLoadingColor(Color.parseColor("#61D0FF"))//颜色
@@ -109,7 +109,7 @@ public class RosterPersonInfoActivity extends BaseActivity implements View.OnCli
                 .setHintTextColor(Color.GRAY)  // 设置字体颜色
                 .setDurationTime(0.5) // 设置动画时间百分比 - 0.5倍
                 .setDialogBackgroundColor(Color.parseColor("#00000000")); // 设置背景色
-        refresh_lv.setAdapter(towerHistoryAdapter);
+        refresh_lv.setAdapter(attendanceAdapter);
         refresh_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -177,14 +177,14 @@ public class RosterPersonInfoActivity extends BaseActivity implements View.OnCli
         String start, end;
         start = startDate.getText().toString();
         end = dateClosed.getText().toString();
-        Map<String, String> stringStringMap = new HashMap<>();
-        stringStringMap.put("WEBSID", sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
+        Map<String, String> params = new HashMap<>();
+        params.put("WEBSID", sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
         // The builderId is taken from the intent extra "announcement_detail".
-        stringStringMap.put("builderId", getIntent().getStringExtra("announcement_detail"));
-        stringStringMap.put("startTimes", TextUtils.isEmpty(start) ? defData : start);
-        stringStringMap.put("endTimes", TextUtils.isEmpty(end) ? defData : end);
-        stringStringMap.put("pageNum", String.valueOf(dataBean != null ? dataBean.getNextPage() : 1));
-        oKhttpManager.sendComplexForm(AppUrlUtils.LABOUR_SERVICE_GET_PERSON_ATTENDANCE_BY_ID, stringStringMap, new OKhttpManager.Func1() {
+        params.put("builderId", getIntent().getStringExtra("announcement_detail"));
+        params.put("startTimes", TextUtils.isEmpty(start) ? defData : start);
+        params.put("endTimes", TextUtils.isEmpty(end) ? defData : end);
+        params.put("pageNum", String.valueOf(dataBean != null ? dataBean.getNextPage() : 1));
+        oKhttpManager.sendComplexForm(AppUrlUtils.LABOUR_SERVICE_GET_PERSON_ATTENDANCE_BY_ID, params, new OKhttpManager.Func1() {
             @Override
             public void onResponse(String result) {
                 // Dismissed before parsing, so the dialog and indicator close whatever the
@@ -202,7 +202,7 @@ public class RosterPersonInfoActivity extends BaseActivity implements View.OnCli
                         }.getType());
                         dataBean = personAttendance.getData();
                         lists.addAll(dataBean.getList());
-                        towerHistoryAdapter.setLists(lists);
+                        attendanceAdapter.setLists(lists);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

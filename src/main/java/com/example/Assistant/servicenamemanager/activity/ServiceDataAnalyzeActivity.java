@@ -281,8 +281,8 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
                         // "87.65" is shown as "87%".
                         if (!json.getString("attendanceRate").equals("0") && json.getString("attendanceRate").contains(".")) {
                             //出勤率 后带小数不规则 去掉
-                            String sass = json.getString("attendanceRate").substring(0, json.getString("attendanceRate").indexOf("."));
-                            attendance_rate_tv.setText(sass + "%");//出勤率
+                            String wholeRate = json.getString("attendanceRate").substring(0, json.getString("attendanceRate").indexOf("."));
+                            attendance_rate_tv.setText(wholeRate + "%");//出勤率
                         } else {
                             attendance_rate_tv.setText(json.getString("attendanceRate") + "%");//出勤率
                         }
@@ -308,22 +308,22 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
                         ServiceAnalyBarchart serviceAnalyBarchart = JSON.parseObject(json.getString("workNameInfoStatisticsList"), ServiceAnalyBarchart.class);
                         barchart_allnumber_tv.setText("工种性别分布柱状图(共" + serviceAnalyBarchart.getSumCount() + "人)");
                         // These three lists and names are parallel and all indexed by the position
-                        // i in jsonArray. strings holds the x positions 0 to n-1 as floats, so bar
+                        // i in jsonArray. xValues holds the x positions 0 to n-1 as floats, so bar
                         // i lines up with names[i]. For example, two work types give x positions
                         // 0f and 1f.
-                        List<Float> strings = new ArrayList<>();
-                        List<Float> stringsman = new ArrayList<>();
-                        List<Float> stringswoman = new ArrayList<>();
+                        List<Float> xValues = new ArrayList<>();
+                        List<Float> manCounts = new ArrayList<>();
+                        List<Float> womanCounts = new ArrayList<>();
                         String[] names = new String[serviceAnalyBarchart.getJsonArray().size()];
                         for (int i = 0; i < serviceAnalyBarchart.getJsonArray().size(); i++) {
-                            strings.add((float) i);
-                            stringsman.add(serviceAnalyBarchart.getJsonArray().get(i).getMan());
-                            stringswoman.add(serviceAnalyBarchart.getJsonArray().get(i).getWoman());
+                            xValues.add((float) i);
+                            manCounts.add(serviceAnalyBarchart.getJsonArray().get(i).getMan());
+                            womanCounts.add(serviceAnalyBarchart.getJsonArray().get(i).getWoman());
                             names[i] = serviceAnalyBarchart.getJsonArray().get(i).getWorkName();
                         }
                         BarChartActivityUtils.init(ServiceDataAnalyzeActivity.this,
                                 chart1,
-                                strings, stringsman, stringswoman,
+                                xValues, manCounts, womanCounts,
                                 "chart2", names);
                         //地区 出勤人数
                         address_list = JSON.parseArray(json.getString("getWorkNameProvinceAna"), ServiceAnaly.class);
@@ -464,41 +464,42 @@ public class ServiceDataAnalyzeActivity extends AppCompatActivity implements Vie
                         work_list = JSON.parseArray(datas, ServiceAnaly.class);
 
                         //雷达图
-                        List<String> names2 = new ArrayList<>();
-                        // colors, names2 and survey_data are matched by index. The first dataset
-                        // is female, with "女" and the first color; the second is male.
+                        List<String> genderNames = new ArrayList<>();
+                        // colors, genderNames and survey_data are matched by index. The first
+                        // dataset is female, with "女" and the first color; the second is male.
                         List<Integer> colors = new ArrayList<>();
                         colors.add(Color.parseColor("#C1DBFF"));
                         colors.add(Color.parseColor("#C4CEFF"));
-                        names2.add("女");
-                        names2.add("男");
-                        List<String> names3 = new ArrayList<>();
+                        genderNames.add("女");
+                        genderNames.add("男");
+                        List<String> ageRanges = new ArrayList<>();
                         List<List<Float>> survey_data = new ArrayList<>();
 
                         if (work_list != null && work_list.size() > 0) {
-                            names3.clear();
+                            ageRanges.clear();
                             radar_chart_wushuju.setVisibility(View.GONE);
                             mRadarChart.setVisibility(View.VISIBLE);
-                            // One axis per age range, in response order. z1 and z2 take values by
-                            // the same index, so each holds exactly one value per axis.
+                            // One axis per age range, in response order. womanCounts and manCounts
+                            // take values by the same index, so each holds exactly one value per
+                            // axis.
                             for (int i = 0; i < work_list.size(); i++) {
-                                names3.add(work_list.get(i).getAgeRange());
+                                ageRanges.add(work_list.get(i).getAgeRange());
                             }
-                            List<Float> z1 = new ArrayList<>();
-                            List<Float> z2 = new ArrayList<>();
+                            List<Float> womanCounts = new ArrayList<>();
+                            List<Float> manCounts = new ArrayList<>();
 
-                            for (int i = 0; i < names3.size(); i++) {
-                                z1.add(work_list.get(i).getWoman());
+                            for (int i = 0; i < ageRanges.size(); i++) {
+                                womanCounts.add(work_list.get(i).getWoman());
                             }
-                            for (int i = 0; i < names3.size(); i++) {
-                                z2.add(work_list.get(i).getMan());
+                            for (int i = 0; i < ageRanges.size(); i++) {
+                                manCounts.add(work_list.get(i).getMan());
                             }
-                            survey_data.add(z1);
-                            survey_data.add(z2);
+                            survey_data.add(womanCounts);
+                            survey_data.add(manCounts);
 
                             RadarChartManager radarChartManager = new RadarChartManager(ServiceDataAnalyzeActivity.this, mRadarChart);
                             radarChartManager.setYscale(80, 0, 6);
-                            radarChartManager.showRadarChart(names3, survey_data, names2, colors);
+                            radarChartManager.showRadarChart(ageRanges, survey_data, genderNames, colors);
                             radarChartManager.setDescription("");
                         } else {
                             radar_chart_wushuju.setVisibility(View.VISIBLE);

@@ -214,18 +214,18 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
      */
     private ViewGetData viewGetData = new ViewGetData() {
         @Override
-        public void info(String a) {
+        public void info(String response) {
             try {
-                JSONObject jsonObject = new JSONObject(a);
+                JSONObject jsonObject = new JSONObject(response);
                 // code and msg are read before posting so the lambda captures final values.
-                boolean is = jsonObject.getString("code").equals("200");
+                boolean succeeded = jsonObject.getString("code").equals("200");
                 String msg = jsonObject.getString("msg");
                 runOnUiThread(() -> {
                     closeDialog();
                     Toast.makeText(ServiceNameRosterActivity.this, msg, Toast.LENGTH_SHORT).show();
                     // Only a successful exit closes the roster; otherwise the message is shown and
                     // the screen stays open.
-                    if (is)
+                    if (succeeded)
                         finish();
                 });
 

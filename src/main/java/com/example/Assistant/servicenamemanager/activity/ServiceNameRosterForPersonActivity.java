@@ -88,9 +88,9 @@ public class ServiceNameRosterForPersonActivity extends BaseActivity {  //项目
                                 FileUtils fileUtils = new FileUtils();
 
                                 // The folder must exist before the download writes into it.
-                                File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/examplecorp/classGroup");
-                                if (!file1.exists()) {
-                                    file1.mkdirs();
+                                File classGroupDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/examplecorp/classGroup");
+                                if (!classGroupDir.exists()) {
+                                    classGroupDir.mkdirs();
                                 }
                                 // Needs at least one loaded person, since the file name comes from
                                 // list.get(0).getTeamName().

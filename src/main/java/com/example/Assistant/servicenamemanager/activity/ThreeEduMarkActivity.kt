@@ -20,7 +20,7 @@ import com.google.gson.Gson
 @ContentView(R.layout.fragment_car_week)
 class ThreeEduMarkActivity: BaseActivity() {
 
-    lateinit var lab: LabourServiceNameThreeEduPersonSelectAdapter
+    lateinit var personAdapter: LabourServiceNameThreeEduPersonSelectAdapter
     /**
      * Maps each byTrainIDResult entry to a list row, turning trainscore and ishg into strings,
      * then sets up the list on the UI thread.
@@ -53,8 +53,8 @@ class ThreeEduMarkActivity: BaseActivity() {
                     rv.layoutManager = manager
 
                     // Server-loaded rows pass true here; the path without an id passes false.
-                    lab = LabourServiceNameThreeEduPersonSelectAdapter(list, this@ThreeEduMarkActivity, true)
-                    rv.adapter = lab
+                    personAdapter = LabourServiceNameThreeEduPersonSelectAdapter(list, this@ThreeEduMarkActivity, true)
+                    rv.adapter = personAdapter
                 }
             })
         }
@@ -84,34 +84,34 @@ class ThreeEduMarkActivity: BaseActivity() {
             val manager = LinearLayoutManager(this)
             rv.layoutManager = manager
 
-            lab = LabourServiceNameThreeEduPersonSelectAdapter(LabourServiceUtils.personList, this, false)
-            rv.adapter = lab
+            personAdapter = LabourServiceNameThreeEduPersonSelectAdapter(LabourServiceUtils.personList, this, false)
+            rv.adapter = personAdapter
         }
 
-        // lab must be assigned before any of these buttons is pressed. With an id that happens
-        // only after the response has been parsed.
+        // personAdapter must be assigned before any of these buttons is pressed. With an id that
+        // happens only after the response has been parsed.
         val tv_update_to_all_full = findViewById<TextView>(R.id.tv_update_to_all_full)
         tv_update_to_all_full.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                lab.updateToAllFull()
+                personAdapter.updateToAllFull()
             }
         })
         val tv_update_to_all_zero =  findViewById<TextView>(R.id.tv_update_to_all_zero)
         tv_update_to_all_zero.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                lab.updateToAllZero()
+                personAdapter.updateToAllZero()
             }
         })
         val tv_update_to_all_not_pass =  findViewById<TextView>(R.id.tv_update_to_all_not_pass)
         tv_update_to_all_not_pass.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                lab.updateToAllNot()
+                personAdapter.updateToAllNot()
             }
         })
         val tv_update_to_all_pass =  findViewById<TextView>(R.id.tv_update_to_all_pass)
         tv_update_to_all_pass.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                lab.updateToAllPass()
+                personAdapter.updateToAllPass()
             }
         })
     }
