@@ -21,7 +21,7 @@ class LabourServiceNameClassAndPersonPersonSelectFragment : BaseFragment() {
     private var updateDataBaseAdapter: UpdateDataBaseAdapter? = null
     var transId: String? = null
     var pageNum = 1
-    var labour: LabourServicePersonSelectAdapter? = null
+    var personAdapter: LabourServicePersonSelectAdapter? = null
     val viewGetData: ViewGetData = object : ViewGetData {
         override fun getData(json: String?) {
             val poc = Gson().fromJson(json, PersonOfClass::class.java)
@@ -44,10 +44,10 @@ class LabourServiceNameClassAndPersonPersonSelectFragment : BaseFragment() {
                 LabourServiceUtils.setAllSelect(personOfClassData)
                 // A new adapter replaces the old one on each response, so trans() acts on the
                 // latest list and does nothing before the first response.
-                labour = LabourServicePersonSelectAdapter(context!!, personOfClassData)
-                labour?.notifyDataSetChanged()
+                personAdapter = LabourServicePersonSelectAdapter(context!!, personOfClassData)
+                personAdapter?.notifyDataSetChanged()
                 requireView().findViewById<RecyclerView>(R.id.rv_labour_service_name_person_and_class_select)
-                    .adapter = labour
+                    .adapter = personAdapter
 
             }
         }
@@ -80,7 +80,7 @@ class LabourServiceNameClassAndPersonPersonSelectFragment : BaseFragment() {
             }
 
             override fun trans() {
-                labour?.addAll()
+                personAdapter?.addAll()
 
             }
         })

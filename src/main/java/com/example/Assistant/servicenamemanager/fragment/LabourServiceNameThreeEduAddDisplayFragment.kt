@@ -67,13 +67,13 @@ class LabourServiceNameThreeEduAddDisplayFragment : BaseFragment() {
             }
             if (id_2 != "") {
                 if (threeEduDetail.data.projectTrainingdata != null) {
-                    val filename =
+                    val pathParts =
                         threeEduDetail.data.projectTrainingdata.trainAtt?.split("/")
-                    if (filename != null) {
-                        if (filename.isNotEmpty()) {
+                    if (pathParts != null) {
+                        if (pathParts.isNotEmpty()) {
                             requireView().filter.setImageResource(
                                 fileUtils.getFileType(
-                                    filename[filename.size - 1]
+                                    pathParts[pathParts.size - 1]
                                 )
                             )
                         }
@@ -113,12 +113,12 @@ class LabourServiceNameThreeEduAddDisplayFragment : BaseFragment() {
         }
         requireView().filter.setOnClickListener {
             if (!::threeEduDetail.isInitialized) return@setOnClickListener
-            val filename = threeEduDetail.data.projectTrainingdata.trainAtt?.split("/")
-            if (filename != null) {
-                if (filename.isNotEmpty()) {
+            val pathParts = threeEduDetail.data.projectTrainingdata.trainAtt?.split("/")
+            if (pathParts != null) {
+                if (pathParts.isNotEmpty()) {
                     val path: File = Environment.getExternalStorageDirectory()
                     val file =
-                        File(path.absolutePath + "/jztech/" + filename[filename.size - 1])
+                        File(path.absolutePath + "/jztech/" + pathParts[pathParts.size - 1])
                     // A file already under jztech with the same last segment is opened directly.
                     // Otherwise it is downloaded to that same path, so the next tap finds it.
                     if (file.exists() == false) {
@@ -127,7 +127,7 @@ class LabourServiceNameThreeEduAddDisplayFragment : BaseFragment() {
                         fileUtils.DownloadFile(
                             context,
                             AppUrlUtils.URL + "lwbuilding_record/l/api3/fileDownload?url=" + threeEduDetail.data.projectTrainingdata.trainAtt,
-                            path.absolutePath + "/jztech/" + filename[filename.size - 1],
+                            path.absolutePath + "/jztech/" + pathParts[pathParts.size - 1],
                             webSID
                         )
                         closeLoading()

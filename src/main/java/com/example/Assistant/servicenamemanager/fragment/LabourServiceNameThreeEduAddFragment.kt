@@ -41,7 +41,7 @@ class LabourServiceNameThreeEduAddFragment : BaseFragment() {
     /**
      * An empty or null value means no attachment is sent.
      */
-    var pa: String? = ""
+    var attachmentPath: String? = ""
     override fun initView(view: View) {
         // Becomes 1 once the score entry screen has been opened
         var whitePersonFlag = 0
@@ -101,7 +101,7 @@ class LabourServiceNameThreeEduAddFragment : BaseFragment() {
                 // The host activity hands back the chosen file path here. The cast above throws if
                 // this fragment is hosted by another activity.
                 override fun trans(path: String?) {
-                    pa = path
+                    attachmentPath = path
                     getFileType(path)
                 }
             })
@@ -131,8 +131,8 @@ class LabourServiceNameThreeEduAddFragment : BaseFragment() {
                     // created again.
                     if (whitePersonFlag == 1) {
                         showLoading()
-                        // The "files" key and the path list are sent only when pa is non-empty.
-                        // Otherwise both are null and no attachment is uploaded.
+                        // The "files" key and the path list are sent only when attachmentPath is
+                        // non-empty. Otherwise both are null and no attachment is uploaded.
                         HttpUtils(
                             context,
                             viewGetData
@@ -154,8 +154,8 @@ class LabourServiceNameThreeEduAddFragment : BaseFragment() {
                                     "ishgs" to builder3.toString(),
                                     "projectWorkIds" to builder4.toString()
                                 ),
-                                if (pa != null && pa!!.isNotEmpty()) "files" else null,
-                                if (pa != null && pa!!.isNotEmpty()) mutableListOf(pa) else null,
+                                if (attachmentPath != null && attachmentPath!!.isNotEmpty()) "files" else null,
+                                if (attachmentPath != null && attachmentPath!!.isNotEmpty()) mutableListOf(attachmentPath) else null,
                                 webSID
                             )
                     } else {
@@ -169,9 +169,9 @@ class LabourServiceNameThreeEduAddFragment : BaseFragment() {
 
             }
             it.findViewById<ImageView>(R.id.widget_title_icon).setOnClickListener {
-                // Clearing pa drops the attachment from the next save. Both icons are hidden to
-                // match.
-                pa = ""
+                // Clearing attachmentPath drops the attachment from the next save. Both icons are
+                // hidden to match.
+                attachmentPath = ""
                 getView()!!.findViewById<ImageView>(R.id.widget_title_icon).visibility = View.GONE
                 getView()!!.findViewById<ImageView>(R.id.filter).visibility = View.GONE
             }

@@ -57,7 +57,7 @@ public class PersonStatusFragment extends BaseFragment {
     @ViewInject(R.id.tv_labour_status_person_upload)
     private TextView tvLabourStatusPersonUpload;
     PersonStatus personStatus;
-    private PersonStatus personStatus2;
+    private PersonStatus statusToUpload;
     private int type;
     /**
      * Built with no Looper argument, so it runs on the looper of the thread that creates the
@@ -133,13 +133,13 @@ public class PersonStatusFragment extends BaseFragment {
                                                     // must match exactly. A token with a trailing
                                                     // character or a different separator sets no flag.
                                                     String[] strings = personStatus.getData().getPageList().getList().get(position).getRemarks().split(" ");
-                                                    boolean pInfo = false, bRooms = false, teamInfo = false;
+                                                    boolean pInfo = false, bankInfo = false, teamInfo = false;
                                                     for (String string : strings) {
                                                         if (string.equals("手机号码格式不正确") || string.equals("班组为空") || string.equals("工种为空") || string.equals("手机号码为空")) {
                                                             pInfo = true;
                                                         }
                                                         if (string.equals("银行卡号为空") || string.equals("无银行卡信息")) {
-                                                            bRooms = true;
+                                                            bankInfo = true;
                                                         }
                                                         if(string.equals("班组未上传")){
                                                             teamInfo = true;
@@ -150,7 +150,7 @@ public class PersonStatusFragment extends BaseFragment {
                                                     // when neither other flag is set. If no token
                                                     // matches, no popup appears and the dialog just
                                                     // closes.
-                                                    if (pInfo && bRooms) {
+                                                    if (pInfo && bankInfo) {
                                                         PopupWindowUtil.setAddPopupWindow(getView(), getContext(), getActivity(), new DialogFunction() {
                                                             @Override
                                                             public void popupWindow(PopupWindow popupWindow, int num) {
@@ -175,7 +175,7 @@ public class PersonStatusFragment extends BaseFragment {
                                                                 openActivityForResult(UpdateClassActivity.class, 0, Pair.create("raise_excessive_treatment_and_particulate_concentration_list1", new PersonInfo.DataBean(personStatus.getData().getPageList().getList().get(position).getId(), personStatus.getData().getPageList().getList().get(position).getTeamId(), personStatus.getData().getPageList().getList().get(position).getWorkId(), personStatus.getData().getPageList().getList().get(position).getInsurance(), personStatus.getData().getPageList().getList().get(position).getTeamName(), personStatus.getData().getPageList().getList().get(position).getPersonUnit(), personStatus.getData().getPageList().getList().get(position).getIsLeader(), personStatus.getData().getPageList().getList().get(position).getUsertype(), personStatus.getData().getPageList().getList().get(position).getWorkName(), personStatus.getData().getPageList().getList().get(position).getThreeEdu(), personStatus.getData().getPageList().getList().get(position).getPhone())));
                                                             }
                                                         }, "添加人员信息");
-                                                    } else if (bRooms) {
+                                                    } else if (bankInfo) {
                                                         PopupWindowUtil.setAddPopupWindow(getView(), getContext(), getActivity(), new DialogFunction() {
                                                             @Override
                                                             public void popupWindow(PopupWindow popupWindow, int num) {
@@ -301,7 +301,7 @@ public class PersonStatusFragment extends BaseFragment {
             message = personStatus.getMsg();
             // For type 2 the last loaded list is kept as the set of people the upload button
             // sends. This includes the reload after a successful upload.
-            if (type == 2) personStatus2 = personStatus;
+            if (type == 2) statusToUpload = personStatus;
             if (personStatus.getCode().equals("200"))
                 handler.sendEmptyMessage(0);
             else if (personStatus.getCode().equals("1001"))
@@ -393,10 +393,10 @@ public class PersonStatusFragment extends BaseFragment {
             case R.id.tv_labour_status_person_upload:
                 // Uploads only when a non-empty list has been loaded. That also keeps the
                 // substring below valid.
-                if (personStatus2 != null && personStatus2.getData() != null && personStatus2.getData().getPageList().getList().size() > 0) {
+                if (statusToUpload != null && statusToUpload.getData() != null && statusToUpload.getData().getPageList().getList().size() > 0) {
                     showLoading();
                     StringBuilder builder = new StringBuilder();
-                    for (PersonStatus.DataBean.PageListBean.ListBean listbean : personStatus2.getData().getPageList().getList()) {
+                    for (PersonStatus.DataBean.PageListBean.ListBean listbean : statusToUpload.getData().getPageList().getList()) {
                         // Example: ids 5, 9, 12 build ",5,9,12". The substring drops the leading
                         // comma, giving "5,9,12".
                         builder.append("," + listbean.getId());
