@@ -97,8 +97,7 @@ class LabourServiceNameBankActivity : BaseActivity() {
                         0 -> {
                             if (bank != null) {
                                 var urls = java.util.ArrayList<String>()
-                                var bankUrl = bank.bankUrl
-                                for (split in bankUrl.splitFor(",")) {
+                                for (split in bank.bankUrl.splitFor(",")) {
                                     urls.add(split)
                                 }
                                 // Index 0 opens the viewer on the first URL, the front image; the
@@ -127,8 +126,7 @@ class LabourServiceNameBankActivity : BaseActivity() {
                         0 -> {
                             if (bank != null) {
                                 var urls = java.util.ArrayList<String>()
-                                var bankUrl = bank.bankUrl
-                                for (split in bankUrl.splitFor(",")) {
+                                for (split in bank.bankUrl.splitFor(",")) {
                                     urls.add(split)
                                 }
                                 picViewer(1, urls)

@@ -38,8 +38,7 @@ public class PersonStatisticsAgeAdapter extends RecyclerView.Adapter<PersonStati
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_person_statistics_age, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class PersonStatisticsTeamAdapter extends RecyclerView.Adapter<PersonStat
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_person_statistics_team, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class PersonStatisticsWerkerAdapter extends RecyclerView.Adapter<PersonSt
         // Inflates item_person_statistics_team, so the ids looked up in ViewHolder must exist in
         // that layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_person_statistics_team, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -41,7 +41,6 @@ class LabourServiceNameThreeEduListFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        val webSID = webSID
         val httpUtils = HttpUtils(context, viewGetData)
         httpUtils.requestByGet(AppUrlUtils.LABOUR_SERVICE_GET_THREE_EDU, null, webSID)
     }
