@@ -81,7 +81,7 @@ class LabourServiceNameCreditInvestigationLibActivity : BaseActivity() {
             actionBar.setMenuFunctionText("移除黑名单")
         }
         actionBar.setOnBackClickListener({
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         })
         val utils = HttpUtils(this, viewGetData)
@@ -144,7 +144,7 @@ class LabourServiceNameCreditInvestigationLibActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        setResult(0)
+        setResult(RESULT_CANCELED)
         super.onBackPressed()
     }
 }

@@ -170,7 +170,7 @@ class UpdateClassActivity : BaseActivity() {
             }
         }
         actionBar.setOnBackClickListener { v ->
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
 
@@ -514,7 +514,7 @@ class UpdateClassActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Result 0 tells the caller nothing was saved. The toolbar back button does the same.
-        setResult(0)
+        setResult(RESULT_CANCELED)
         super.onBackPressed()
     }
 }
