@@ -161,9 +161,9 @@ class LabourServiceNamePactActivity : BaseActivity() {
      * 实现获取手机权限，选择图片的方法
      * */
     private fun requestPermission() {
-        // 0 equals PackageManager.PERMISSION_GRANTED. Both storage and camera must be granted
-        // before the picker opens. Otherwise they are requested with request code 7.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        // Both storage and camera must be granted before the picker opens. Otherwise they are
+        // requested with request code 7.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == android.content.pm.PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             pickImage()
         } else {
             ActivityCompat.requestPermissions(this@LabourServiceNamePactActivity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"), 7)
@@ -172,7 +172,7 @@ class LabourServiceNamePactActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 7 && grantResults.isNotEmpty() && grantResults.all { it == 0 }) {
+        if (requestCode == 7 && grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }) {
             pickImage()
         }
     }
