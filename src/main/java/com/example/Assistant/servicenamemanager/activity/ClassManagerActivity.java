@@ -75,13 +75,13 @@ public class ClassManagerActivity extends BaseActivity {
                     // Load state 1 means a scroll asked for the next page, so that page is
                     // appended to the existing adapter instead of replacing it.
                     if (updateDataBaseAdapter != null) {
-                        if (updateDataBaseAdapter.getLoadState() == 1) {
+                        if (updateDataBaseAdapter.getLoadState() == updateDataBaseAdapter.LOADING) {
                             updateDataBaseAdapter.loadMoreClass(classAndPerson.getData().getList());
-                            updateDataBaseAdapter.setLoadState(2);
+                            updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                             // A nextPage of 0 marks the last page. State 3 stops onLoadMore from
                             // asking again.
                             if (classAndPerson.getData().getNextPage() == 0) {
-                                updateDataBaseAdapter.setLoadState(3);
+                                updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_END);
                             }
                             return false;
                         }
@@ -248,8 +248,8 @@ public class ClassManagerActivity extends BaseActivity {
             public void onLoadMore() {
                 // Only state 2, idle after a completed load, starts a request. State 1 blocks
                 // repeat requests while a page is in flight, and state 3 means no pages are left.
-                if (updateDataBaseAdapter.getLoadState() == 2) {
-                    updateDataBaseAdapter.setLoadState(1);
+                if (updateDataBaseAdapter.getLoadState() == updateDataBaseAdapter.LOADING_COMPLETE) {
+                    updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING);
                     httpUtils.requestByGet(AppUrlUtils.DELETE_CLASS_JOB_AND_PERSON_NUMBER, teamNameQuery + "pageSize=10&&pageNum=" + (++page), webSID);
                 }
             }

@@ -139,8 +139,8 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
             @Override
             public void onLoadMore() {
                 // 2: 加载完成, 1: 加载中
-                if (updateDataBaseAdapter.getLoadState() == 2) {
-                    updateDataBaseAdapter.setLoadState(1);
+                if (updateDataBaseAdapter.getLoadState() == updateDataBaseAdapter.LOADING_COMPLETE) {
+                    updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING);
                     getData();
                 }
 
@@ -171,7 +171,7 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
         // State 3 stops further loads, because onLoadMore only acts in state 2.
         if (page == null || page.equals("0")) {
             // 3: 没有更多数据
-            updateDataBaseAdapter.setLoadState(3);
+            updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_END);
             return;
         }
         oKhttpManager = OKhttpManager.getInstance(this);
@@ -186,7 +186,7 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
                         if (updateDataBaseAdapter != null && OKhttpManager.isJson(s)) {
                             // The state returns to 2 for any JSON reply, even a non-200 code, so a
                             // later scroll can try again.
-                            updateDataBaseAdapter.setLoadState(2);
+                            updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                             com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(s);
                             if (jsonObject.getString("code").equals("200")) {
                                 ServiceAttendance serviceAttendance = JSON.parseObject(jsonObject.getString("data"), ServiceAttendance.class);
@@ -203,7 +203,7 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
                     @Override
                     public void onFail() {
                         closeDialog();
-                        updateDataBaseAdapter.setLoadState(2);
+                        updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                     }
                 }, webSID);
     }

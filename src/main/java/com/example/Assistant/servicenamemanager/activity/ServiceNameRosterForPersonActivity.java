@@ -133,8 +133,8 @@ public class ServiceNameRosterForPersonActivity extends BaseActivity {  //项目
             @Override
             public void onLoadMore() {
                 // 2: 加载完成, 1: 加载中
-                if (updateDataBaseAdapter.getLoadState() == 2) {
-                    updateDataBaseAdapter.setLoadState(1);
+                if (updateDataBaseAdapter.getLoadState() == updateDataBaseAdapter.LOADING_COMPLETE) {
+                    updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING);
                     getData();
                 }
 
@@ -147,7 +147,7 @@ public class ServiceNameRosterForPersonActivity extends BaseActivity {  //项目
         // "0" means the previous reply had no next page; state 3 stops further scroll loads.
         if (PageNum.equals("0")) {
             // 3: 没有更多数据
-            updateDataBaseAdapter.setLoadState(3);
+            updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_END);
             return;
         }
         oKhttpManager = OKhttpManager.getInstance(this);
@@ -170,7 +170,7 @@ public class ServiceNameRosterForPersonActivity extends BaseActivity {  //项目
             public void onResponse(String s) {
                 closeDialog();
                 // Resets to 2 for any reply, so a non-200 code still allows another scroll load.
-                updateDataBaseAdapter.setLoadState(2);
+                updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                 JSONObject jsonObject = JSONObject.parseObject(s);
                 if (jsonObject.getString("code").equals("200")) {
                     ServiceAttendance serviceAttendance = JSON.parseObject(jsonObject.getString("data"), ServiceAttendance.class);

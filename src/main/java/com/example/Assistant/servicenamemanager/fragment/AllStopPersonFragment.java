@@ -140,8 +140,8 @@ public class AllStopPersonFragment extends BaseFragment {
                 // Only state 2 lets a page load start. Switching to 1 before the request stops
                 // repeated scroll events from sending the same page twice until the response sets
                 // 2 again.
-                if(updateDataBaseAdapter.getLoadState()== 2){
-                    updateDataBaseAdapter.setLoadState(1);
+                if(updateDataBaseAdapter.getLoadState()== updateDataBaseAdapter.LOADING_COMPLETE){
+                    updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING);
                     Map<String, String> map = new HashMap<>();
                     if (PageNum != 0) {
                         map.put("PageNum", String.valueOf(PageNum));
@@ -198,10 +198,10 @@ public class AllStopPersonFragment extends BaseFragment {
                     // When the server reports page 0, the load state is set to 3 and no rows are
                     // added.
                     if (PageNum == 0) {
-                        updateDataBaseAdapter.setLoadState(3);
+                        updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_END);
                     } else {
                         if (updateDataBaseAdapter != null) {
-                            updateDataBaseAdapter.setLoadState(2);
+                            updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                             // Rows are appended, not replaced; a search clears the adapter first.
                             updateDataBaseAdapter.loadMore(serviceAttendance.getList());
                             PageNum = serviceAttendance.getNextPage();
@@ -238,7 +238,7 @@ public class AllStopPersonFragment extends BaseFragment {
             } else {
                 getActivity().runOnUiThread(() -> {
                     closeLoading();
-                    updateDataBaseAdapter.setLoadState(2);
+                    updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                     Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 });
             }

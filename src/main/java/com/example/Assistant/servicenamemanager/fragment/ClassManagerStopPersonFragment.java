@@ -162,10 +162,10 @@ public class ClassManagerStopPersonFragment extends BaseFragment {
                     // When the server reports page 0, the load state is set to 3 and no rows are
                     // added.
                     if (PageNum == 0) {
-                        updateDataBaseAdapter.setLoadState(3);
+                        updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_END);
                     } else {
                         if (updateDataBaseAdapter != null) {
-                            updateDataBaseAdapter.setLoadState(2);
+                            updateDataBaseAdapter.setLoadState(updateDataBaseAdapter.LOADING_COMPLETE);
                             updateDataBaseAdapter.loadMore(serviceAttendance.getList());
                             PageNum = serviceAttendance.getNextPage();
                         }
