@@ -69,8 +69,8 @@ public class OutbreakAssistantActivity extends BaseActivity {
      * These are static, so the values are shared by every instance of this activity.
      */
     public static String time;
-    public static String tro;
-    public String tro1;
+    public static String listQuery;
+    public String filterQuery;
 
     /**
      * HttpUtils reports back here. Parsing happens in the callback, but the tabs are built in the
@@ -124,8 +124,8 @@ public class OutbreakAssistantActivity extends BaseActivity {
                         // Drop filter text from the previous date so the next response builds the
                         // tab flags from the new date alone. setRecycle rebuilds the condition
                         // list view.
-                        tro = "";
-                        tro1 = "";
+                        listQuery = "";
+                        filterQuery = "";
                         setRecycle();
                         // The picker's month is zero-based too. Month 0 and day 5 format as
                         // "-01-05", keeping the yyyy-MM-dd shape used for queryTime.
@@ -171,14 +171,14 @@ public class OutbreakAssistantActivity extends BaseActivity {
                     // then swapped, so no pages from an earlier query remain.
                     outbreakAssistantFragments.clear();
                     tags.clear();
-                    // tro1 holds the filters from the last confirm. For example, contact plus
+                    // filterQuery holds the filters from the last confirm. For example, contact plus
                     // fever and cough gives "&&isContact=是&&physicalCondition=发烧,咳嗽" after the
                     // queryTime part.
-                    if (tro1 != null && !tro1.equals("")) {
-                        tro = "queryTime=" + time;
-                        tro = tro + tro1;
+                    if (filterQuery != null && !filterQuery.equals("")) {
+                        listQuery = "queryTime=" + time;
+                        listQuery = listQuery + filterQuery;
                     }else {
-                        tro =  "queryTime=" +time;
+                        listQuery =  "queryTime=" +time;
                     }
                     // Tag order must match titles and fragment types 1, 2 and 3: all, normal,
                     // abnormal.
@@ -189,17 +189,17 @@ public class OutbreakAssistantActivity extends BaseActivity {
                     OutbreakAssistantFragment outbreakAssistantFragment1 = new OutbreakAssistantFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("major_hazard_source_to_check_analyse_fragment_type", 1);
-                    bundle.putString("flag", tro);
+                    bundle.putString("flag", listQuery);
                     outbreakAssistantFragment1.setArguments(bundle);
                     OutbreakAssistantFragment outbreakAssistantFragment2 = new OutbreakAssistantFragment();
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("major_hazard_source_to_check_analyse_fragment_type", 2);
-                    bundle1.putString("flag", tro);
+                    bundle1.putString("flag", listQuery);
                     outbreakAssistantFragment2.setArguments(bundle1);
                     OutbreakAssistantFragment outbreakAssistantFragment3 = new OutbreakAssistantFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("major_hazard_source_to_check_analyse_fragment_type", 3);
-                    bundle2.putString("flag", tro);
+                    bundle2.putString("flag", listQuery);
                     outbreakAssistantFragment3.setArguments(bundle2);
                     outbreakAssistantFragments.add(outbreakAssistantFragment1);
                     outbreakAssistantFragments.add(outbreakAssistantFragment2);
@@ -267,9 +267,9 @@ public class OutbreakAssistantActivity extends BaseActivity {
                 }
                 // This has to run before the buffer is cleared below, because it reads the joined
                 // text. The handler uses the value when the next response arrives.
-                tro1 = (isLeaving!=null&&!isLeaving.equals("")? "&&isContact=" + isLeaving : "")+(stringBuffer.length() <= 0 ? "" : "&&physicalCondition=" + stringBuffer.toString());
+                filterQuery = (isLeaving!=null&&!isLeaving.equals("")? "&&isContact=" + isLeaving : "")+(stringBuffer.length() <= 0 ? "" : "&&physicalCondition=" + stringBuffer.toString());
                 Log.e(OutbreakAssistantActivity.class.getSimpleName() + ".click:", map + "");
-                Log.e(OutbreakAssistantActivity.class.getSimpleName() + ".click:", tro + "");
+                Log.e(OutbreakAssistantActivity.class.getSimpleName() + ".click:", listQuery + "");
                 httpUtils.requestDataByPost(AppUrlUtils.OUTBREAK_ASSISTANT_TIME_LIST, map
                         , SharedPreferenceUtils.getSharedUtils(OutbreakAssistantActivity.this).readString(SharedPreferencesName.WEBSID));
                 outbreakAssistantDrawer.closeDrawer(Gravity.END);

@@ -44,10 +44,10 @@ public class OutbreakAssistantFragment extends BaseFragment {
     private HttpUtils httpUtils;
     private List<TimeListEntity.DataBean> timeListEntityDatas;
     /**
-     * Holds a copy of OutbreakAssistantActivity.tro taken in onResume, and is cleared once a
+     * Holds a copy of OutbreakAssistantActivity.listQuery taken in onResume, and is cleared once a
      * result has been shown.
      */
-    private String tro;
+    private String listQuery;
     private ViewGetData viewGetData = new ViewGetData() {
         @Override
         public void info(String s) {
@@ -108,8 +108,8 @@ public class OutbreakAssistantFragment extends BaseFragment {
                         }
                     });
                     // Cleared after display. onResume takes a fresh copy from
-                    // OutbreakAssistantActivity.tro before the next request.
-                    tro = "";
+                    // OutbreakAssistantActivity.listQuery before the next request.
+                    listQuery = "";
                     break;
                 case -2:
                     MoreLoginUtils.moreLogin(getContext());
@@ -145,19 +145,19 @@ public class OutbreakAssistantFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // OutbreakAssistantActivity.tro must be non-null and shaped "key=value&&key=value".
-        tro = OutbreakAssistantActivity.tro;
-        Log.e(OutbreakAssistantFragment.class.getSimpleName() + ".initView:", tro + "");
+        // OutbreakAssistantActivity.listQuery must be non-null and shaped "key=value&&key=value".
+        listQuery = OutbreakAssistantActivity.listQuery;
+        Log.e(OutbreakAssistantFragment.class.getSimpleName() + ".initView:", listQuery + "");
         // split takes a regex, but '&' has no special meaning there, so "&&" matches literally.
-        String[] trol = tro.split("&&");
+        String[] queryPairs = listQuery.split("&&");
         Map<String, String> map = new HashMap<>();
-        for (int i = 0; i < trol.length; i++) {
+        for (int i = 0; i < queryPairs.length; i++) {
             // Only exact key=value pairs are kept. "a=1&&b=&&c=x=y" gives {a=1}: "b=" splits to
             // ["b"] because trailing empty strings are dropped, and "c=x=y" gives three parts.
             // Repeated keys keep the last value.
-            String[] trolLast = trol[i].split("=");
-            if (trolLast.length == 2) {
-                map.put(trolLast[0], trolLast[1]);
+            String[] keyAndValue = queryPairs[i].split("=");
+            if (keyAndValue.length == 2) {
+                map.put(keyAndValue[0], keyAndValue[1]);
             }
         }
         Log.e(OutbreakAssistantFragment.class.getSimpleName() + ".initView:", map + "");
