@@ -64,7 +64,7 @@ public class OutbreakAssistantActivity extends BaseActivity {
     private TextView tvOutbreakAssistantCancel;
     private StringBuffer stringBuffer = new StringBuffer();
 
-    private String isLeaving;
+    private String isContact;
     /**
      * These are static, so the values are shared by every instance of this activity.
      */
@@ -262,12 +262,12 @@ public class OutbreakAssistantActivity extends BaseActivity {
                     map.put("physicalCondition", stringBuffer.toString());
                 }
                 // isContact is sent only when the contact row is toggled on.
-                if (isLeaving!=null&&!isLeaving.equals("")) {
-                    map.put("isContact", isLeaving);
+                if (isContact!=null&&!isContact.equals("")) {
+                    map.put("isContact", isContact);
                 }
                 // This has to run before the buffer is cleared below, because it reads the joined
                 // text. The handler uses the value when the next response arrives.
-                filterQuery = (isLeaving!=null&&!isLeaving.equals("")? "&&isContact=" + isLeaving : "")+(stringBuffer.length() <= 0 ? "" : "&&physicalCondition=" + stringBuffer.toString());
+                filterQuery = (isContact!=null&&!isContact.equals("")? "&&isContact=" + isContact : "")+(stringBuffer.length() <= 0 ? "" : "&&physicalCondition=" + stringBuffer.toString());
                 Log.e(OutbreakAssistantActivity.class.getSimpleName() + ".click:", map + "");
                 Log.e(OutbreakAssistantActivity.class.getSimpleName() + ".click:", listQuery + "");
                 httpUtils.requestDataByPost(AppUrlUtils.OUTBREAK_ASSISTANT_TIME_LIST, map
@@ -304,7 +304,7 @@ public class OutbreakAssistantActivity extends BaseActivity {
     }
 
     /**
-     * Selection state lives in list and isLeaving, not in the adapter, so rebuilding the adapter
+     * Selection state lives in list and isContact, not in the adapter, so rebuilding the adapter
      * keeps them.
      */
     private void setRecycle() {
@@ -314,12 +314,12 @@ public class OutbreakAssistantActivity extends BaseActivity {
             public void onClick(View v, int position) {
                 super.onClick(v, position);
                 String s = screenCondition().get(position);
-                // The first row toggles isLeaving between "是" and empty.
+                // The first row toggles isContact between "是" and empty.
                 if (position == 0) {
-                    if (isLeaving==null||isLeaving.equals("")||isLeaving.equals("否")){
-                        isLeaving = "是";
+                    if (isContact==null||isContact.equals("")||isContact.equals("否")){
+                        isContact = "是";
                     }else {
-                        isLeaving = "";
+                        isContact = "";
                     }
                     return;
                 }
