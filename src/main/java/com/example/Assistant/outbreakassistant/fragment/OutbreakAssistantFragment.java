@@ -40,7 +40,7 @@ public class OutbreakAssistantFragment extends BaseFragment {
 
     private RecyclerView rvOutbreakAssistantTimeList;
     //判断传递过来的是哪一种列表（1：全部，2：正常，3：异常）
-    private int bundle;
+    private int listType;
     private HttpUtils httpUtils;
     private List<TimeListEntity.DataBean> timeListEntityDatas;
     /**
@@ -138,7 +138,7 @@ public class OutbreakAssistantFragment extends BaseFragment {
         rvOutbreakAssistantTimeList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         //接收传递过来的列表类别
-        bundle = getArguments().getInt("major_hazard_source_to_check_analyse_fragment_type");
+        listType = getArguments().getInt("major_hazard_source_to_check_analyse_fragment_type");
     }
 
     @Override
@@ -166,13 +166,13 @@ public class OutbreakAssistantFragment extends BaseFragment {
         httpUtils = new HttpUtils(getContext(), viewGetData);
 
         //根据不同类别传递过去的值实现数据分类
-        if (bundle == 1) {
+        if (listType == 1) {
             //全部
             httpUtils.requestDataByPost(AppUrlUtils.OUTBREAK_ASSISTANT_TIME_LIST_ALL, map, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
-        } else if (bundle == 2) {
+        } else if (listType == 2) {
             //正常
             httpUtils.requestDataByPost(AppUrlUtils.OUTBREAK_ASSISTANT_TIME_LIST_NORMAL,map,sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
-        } else if (bundle == 3) {
+        } else if (listType == 3) {
             //异常
             httpUtils.requestDataByPost(AppUrlUtils.OUTBREAK_ASSISTANT_TIME_LIST_EXCEPTION,map,
                     sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
