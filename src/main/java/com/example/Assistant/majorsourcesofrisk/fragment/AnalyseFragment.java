@@ -84,7 +84,7 @@ public class AnalyseFragment extends BaseFragment {
     private List<DangerousRecord.DataBean> checkLogs;
     private int all;
     /*传值的标识*/
-    private int bundle;
+    private int analyseType;
 
     //触摸监听器
     View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -330,15 +330,15 @@ public class AnalyseFragment extends BaseFragment {
         // so no request is sent. Value 1 loads the day view with llDangerousAnalyse hidden and no
         // check logs. Values 2 and 3 load the week and month views, which also show the bar chart
         // and request its check logs.
-        bundle = getArguments().getInt("major_hazard_source_to_check_analyse_fragment_type");
+        analyseType = getArguments().getInt("major_hazard_source_to_check_analyse_fragment_type");
         httpUtils = new HttpUtils(getContext(), viewGetData);
-        if (bundle == 1) {
+        if (analyseType == 1) {
             llDangerousAnalyse.setVisibility(View.GONE);
             httpUtils.requestByGet(AppUrlUtils.DANGEROUS_ANALYSE_DAY_INFO,
                     null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
             httpUtils.requestInfoByGet(AppUrlUtils.DANGEROUS_ANALYSE_DAY_SPREAD,
                     null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
-        } else if (bundle == 2) {
+        } else if (analyseType == 2) {
             bcFragmentDangerousAnalyseCheckLogs.setVisibility(View.VISIBLE);
             httpUtils.requestByGet(AppUrlUtils.DANGEROUS_ANALYSE_WEEK_INFO,
                     null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
@@ -346,7 +346,7 @@ public class AnalyseFragment extends BaseFragment {
                     null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
             httpUtils.requestByGet(AppUrlUtils.DANGEROUS_ANALYSE_WEEK_CHECK_LOGS, null,
                     sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
-        } else if (bundle == 3) {
+        } else if (analyseType == 3) {
             bcFragmentDangerousAnalyseCheckLogs.setVisibility(View.VISIBLE);
             httpUtils.requestByGet(AppUrlUtils.DANGEROUS_ANALYSE_MONTH_INFO,
                     null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
@@ -355,7 +355,7 @@ public class AnalyseFragment extends BaseFragment {
             httpUtils.requestByGet(AppUrlUtils.DANGEROUS_ANALYSE_MONTH_CHECK_LOGS,
                     null, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
         }
-        Log.e(AnalyseFragment.class.getSimpleName() + ".initView:", bundle + "");
+        Log.e(AnalyseFragment.class.getSimpleName() + ".initView:", analyseType + "");
         bcFragmentDangerousAnalyseCheckLogs.setOnTouchListener(touchListener);
         bcFragmentDangerousAnalyseCheckLogs.moveViewToX(0);
         // These eight colors match the eight text slots filled by setImageAndText. The pie chart
@@ -403,10 +403,10 @@ public class AnalyseFragment extends BaseFragment {
         // Labels come from click_date for the week view (2) and from date for the month view (3).
         for (DangerousRecord.DataBean item : list) {
             if (item != null) {
-                if (bundle == 2) {
+                if (analyseType == 2) {
                     displayX.add(new SimpleDateFormat("yyyy-MM-dd")
                             .format(new Date(item.getClick_date())));
-                } else if (bundle == 3) {
+                } else if (analyseType == 3) {
                     displayX.add(new SimpleDateFormat("yyyy-MM-dd")
                             .format(new Date(item.getDate())));
                 }
