@@ -58,12 +58,12 @@ public class OneClockCheckActivity extends BaseActivity {
      * is 每日, 1 is 每周, 2 is 每月.
      */
     private List<String> time;
-    private AlertDialog alert3;
+    private AlertDialog frequencyDialog;
     /**
      * Null until a frequency is picked, then one of 每日, 每周 or 每月. It decides whether the day
      * picker opens and becomes the prefix of the timingCheck value.
      */
-    private String isClickWho;
+    private String frequency;
     /**
      * Comma-separated 1-based picks returned by SelectTimeActivity, e.g. "1,3". It is "0" for
      * daily. While null, save sends nothing.
@@ -154,22 +154,22 @@ public class OneClockCheckActivity extends BaseActivity {
             case R.id.rl_one_clock_check_month:
                 // Only weekly and monthly have days to choose. Before a frequency is picked, or
                 // for daily, tapping does nothing.
-                if (isClickWho != null && !isClickWho.equals("每日")) {
+                if (frequency != null && !frequency.equals("每日")) {
                     Intent intent = new Intent(this, SelectTimeActivity.class);
-                    intent.putExtra("major_hazard_source_to_set_time", isClickWho);
+                    intent.putExtra("major_hazard_source_to_set_time", frequency);
                     startActivityForResult(intent, 1);
                 }
                 break;
             case R.id.tv_actionbar_function:
                 // Daily needs no day list, so "0" is filled in. The request becomes e.g.
                 // timingCheck=每日-0 or 每周-1,3.
-                if ("每日".equals(isClickWho) && timeNumber == null) {
+                if ("每日".equals(frequency) && timeNumber == null) {
                     timeNumber = "0";
                 }
                 // Weekly or monthly without a returned selection sends no request.
                 if (timeNumber != null) {
-                    Log.e(OneClockCheckActivity.class.getSimpleName()+".click:", isClickWho+"-"+timeNumber);
-                    httpUtils.requestByGet(AppUrlUtils.DANGEROUS_TYPE_UPDATE_TIME, "timingCheck=" + isClickWho + "-"+timeNumber,
+                    Log.e(OneClockCheckActivity.class.getSimpleName()+".click:", frequency+"-"+timeNumber);
+                    httpUtils.requestByGet(AppUrlUtils.DANGEROUS_TYPE_UPDATE_TIME, "timingCheck=" + frequency + "-"+timeNumber,
                             sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                 }
                 break;
@@ -187,7 +187,7 @@ public class OneClockCheckActivity extends BaseActivity {
         recyclerView.setAdapter(groupFragmentListAdapter);
         //显示对话框
         builder.setCancelable(false);
-        alert3 = builder.show();
+        frequencyDialog = builder.show();
 
 
         // The position maps to a frequency by the order of the time list, so reordering that list
@@ -195,22 +195,22 @@ public class OneClockCheckActivity extends BaseActivity {
         groupFragmentListAdapter.setOnClick(new GroupFragmentListAdapter.onClick() {
             @Override
             public void click(View v, int position) {
-                String previous = isClickWho;
+                String previous = frequency;
                 if (position == 0) {
-                    isClickWho = "每日";
+                    frequency = "每日";
                 } else if (position == 1) {
-                    isClickWho = "每周";
+                    frequency = "每周";
                 } else if (position == 2) {
-                    isClickWho = "每月";
+                    frequency = "每月";
                 }
-                if (previous == null || !previous.equals(isClickWho)) {
+                if (previous == null || !previous.equals(frequency)) {
                     timeNumber = null;
                 }
                 view.setVisibility(View.VISIBLE);
                 view.setText(data.get(position));
-                // alert3 always holds the dialog shown last, so this closes the one that was
-                // tapped.
-                alert3.cancel();
+                // frequencyDialog always holds the dialog shown last, so this closes the one that
+                // was tapped.
+                frequencyDialog.cancel();
             }
         });
     }
