@@ -43,8 +43,7 @@ public class OutbreakAssitantAdapter extends RecyclerView.Adapter<OutbreakAssita
         // Inflated with a null parent, so the inflater does not apply the layout params of the
         // item's root.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_screen_condition_list, null, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
