@@ -40,8 +40,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyView2Holde
     @Override
     public MyView2Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View  view = layoutInflater.inflate(R.layout.photo_item,null);
-        MyView2Holder myView2Holder = new MyView2Holder(view);
-        return myView2Holder;
+        return new MyView2Holder(view);
     }
 
     @Override

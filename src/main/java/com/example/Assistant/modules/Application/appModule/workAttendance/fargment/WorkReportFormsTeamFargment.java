@@ -104,8 +104,7 @@ public class WorkReportFormsTeamFargment extends Fragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fargment_work_report_forms_team, container, false);
-        return view;
+        return inflater.inflate(R.layout.fargment_work_report_forms_team, container, false);
     }
 
     @Override
