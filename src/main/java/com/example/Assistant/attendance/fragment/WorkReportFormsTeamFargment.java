@@ -243,7 +243,7 @@ public class WorkReportFormsTeamFargment extends BaseFragment implements View.On
         // Zoom stays off, so the zoom type and max zoom only matter if it is enabled.
         lineChart.setZoomEnabled(false);  //设置是否支持缩放
         lineChart.setZoomType(ZoomType.HORIZONTAL);//缩放类型，水平
-        lineChart.setMaxZoom((float) 2);//缩放比例
+        lineChart.setMaxZoom(2);//缩放比例
         lineChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         lineChart.setLineChartData(data);
         lineChart.setVisibility(View.VISIBLE);
@@ -455,8 +455,8 @@ public class WorkReportFormsTeamFargment extends BaseFragment implements View.On
         NumberFormat numberFormat = NumberFormat.getInstance();
 // 设置精确到小数点后2位
         numberFormat.setMaximumFractionDigits(2);
-        float parseFloat1 = (float) num1 ;
-        float parseFloat2 = (float)num2 ;
+        float parseFloat1 = num1 ;
+        float parseFloat2 = num2 ;
         // Division is done in float, so num2 of zero does not throw. Example: 1 and 3 give
         // "33.33%", and 1 and 2 give "50%", because trailing zeros are dropped. Separators follow
         // the default locale.
