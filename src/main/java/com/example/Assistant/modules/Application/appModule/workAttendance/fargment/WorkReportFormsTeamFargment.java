@@ -392,7 +392,7 @@ public class WorkReportFormsTeamFargment extends Fragment implements View.OnClic
         lineChart.setInteractive(true);
         lineChart.setZoomEnabled(false);//是否支持缩放
         lineChart.setZoomType(ZoomType.HORIZONTAL);
-        lineChart.setMaxZoom((float) 2);//最大放大比例
+        lineChart.setMaxZoom(2);//最大放大比例
         lineChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
         lineChart.setLineChartData(data);
         lineChart.setVisibility(View.VISIBLE);
