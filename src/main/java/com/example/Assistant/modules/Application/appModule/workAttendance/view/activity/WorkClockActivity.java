@@ -84,7 +84,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
     //声明mLocationOption对象
     private AMapLocationClientOption mLocationOption;
     private LocationSource.OnLocationChangedListener mListener;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE = 7;
     private ArrayList<Photo> list = new ArrayList<>();
     private ArrayList<String> mSelectPath;
     private RecyclerView recyclerView;
@@ -446,7 +446,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                         // Both storage and camera must be granted before the picker opens. If
                         // either is missing, both are requested.
                         ActivityCompat.requestPermissions(WorkClockActivity.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE);
                     }
                 } else {
                     dialog.show();
