@@ -471,7 +471,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
                         WorkClockActivity.this.pickImage();
                     } else {
                         ActivityCompat.requestPermissions(WorkClockActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                                MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                                STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE);
                     }
                 } else {
                     dialog.show();
@@ -678,7 +678,7 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
         mlocationClient = null;
     }
 
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE = 7;
 
     public void requestLocationPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
