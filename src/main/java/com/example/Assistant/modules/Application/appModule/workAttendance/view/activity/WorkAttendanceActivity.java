@@ -319,8 +319,7 @@ public class WorkAttendanceActivity extends BaseActivity<WorkAttendancePresenter
                     String mcode = json.getString("code");
                     if (mcode.equals("200")) {
                         //考勤排行数据
-                        String user = json.getString("data");
-                        list = JSON.parseArray(user,WorkPx.class);
+                        list = JSON.parseArray(json.getString("data"),WorkPx.class);
                     }
                 } else {
                     UserUtils.AgainLogin(WorkAttendanceActivity.this, new CallBack() {
