@@ -207,8 +207,8 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
 	 */
 	private void setUpMap() {
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
-		myLocationStyle.myLocationType(0);
-		myLocationStyle.myLocationType(1);
+		myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
+		myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
 
 		// Alpha 0 makes the accuracy circle fully transparent, border and fill.
 		myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色

@@ -388,8 +388,8 @@ public class WorkClockActivity extends BaseActivity implements AMapLocationListe
     private void setUpMap() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // The second call overrides the first, so type 1 is used.
-        myLocationStyle.myLocationType(0);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         // Alpha 0 makes the accuracy circle's border and fill invisible.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
