@@ -78,7 +78,7 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
     private String latitude;
     private String longitude;
     private List<Marker> markerList = new ArrayList<>();
-    private BitmapDescriptor ICON_YELLOW = BitmapDescriptorFactory.defaultMarker(60);
+    private BitmapDescriptor ICON_YELLOW = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW);
     private BitmapDescriptor ICON_RED = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED);
     private String position=null;
     private String addressName;
@@ -196,9 +196,9 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
     private void setUpMap() {
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         // This later call replaces the type set on the line before.
-        myLocationStyle.myLocationType(1);//设置定位蓝点的展现模式
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);//设置定位蓝点的展现模式
         // A fully transparent stroke and fill hide the accuracy circle and leave only the dot.
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
