@@ -259,8 +259,8 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
         Intent intent;
         // The current time is the starting value of both time pickers.
         final Calendar ca = Calendar.getInstance();
-        int m = ca.get(Calendar.HOUR_OF_DAY);//获取小时
-        int n = ca.get(Calendar.MINUTE);//获取分钟
+        int currentHour = ca.get(Calendar.HOUR_OF_DAY);//获取小时
+        int currentMinute = ca.get(Calendar.MINUTE);//获取分钟
         // This view is inflated on every click. Only the two list dialogs use it.
         RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(this).inflate(R.layout.dialog_list, null);
         switch (v.getId()) {
@@ -370,7 +370,7 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                         String min = minute / 10 > 0 ? minute + "" : 0 + "" + minute;
                         mWorkSetShiftTopWorkTv.setText(h + ":" + min);
                     }
-                }, m, n, true).show();
+                }, currentHour, currentMinute, true).show();
 
                 break;
             case R.id.work_set_shift_downwork_rl:
@@ -381,7 +381,7 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                         String min = minute / 10 > 0 ? minute + "" : 0 + "" + minute;
                         mWorkSetShiftDownWorkTv.setText(h + ":" + min);
                     }
-                }, m, n, true).show();
+                }, currentHour, currentMinute, true).show();
                 break;
         }
     }
