@@ -307,19 +307,19 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                 builder3.setView(view);
                 TextView tv = (TextView) view.findViewById(R.id.tv_dialog_class_group_manage);
                 final EditText et_name = (EditText) view.findViewById(R.id.et_dialog_class_group_manage);
-                TextView joinClass = (TextView) view.findViewById(R.id.tv_dialog_class_group_manage_sure);
-                TextView canceClass = (TextView) view.findViewById(R.id.tv_dialog_class_group_manage_cancel);
+                TextView doneButton = (TextView) view.findViewById(R.id.tv_dialog_class_group_manage_sure);
+                TextView cancelButton = (TextView) view.findViewById(R.id.tv_dialog_class_group_manage_cancel);
                 tv.setText("修改考勤名称");
                 et_name.setHint("请输入考勤名称");
-                joinClass.setText(R.string.mis_action_done);
-                canceClass.setText(R.string.cancel);
+                doneButton.setText(R.string.mis_action_done);
+                cancelButton.setText(R.string.cancel);
                 AlertDialog dialog3 = builder3.show();
-                joinClass.setOnClickListener(v1 -> {
+                doneButton.setOnClickListener(v1 -> {
                     // An empty name is accepted here, but getDataMap rejects it at save time.
                     mWorkSetShiftRangeWorkName.setText(et_name.getText().toString());
                     dialog3.dismiss();
                 });
-                canceClass.setOnClickListener(v1 -> dialog3.dismiss());
+                cancelButton.setOnClickListener(v1 -> dialog3.dismiss());
                 break;
             case R.id.work_set_shift_date_rl:
                 intent = new Intent(AttendanceRuleDetailActivity.this, WorkAttendanceShiftDateActivity.class);
