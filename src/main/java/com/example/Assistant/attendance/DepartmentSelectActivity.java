@@ -135,12 +135,12 @@ public class DepartmentSelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 StringBuilder departmentName = new StringBuilder();
                 StringBuilder departmentId = new StringBuilder();
-                for (String nameList : departmentList) {
-                    List<String> ids = searchData(nameList, mDepartmentDataList);
+                for (String name : departmentList) {
+                    List<String> ids = searchData(name, mDepartmentDataList);
                     if (ids.isEmpty()) {
                         continue;
                     }
-                    departmentName.append(nameList + ",");
+                    departmentName.append(name + ",");
                     // Each ID comes from the first department whose name equals this name; names
                     // with no match are skipped. The full department list must already be loaded.
                     departmentId.append(ids.get(0) + ",");
