@@ -208,8 +208,7 @@ public class DepartmentSelectActivity extends BaseActivity {
         Pattern pattern = Pattern.compile(Pattern.quote(str));
         for (int i = 0; i < list.size(); ++i) {
             Matcher matcher = pattern.matcher(list.get(i).getName());
-            boolean result = matcher.matches();
-            if (result) {
+            if (matcher.matches()) {
                 // 取list的ID值
                 departmentIdList.add(list.get(i).getId());
             }
