@@ -40,12 +40,13 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     @ViewInject(R.id.tv_attendance_date_detail_get_location)
     private TextView mTvAttendanceDateDetailGetLocation;
     /**
-     * lat and lon hold the starting position from the intent or the default. late and longe hold
-     * the map centre last sent for reverse geocoding, and that centre is what save returns.
+     * lat and lon hold the starting position from the intent or the default. centerLatitude and
+     * centerLongitude hold the map centre last sent for reverse geocoding, and that centre is what
+     * save returns.
      */
     private double lat, lon;
-    private double longe;
-    private double late;
+    private double centerLongitude;
+    private double centerLatitude;
     private String location;
     private AMapLocationClient mLocationClient;
     public AMapLocationClientOption mLocationOption = null;
@@ -96,8 +97,8 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
                     RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
                     // The centre is stored before the async lookup finishes. Save can therefore
                     // return this centre with a road name from an earlier lookup, or with none.
-                    late = mapCenterPoint.latitude;
-                    longe = mapCenterPoint.longitude;
+                    centerLatitude = mapCenterPoint.latitude;
+                    centerLongitude = mapCenterPoint.longitude;
                     geocoderSearch.getFromLocationAsyn(query);
 
                 } else {
@@ -215,8 +216,8 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
                 // String concatenation turns a null location into the text "null". The coordinates
                 // are sent as decimal text such as "30.586817".
                 intent.putExtra("save_location", "" + location);
-                intent.putExtra("save_latitude", "" + late);
-                intent.putExtra("save_longitude", "" + longe);
+                intent.putExtra("save_latitude", "" + centerLatitude);
+                intent.putExtra("save_longitude", "" + centerLongitude);
                 // Result code 0 is the same as RESULT_CANCELED, so the caller has to read the
                 // extras whatever the code says.
                 setResult(0, intent);
