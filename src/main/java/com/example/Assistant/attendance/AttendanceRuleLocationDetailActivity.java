@@ -52,7 +52,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     public AMapLocationClientOption mLocationOption = null;
 
     @ViewInject(R.id.mv_attendance_rule_location_detail)
-    private MapView mRvAttendanceDateDetail;
+    private MapView mMvAttendanceRuleLocationDetail;
     private AMap aMap;
     private GeocodeSearch geocoderSearch;
     @ViewInject(R.id.tv_attendance_date_detail_location)
@@ -119,7 +119,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
         super.onResume();
         // MapView needs every lifecycle event forwarded to it, so it follows the activity through
         // resume, pause, state saving and destroy.
-        mRvAttendanceDateDetail.onResume();
+        mMvAttendanceRuleLocationDetail.onResume();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     @Override
     protected void onPause() {
         super.onPause();
-        mRvAttendanceDateDetail.onPause();
+        mMvAttendanceRuleLocationDetail.onPause();
     }
 
     /**
@@ -137,7 +137,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mRvAttendanceDateDetail.onSaveInstanceState(outState);
+        mMvAttendanceRuleLocationDetail.onSaveInstanceState(outState);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mRvAttendanceDateDetail.onDestroy();
+        mMvAttendanceRuleLocationDetail.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
@@ -182,10 +182,10 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     //获取中心位置的经纬度坐标
     public LatLng getMapCenterPoint() {
         // XY 默认设在地图的中心位置
-        int x = (mRvAttendanceDateDetail.getRight() - mRvAttendanceDateDetail.getLeft()) / 2;
+        int x = (mMvAttendanceRuleLocationDetail.getRight() - mMvAttendanceRuleLocationDetail.getLeft()) / 2;
         // The centre is half the view's size, in the view's own coordinates. With a 1080 by
         // 1600 view, the point is (540, 800).
-        int y = (mRvAttendanceDateDetail.getBottom() - mRvAttendanceDateDetail.getTop()) / 2;
+        int y = (mMvAttendanceRuleLocationDetail.getBottom() - mMvAttendanceRuleLocationDetail.getTop()) / 2;
         return aMap.getProjection().fromScreenLocation(new Point(x, y));
     }
 
@@ -226,7 +226,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
         });
 
         // The map view must receive onCreate with the saved state before getMap is called on it.
-        mRvAttendanceDateDetail.onCreate(savedInstanceState);// 此方法必须重写
+        mMvAttendanceRuleLocationDetail.onCreate(savedInstanceState);// 此方法必须重写
 
         //初始化定位
         mLocationClient = new AMapLocationClient(this);
@@ -234,7 +234,7 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
         mLocationClient.setLocationListener(mLocationListener);
 
         if (aMap == null) {
-            aMap = mRvAttendanceDateDetail.getMap();
+            aMap = mMvAttendanceRuleLocationDetail.getMap();
         }
         //移动到初始位置
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15));// 控制缩放级别
