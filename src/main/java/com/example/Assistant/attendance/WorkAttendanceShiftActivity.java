@@ -51,10 +51,10 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
     private int isGetData;
     private int isClick;
     /**
-     * objectName and dataBeanList are always filled together, so index i of one names the rule at
+     * ruleNames and dataBeanList are always filled together, so index i of one names the rule at
      * index i of the other. position indexes both lists.
      */
-    private List<String> objectName;
+    private List<String> ruleNames;
     private List<AttendanceRule.DataBean> dataBeanList;
     private int position=0;
     private String departmentId;
@@ -72,7 +72,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                     isGetData=1;
                     // no rule matches this department: nothing to show
                     if (!dataBeanList.isEmpty()) {
-                        mWorkSetShiftRangeWorkName.setText(objectName.get(position));
+                        mWorkSetShiftRangeWorkName.setText(ruleNames.get(position));
                         // workDate holds 0-based day codes, and each is shown plus one. For
                         // example, "0,2,4" is shown as 星期(1,3,5). An empty or non-numeric entry
                         // makes Integer.valueOf throw.
@@ -104,7 +104,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                     builder.setView(group);
                     RecyclerView recyclerView = (RecyclerView) group;
                     recyclerView.setLayoutManager(new LinearLayoutManager(WorkAttendanceShiftActivity.this));
-                    GroupFragmentListAdapter groupFragmentListAdapter = new GroupFragmentListAdapter(objectName, WorkAttendanceShiftActivity.this);
+                    GroupFragmentListAdapter groupFragmentListAdapter = new GroupFragmentListAdapter(ruleNames, WorkAttendanceShiftActivity.this);
                     recyclerView.setAdapter(groupFragmentListAdapter);
                     final AlertDialog alertDialog= builder.show();
                     groupFragmentListAdapter.setOnClick(new GroupFragmentListAdapter.onClick() {
@@ -114,7 +114,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                             // here. The parameter shadows the field, which is why this is
                             // qualified.
                             WorkAttendanceShiftActivity.this.position=position;
-                            mWorkSetShiftRangeWorkName.setText(objectName.get(position));
+                            mWorkSetShiftRangeWorkName.setText(ruleNames.get(position));
                             String[] str1 = dataBeanList.get(position).getWorkDate().split(",");
                             StringBuffer stringBuffer=new StringBuffer();
                             for (String aStr1 : str1) {
@@ -149,12 +149,12 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                 // team must contain departmentId exactly, without trimming. A team that names the
                 // department twice adds the rule twice.
                 if (dataBean.getTeam()==null||dataBean.getTeam().equals("")){
-                    objectName.add(dataBean.getName());
+                    ruleNames.add(dataBean.getName());
                     dataBeanList.add(dataBean);
                 }else {
                     for (String s:dataBean.getTeam().split(",")){
                         if (departmentId.equals(s)){
-                            objectName.add(dataBean.getName());
+                            ruleNames.add(dataBean.getName());
                             dataBeanList.add(dataBean);
                         }
                     }
@@ -182,7 +182,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
         // so it must not run before initview returns.
         new HttpUtils(this,viewGetData).requestDataByPost(AppUrlUtils.GET_ATTENDANCE_RULE,null,sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
         actionBar.setMenuFunctionVisible(false);
-        objectName=new ArrayList<>();
+        ruleNames=new ArrayList<>();
         dataBeanList=new ArrayList<>();
         departmentId=getIntent().getStringExtra("department_id");
         actionBar.setTitle(getIntent().getStringExtra("department_name")+"考勤规则");
