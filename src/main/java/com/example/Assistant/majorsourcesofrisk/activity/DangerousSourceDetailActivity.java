@@ -69,8 +69,8 @@ public class DangerousSourceDetailActivity extends BaseActivity {
     /**
      * Toggled on each click of its header row: 0 shows the section, 1 hides it.
      */
-    private int isShowDangerousInfo = 0; //台账详情隐藏（0：显示，1：隐藏）
-    private int isShowCheckLogs = 0; //检查、整改记录隐藏（0：显示，1：隐藏）
+    private int dangerousInfoHidden = 0; //台账详情隐藏（0：显示，1：隐藏）
+    private int checkLogsHidden = 0; //检查、整改记录隐藏（0：显示，1：隐藏）
 
 
     @ViewInject(R.id.iv_actionbar_name_function)
@@ -202,22 +202,22 @@ public class DangerousSourceDetailActivity extends BaseActivity {
                 break;
 
             case R.id.rl_dangerous_source_detail_info: //隐藏的台账详情
-                if (isShowDangerousInfo == 0){
+                if (dangerousInfoHidden == 0){
                     mLlDangerousSourceDetailInfo.setVisibility(View.GONE);
-                    isShowDangerousInfo = 1;
+                    dangerousInfoHidden = 1;
                 }else {
                     mLlDangerousSourceDetailInfo.setVisibility(View.VISIBLE);
-                    isShowDangerousInfo = 0;
+                    dangerousInfoHidden = 0;
                 }
                 break;
 
             case R.id.rl_dangerous_source_detail_check_record: //隐藏的检查整改记录
-                if (isShowCheckLogs == 0){
+                if (checkLogsHidden == 0){
                     mLlDangerousSourceDetailCheckLogs.setVisibility(View.GONE);
-                    isShowCheckLogs = 1;
+                    checkLogsHidden = 1;
                 }else {
                     mLlDangerousSourceDetailCheckLogs.setVisibility(View.VISIBLE);
-                    isShowCheckLogs = 0;
+                    checkLogsHidden = 0;
                 }
                 break;
 
