@@ -430,8 +430,7 @@ public class DangerousSourceDetailActivity extends BaseActivity {
         InputStream inputStream = null;
         java.net.HttpURLConnection urlConn = null;
         try {
-            String urlStr = netFileUrl;
-            java.net.URL url = new java.net.URL(urlStr);
+            java.net.URL url = new java.net.URL(netFileUrl);
             urlConn=(java.net.HttpURLConnection)url.openConnection();
             urlConn.setRequestMethod("GET");
             urlConn.setDoInput(true);
