@@ -70,7 +70,7 @@ public class WorkReportFormsMineFargment extends BaseFragment {
 
     private RecyclerView recordRecyclerView;
 
-    private DayOfMonthAttendance todayAttendance;
+    private DayOfMonthAttendance dayOfMonthAttendance;
 
     private HttpUtils httpUtils;
 
@@ -222,7 +222,7 @@ public class WorkReportFormsMineFargment extends BaseFragment {
                     MoreLoginUtils.moreLogin(getContext());
                     break;
                 case 0:
-                    BaseRecyclerAdapter<DayOfMonthAttendance.DataBean> baseRecyclerAdapter = new BaseRecyclerAdapter<DayOfMonthAttendance.DataBean>(todayAttendance.getData(), R.layout.item_work_attendance_record) {
+                    BaseRecyclerAdapter<DayOfMonthAttendance.DataBean> baseRecyclerAdapter = new BaseRecyclerAdapter<DayOfMonthAttendance.DataBean>(dayOfMonthAttendance.getData(), R.layout.item_work_attendance_record) {
                         @Override
                         protected void onBindViewHolder(YoungSmartViewHolder holder, DayOfMonthAttendance.DataBean item, int position) {
                             // A type of "0" is a sign-in; a null or any other type is treated as a
@@ -277,7 +277,7 @@ public class WorkReportFormsMineFargment extends BaseFragment {
                     baseRecyclerAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String filePate = todayAttendance.getData().get(position).getFilePate();
+                            String filePate = dayOfMonthAttendance.getData().get(position).getFilePate();
                             // 没有图片的记录不打开图片浏览
                             if (filePate == null || filePate.isEmpty()) {
                                 return;
@@ -296,7 +296,7 @@ public class WorkReportFormsMineFargment extends BaseFragment {
                     });
                     recordRecyclerView.setAdapter(baseRecyclerAdapter);
                 // Runs after the adapter is set; null or empty data hides the list entirely.
-                if (todayAttendance.getData() != null && todayAttendance.getData().size() > 0) {
+                if (dayOfMonthAttendance.getData() != null && dayOfMonthAttendance.getData().size() > 0) {
                     recordRecyclerView.setVisibility(View.VISIBLE);
                 } else {
                     recordRecyclerView.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class WorkReportFormsMineFargment extends BaseFragment {
                 // statistics. Because of this, the two responses can arrive in either order. On a
                 // JSONException nothing is sent and the views keep their old content.
                 if (jsonObject.get("data") instanceof JSONArray){
-                    todayAttendance = new Gson().fromJson(result,new TypeToken<DayOfMonthAttendance>(){}.getType());
+                    dayOfMonthAttendance = new Gson().fromJson(result,new TypeToken<DayOfMonthAttendance>(){}.getType());
                     handler.sendEmptyMessage(0);
                 }else {
                     todayAttedndance = new Gson().fromJson(result,new TypeToken<TodayAttedndance>(){}.getType());
