@@ -119,8 +119,7 @@ public class WorkAttendanceSiteActivity extends AppCompatActivity implements Loc
      */
     private void openGPS() {
         //判断gps是否可用
-        boolean is = GPShelper.isOPen(this);
-        if (!is) {
+        if (!GPShelper.isOPen(this)) {
             GPShelper.openGPSSettings(this);  //跳转到设置界面
         }
     }
