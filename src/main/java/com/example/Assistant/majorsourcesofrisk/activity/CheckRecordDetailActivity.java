@@ -116,7 +116,7 @@ public class CheckRecordDetailActivity extends BaseActivity {
                         thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                httpUtils.downloadBitmapByGet(AppUrlUtils.DANGEROUS_CHECK_LOG_LIST_DETAIL_PHOTO + "?id=" + dangerousCheckRecord, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
+                                httpUtils.downloadBitmapByGet(AppUrlUtils.DANGEROUS_CHECK_LOG_LIST_DETAIL_PHOTO + "?id=" + checkRecordId, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                             }
                         });
                         thread.start();
@@ -146,7 +146,7 @@ public class CheckRecordDetailActivity extends BaseActivity {
         }
     });
 
-    private String dangerousCheckRecord;
+    private String checkRecordId;
     private List<DangerousCheckContent> dangerousCheckContents;
     private List<AddCheckLogs.DataBean> dataBeans;
 
@@ -160,11 +160,11 @@ public class CheckRecordDetailActivity extends BaseActivity {
         tvActionbarName.setText("检查日志详情");
         // Same key CheckLogActivity puts. If it is missing, this is null and the request is sent
         // as "id=null".
-        dangerousCheckRecord = getIntent().getStringExtra("major_hazard_source_to_check_detail_entity");
+        checkRecordId = getIntent().getStringExtra("major_hazard_source_to_check_detail_entity");
         rvCheckContent.setLayoutManager(new LinearLayoutManager(this));
         rvCheckRecordDetailImage.setLayoutManager(new GridLayoutManager(this, 3));
         httpUtils = new HttpUtils(this, viewGetData);
-        httpUtils.requestInfoByGet(AppUrlUtils.DANGEROUS_CHECK_LOGS_CHECK_DETAIL, "id=" + dangerousCheckRecord, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
+        httpUtils.requestInfoByGet(AppUrlUtils.DANGEROUS_CHECK_LOGS_CHECK_DETAIL, "id=" + checkRecordId, sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
         ivActionbarNameFunction.setVisibility(View.GONE);
         ivActionbarFunction.setVisibility(View.GONE);
     }
