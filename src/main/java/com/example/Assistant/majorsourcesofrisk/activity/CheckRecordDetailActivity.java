@@ -130,7 +130,7 @@ public class CheckRecordDetailActivity extends BaseActivity {
                     rvCheckContent.setAdapter(dangerousCheckContentBaseRecyclerAdapter);
                     dangerousCheckContentBaseRecyclerAdapter.setCheckContentClick(new DangerousCheckContentBaseRecyclerAdapter.CheckContentClick() {
                         @Override
-                        public void nameClick(View view, int position, int status, String kindid, String pid) {
+                        public void nameClick(View view, int position, int status, String statusPass, String statusFail) {
 
                         }
                     });
