@@ -256,10 +256,10 @@ public class WorkReportFormsMineFargment extends Fragment implements View.OnClic
         }
         // The preferences helper is obtained through the host activity. WEBSID is sent as a form
         // field with every request from this fragment.
-        SharedPreferencesHelper instance = SharedPreferencesHelper.getInstance(activity);
+        SharedPreferencesHelper preferences = SharedPreferencesHelper.getInstance(activity);
 
         Map<String, String> params = new HashMap<>();
-        params.put("WEBSID", (String) instance.get(SharedPreferencesName.WEBSID, ""));
+        params.put("WEBSID", (String) preferences.get(SharedPreferencesName.WEBSID, ""));
 
         OKhttpManager
                 .getInstance(getContext())
