@@ -46,13 +46,13 @@ public class SelectTimeActivity extends BaseActivity {
             winow.setStatusBarColor(getResources().getColor(R.color.color_name_2E8DEE));
         }
         // Expected to be 每周 or 每月. position+1 then means weekday 1–7 or day of month 1–31.
-        String whoClick = getIntent().getStringExtra("major_hazard_source_to_set_time");
+        String frequency = getIntent().getStringExtra("major_hazard_source_to_set_time");
         tv_actionbar_name.setText("选择检查时间");
         iv_actionbar_name_function.setVisibility(View.GONE);
         iv_actionbar_function.setVisibility(View.GONE);
         tv_actionbar_function.setText("保存");
         tv_actionbar_function.setVisibility(View.VISIBLE);
-        if (whoClick.equals("每周")) {
+        if (frequency.equals("每周")) {
             weeksAndMonths = new ArrayList<>();
             weeksAndMonths.add("星期一");
             weeksAndMonths.add("星期二");
@@ -61,7 +61,7 @@ public class SelectTimeActivity extends BaseActivity {
             weeksAndMonths.add("星期五");
             weeksAndMonths.add("星期六");
             weeksAndMonths.add("星期七");
-        } else if (whoClick.equals("每月")) {
+        } else if (frequency.equals("每月")) {
             weeksAndMonths = new ArrayList<>();
             weeksAndMonths.add("1日");
             weeksAndMonths.add("2日");
