@@ -23,8 +23,6 @@ import com.example.Assistant.viewinject.ContentView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
-
 @ContentView(R.layout.activity_attendance_rule)
 public class AttendanceRuleActivity extends BaseActivity {
 
@@ -68,7 +66,7 @@ public class AttendanceRuleActivity extends BaseActivity {
                                 Intent intent = new Intent(AttendanceRuleActivity.this, AttendanceRuleDetailActivity.class);
                                 // The bean is sent as a Serializable extra, so
                                 // AttendanceRule.DataBean must implement Serializable.
-                                intent.putExtra("attendance_rule_detail", (Serializable) attendanceRule.getData().get(position));
+                                intent.putExtra("attendance_rule_detail", attendanceRule.getData().get(position));
                                 // Only the exact string "true" marks the rule as default, and any
                                 // other value is sent as false.
                                 intent.putExtra("is_default",attendanceRule.getData().get(position).getIsdefault().equals("true")?true:false);
