@@ -23,8 +23,6 @@ import com.example.Assistant.viewinject.ViewInject;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.Serializable;
-
 /**
  * Lists attendance rules by name. Tapping one opens AttendanceRuleDetailActivity with that rule's
  * data.
@@ -60,9 +58,9 @@ public class WorkAttendanceRuleActivity extends BaseActivity {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(WorkAttendanceRuleActivity.this, AttendanceRuleDetailActivity.class);
-                            // The cast requires DataBean to be Serializable; otherwise the tap
-                            // throws ClassCastException.
-                            intent.putExtra("attendance_rule_detail_data", (Serializable) attendanceRule.getData().get(position));
+                            // The bean is sent as a Serializable extra, so DataBean must stay
+                            // Serializable.
+                            intent.putExtra("attendance_rule_detail_data", attendanceRule.getData().get(position));
                             startActivity(intent);
                         }
                     });
