@@ -63,7 +63,7 @@ public class WorkAttendanceDialog extends Dialog {
     private void loadRanking(){
         // Always shows at least 6 rows, padding with blank rows; with 7 or more entries every
         // entry gets a row. Example: 4 entries give 4 filled rows and 2 blank ones.
-        List<Map<String,String>> list1 = new ArrayList();
+        List<Map<String,String>> rows = new ArrayList();
         int n = 6;
         if (list != null && list.size() >= 7){
             n = list.size();
@@ -84,9 +84,9 @@ public class WorkAttendanceDialog extends Dialog {
                 map.put("name","");
                 map.put("time","");
             }
-            list1.add(map);
+            rows.add(map);
         }
-        WorkAttendanceDialogAdapter workAttendanceDialogAdapter = new WorkAttendanceDialogAdapter(mContext,list1);
+        WorkAttendanceDialogAdapter workAttendanceDialogAdapter = new WorkAttendanceDialogAdapter(mContext,rows);
         listView.setAdapter(workAttendanceDialogAdapter);
     }
 
