@@ -41,8 +41,7 @@ public class WorkClockPoiSearchListAdapter extends RecyclerView.Adapter<WorkCloc
     @Override
     public WorkClockPoiSearchListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_clock_poi_search, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
