@@ -137,35 +137,35 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
         // Each RecyclerView needs its own LayoutManager instance, because one cannot be attached
         // to two RecyclerViews. Scrolling is turned off so the lists grow to full height inside
         // the page instead of scrolling on their own.
-        LinearLayoutManager layout = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager recordLayoutManager = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {	//禁止RecyclerView自身滚动
                 return false;
             }
         };
-        LinearLayoutManager layout1 = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager lateLayoutManager = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {	//禁止RecyclerView自身滚动
                 return false;
             }
         };
-        LinearLayoutManager layout2 = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager leaveEarlyLayoutManager = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {	//禁止RecyclerView自身滚动
                 return false;
             }
         };
-        LinearLayoutManager layout3 = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager absenteeismLayoutManager = new LinearLayoutManager(WorkAttendanceOneRecordActivity.this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {	//禁止RecyclerView自身滚动
                 return false;
             }
         };
 
-        recordRecyclerView.setLayoutManager(layout);
-        lateRv.setLayoutManager(layout1);
-        leaveEarlyRv.setLayoutManager(layout2);
-        absenteeismRv.setLayoutManager(layout3);
+        recordRecyclerView.setLayoutManager(recordLayoutManager);
+        lateRv.setLayoutManager(lateLayoutManager);
+        leaveEarlyRv.setLayoutManager(leaveEarlyLayoutManager);
+        absenteeismRv.setLayoutManager(absenteeismLayoutManager);
         // Starts with no data. The field is kept because singleDayAttendance fills this same
         // instance through setList.
         adapter = new WorkAtendanceRecordAdapter(WorkAttendanceOneRecordActivity.this,null);
