@@ -134,34 +134,34 @@ public class WorkAttendanceOneRecordActivity extends BaseActivity implements Vie
         absenteeismRv = (RecyclerView)findViewById(R.id.work_one_record_absenteeism_rv);
         // Each RecyclerView needs its own LayoutManager, because one instance can be attached to
         // only one view. Vertical scrolling is turned off on all four.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
+        LinearLayoutManager recordLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
+        LinearLayoutManager lateLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
+        LinearLayoutManager leaveEarlyLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
+        LinearLayoutManager absenteeismLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false){
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        recordRecyclerView.setLayoutManager(layoutManager);
-        lateRv.setLayoutManager(layoutManager1);
-        leaveEarlyRv.setLayoutManager(layoutManager2);
-        absenteeismRv.setLayoutManager(layoutManager3);
+        recordRecyclerView.setLayoutManager(recordLayoutManager);
+        lateRv.setLayoutManager(lateLayoutManager);
+        leaveEarlyRv.setLayoutManager(leaveEarlyLayoutManager);
+        absenteeismRv.setLayoutManager(absenteeismLayoutManager);
         // Starts with a null list. singleDayAttendance fills it through setList on this field, so
         // the field must stay the attached adapter.
         adapter = new WorkAtendanceRecordAdapter(this,null);
