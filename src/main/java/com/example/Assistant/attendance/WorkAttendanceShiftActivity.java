@@ -76,12 +76,12 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                         // workDate holds 0-based day codes, and each is shown plus one. For
                         // example, "0,2,4" is shown as 星期(1,3,5). An empty or non-numeric entry
                         // makes Integer.valueOf throw.
-                        String[] str1 = dataBeanList.get(position).getWorkDate().split(",");
+                        String[] dayCodes = dataBeanList.get(position).getWorkDate().split(",");
                         StringBuilder stringBuffer=new StringBuilder();
-                        for (String aStr1 : str1) {
+                        for (String dayCode : dayCodes) {
                             // The Integer and 1 are added before the string is joined, so "3"
                             // gives "4," and not "31,".
-                            stringBuffer.append(Integer.valueOf(aStr1) + 1 + ",");
+                            stringBuffer.append(Integer.valueOf(dayCode) + 1 + ",");
                         }
                         // Drops the trailing comma. split always returns at least one element, so
                         // there is always one to drop.
@@ -115,10 +115,10 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
                             // qualified.
                             WorkAttendanceShiftActivity.this.position=position;
                             mWorkSetShiftRangeWorkName.setText(ruleNames.get(position));
-                            String[] str1 = dataBeanList.get(position).getWorkDate().split(",");
+                            String[] dayCodes = dataBeanList.get(position).getWorkDate().split(",");
                             StringBuffer stringBuffer=new StringBuffer();
-                            for (String aStr1 : str1) {
-                                stringBuffer.append(Integer.valueOf(aStr1) + 1 + ",");
+                            for (String dayCode : dayCodes) {
+                                stringBuffer.append(Integer.valueOf(dayCode) + 1 + ",");
                             }
                             stringBuffer.deleteCharAt(stringBuffer.length()-1);
                             workDateTv.setText("星期(" + stringBuffer.toString() + ")");
