@@ -114,7 +114,7 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
             public void run() {
                 handler.sendEmptyMessage(2);
             }
-        }, (long) (1000));
+        }, 1000);
     }
 
     /**
