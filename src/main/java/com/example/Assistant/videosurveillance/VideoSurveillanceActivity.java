@@ -128,7 +128,7 @@ public class VideoSurveillanceActivity extends BaseActivity implements MediaPlay
     /**
      * Passing true hides the action bar.
      */
-    public void hideActionbar(boolean visibility) {
-        actionBar.setVisibility(visibility ? View.GONE : View.VISIBLE);
+    public void hideActionbar(boolean hide) {
+        actionBar.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 }

@@ -103,7 +103,7 @@ public class VideoSurveillancePlaybackActivity extends BaseActivity implements M
     /**
      * Passing true hides the action bar.
      */
-    public void hideActionbar(boolean visibility) {
-        actionBar.setVisibility(visibility ? View.GONE : View.VISIBLE);
+    public void hideActionbar(boolean hide) {
+        actionBar.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 }
