@@ -51,10 +51,10 @@ public class VideoSurveillanceActivity extends BaseActivity implements MediaPlay
                             break;
                         case IS_VIDEO_REMOTE_RECORD:
                         case IS_VIDEO_REMOTE_CLOUD_RECORD:
-                            MediaPlayerFragment meitrialFragment = new MediaPlayFullFragment();
+                            MediaPlayerFragment fullFragment = new MediaPlayFullFragment();
                             bundle.putString("RESID", url);
-                            meitrialFragment.setArguments(bundle);
-                            changeFragment(meitrialFragment,false);
+                            fullFragment.setArguments(bundle);
+                            changeFragment(fullFragment,false);
                             break;
                     }
                     break;

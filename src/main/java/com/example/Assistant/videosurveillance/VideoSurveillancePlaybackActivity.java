@@ -39,13 +39,13 @@ public class VideoSurveillancePlaybackActivity extends BaseActivity implements M
                         case IS_VIDEO_ONLINE:
                         case IS_VIDEO_REMOTE_RECORD:
                         case IS_VIDEO_REMOTE_CLOUD_RECORD:
-                            MediaPlayerFragment meitrialFragment = new MediaPlaybackFullFragment();
+                            MediaPlayerFragment playbackFragment = new MediaPlaybackFullFragment();
                             bundle.putString("RESID", url);
                             bundle.putLong("size",size);
                             bundle.putString("startTime",startTime);
                             bundle.putString("endTime",endTime);
-                            meitrialFragment.setArguments(bundle);
-                            changeFragment(meitrialFragment,false);
+                            playbackFragment.setArguments(bundle);
+                            changeFragment(playbackFragment,false);
                             break;
                     }
                     break;
