@@ -106,7 +106,7 @@ public class MediaPlayFullFragment extends MediaPlayerFragment implements View.O
         stop(-1);
         hikVideoPlayer.startRealPlay(RTSPURL, new HikVideoPlayerCallback() {
             @Override
-            public void onPlayerStatus(HikVideoPlayerCallback.Status status, int i1) {
+            public void onPlayerStatus(HikVideoPlayerCallback.Status status, int errorCode) {
                 switch (status) {
                     case SUCCESS: {
                         Toast.makeText(getContext(), "播放成功", Toast.LENGTH_SHORT).show();
