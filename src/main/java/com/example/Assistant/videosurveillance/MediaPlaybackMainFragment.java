@@ -440,7 +440,7 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
         // request.
         map.put("cameraIndexCode",((VideoSurveillanceActivity)getActivity()).code);
         // A value of 0 means that drawable is left unchanged.
-        int circleBg = 0, topIcon = 0, bottomIcon = 0;
+        int circleBg = 0, narrowIcon = 0, enlargeIcon = 0;
         switch (v.getId()) {
             case R.id.live_upward_button:
                 map.put("command", "UP");
@@ -460,11 +460,11 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
                 break;
             case R.id.live_enlarge_button:
                 map.put("command", "ZOOM_IN");
-                bottomIcon = R.drawable.live_btn_amplification_blue_icon;
+                enlargeIcon = R.drawable.live_btn_amplification_blue_icon;
                 break;
             case R.id.live_narrow_button:
                 map.put("command", "ZOOM_OUT");
-                topIcon = R.drawable.live_btn_narrow_blue_icon;
+                narrowIcon = R.drawable.live_btn_narrow_blue_icon;
                 break;
         }
         // DOWN sends action 0. UP or CANCEL sends action 1 and resets every highlight to idle.
@@ -477,18 +477,18 @@ public class MediaPlaybackMainFragment extends MediaPlayerFragment implements Vi
             case MotionEvent.ACTION_UP:
                 map.put("action","1");
                 circleBg = R.drawable.shape_live_menu_bg;
-                bottomIcon = R.drawable.live_btn_amplification_grey_icon;
-                topIcon = R.drawable.live_btn_narrow_grey_icon;
+                enlargeIcon = R.drawable.live_btn_amplification_grey_icon;
+                narrowIcon = R.drawable.live_btn_narrow_grey_icon;
                 break;
         }
         if (circleBg!=0) {
             circleMenu.setBackground(getDrawable(circleBg));
         }
-        if (bottomIcon!=0) {
-            enlargeButton.setCompoundDrawables(null,getDrawable(bottomIcon),null,null);
+        if (enlargeIcon!=0) {
+            enlargeButton.setCompoundDrawables(null,getDrawable(enlargeIcon),null,null);
         }
-        if (topIcon!=0) {
-            narrowButton.setCompoundDrawables(null,getDrawable(topIcon),null,null);
+        if (narrowIcon!=0) {
+            narrowButton.setCompoundDrawables(null,getDrawable(narrowIcon),null,null);
         }
         // All six touch-listened views set a command, so this lookup never returns null.
         long delay = 0;
