@@ -115,24 +115,24 @@ public class VideoPlaybackListActivity extends BaseActivity {
             case R.id.btnCheckUpdate:
                 // Picking a start date clears the end label and sets only startTime. No request is
                 // sent until an end date is picked.
-                DialogUtils.setDateThisProjectDialog(this, "请选择开始时间", (datePicker, i, i1, i2) -> {
+                DialogUtils.setDateThisProjectDialog(this, "请选择开始时间", (datePicker, year, month, dayOfMonth) -> {
                     String mon="";
                     String day="";
                     // The picker month is zero-based, so 1 is added. Month and day are zero-padded
                     // to two digits to match the yyyy-MM-dd format.
-                    if(i1+1<10){
-                        mon="0"+(i1+1);
+                    if(month+1<10){
+                        mon="0"+(month+1);
                     }else{
-                        mon=(i1+1)+"";
+                        mon=(month+1)+"";
                     }
-                    if(i2<10){
-                        day="0"+i2;
+                    if(dayOfMonth<10){
+                        day="0"+dayOfMonth;
                     }else{
-                        day=i2+"";
+                        day=dayOfMonth+"";
                     }
                     tvUpgradeInfo.setText(null);
-                    btnCheckUpdate.setText(i+"-"+mon+"-"+day);
-                    startTime = i+"-"+mon+"-"+day+"T00:00:00.000";
+                    btnCheckUpdate.setText(year+"-"+mon+"-"+day);
+                    startTime = year+"-"+mon+"-"+day+"T00:00:00.000";
                 }, null, System.currentTimeMillis());
                 break;
 
@@ -152,24 +152,24 @@ public class VideoPlaybackListActivity extends BaseActivity {
                 if(endTime>=System.currentTimeMillis()){
                     endTime = System.currentTimeMillis();
                 }
-                DialogUtils.setDateThisProjectDialog(this, "请选择开始时间", (datePicker, i, i1, i2) -> {
+                DialogUtils.setDateThisProjectDialog(this, "请选择开始时间", (datePicker, year, month, dayOfMonth) -> {
                     String mon="";
                     String day="";
-                    if(i1+1<10){
-                        mon="0"+(i1+1);
+                    if(month+1<10){
+                        mon="0"+(month+1);
                     }else{
-                        mon=(i1+1)+"";
+                        mon=(month+1)+"";
                     }
-                    if(i2<10){
-                        day="0"+i2;
+                    if(dayOfMonth<10){
+                        day="0"+dayOfMonth;
                     }else{
-                        day=i2+"";
+                        day=dayOfMonth+"";
                     }
 
-                    tvUpgradeInfo.setText(i+"-"+mon+"-"+day);
+                    tvUpgradeInfo.setText(year+"-"+mon+"-"+day);
                     // this.endTime is the field, not the local bound above. The request is sent
                     // with the new window.
-                    this.endTime = i+"-"+mon+"-"+day+"T00:00:00.000";
+                    this.endTime = year+"-"+mon+"-"+day+"T00:00:00.000";
                     requestDataByPost();
                 }, startTime, endTime);
                 break;
