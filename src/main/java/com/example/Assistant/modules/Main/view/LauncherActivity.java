@@ -329,7 +329,7 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
     /**
      * Returns the package versionName, or null when the lookup fails.
      */
-    public String getVersionCode(Context context) {//获取versionName
+    public String getVersionName(Context context) {//获取versionName
         String versionName = null;
         try {
             PackageManager manager = context.getPackageManager();

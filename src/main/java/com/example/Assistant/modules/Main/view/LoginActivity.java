@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ILoginView> impl
     hideLoding();
     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
     startActivity(intent);
-    SharedPreferenceUtils.getSharedUtils(LoginActivity.this).saveString(SharedPreferencesName.VERSION_CODE, getVersionCode(LoginActivity.this));
+    SharedPreferenceUtils.getSharedUtils(LoginActivity.this).saveString(SharedPreferencesName.VERSION_CODE, getVersionName(LoginActivity.this));
     SharedPreferenceUtils.getSharedUtils(LoginActivity.this).saveBoolean("is_login", false);
     finish();
    }
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ILoginView> impl
 
  }
 
- public String  getVersionCode(Context ctx) {
+ public String  getVersionName(Context ctx) {
   String versionName = null;
   try {
    PackageManager manager = ctx.getPackageManager();

@@ -11,7 +11,7 @@ public class AppInfo {
     /**
      * 当前版本号（versionName），取不到时为空串
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mine_name.setText(resultCode.getName());
         mine_company_tv.setText(resultCode.getOfficeName());
 
-        versionNumberView.setText("版本" +  AppInfo.getVersionCode(mContext));
+        versionNumberView.setText("版本" +  AppInfo.getVersionName(mContext));
 
         TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(SharedPreferenceUtils.getSharedUtils(getContext()).readString("office_name"));

@@ -35,7 +35,7 @@ public class UpdateActivity extends Activity {
         currentView = findViewById(R.id.mine_update_current);
         resultView = findViewById(R.id.mine_update_result);
 
-        currentView.setText("当前版本：" + AppInfo.getVersionCode(this));
+        currentView.setText("当前版本：" + AppInfo.getVersionName(this));
         resultView.setText("正在检查更新…");
         checkUpdate();
     }

@@ -74,8 +74,8 @@ public class MineAboutUsActivity extends Activity {
     }
 
     private void initData(){
-        // The label is followed by whatever AppInfo.getVersionCode returns for this context.
-        versionNumberView.setText("当前版本：" + AppInfo.getVersionCode(this));
+        // The label is followed by whatever AppInfo.getVersionName returns for this context.
+        versionNumberView.setText("当前版本：" + AppInfo.getVersionName(this));
     }
 
 }

@@ -44,7 +44,7 @@ public class MineShareAppDialog extends Dialog implements View.OnClickListener {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
                 intent.putExtra(Intent.EXTRA_TEXT, "推荐你使用" + activity.getString(R.string.app_name)
-                        + "（版本" + AppInfo.getVersionCode(activity) + "），工地管理更轻松。");
+                        + "（版本" + AppInfo.getVersionName(activity) + "），工地管理更轻松。");
                 activity.startActivity(Intent.createChooser(intent, "分享到"));
                 dismiss();
                 break;
