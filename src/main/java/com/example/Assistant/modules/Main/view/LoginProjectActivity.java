@@ -156,8 +156,8 @@ public class LoginProjectActivity extends AppCompatActivity implements View.OnCl
 //自定义系统定位小蓝点
   MyLocationStyle myLocationStyle = new MyLocationStyle();
   myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.amap_location_icon)));// 设置小蓝点的图标
-  myLocationStyle.myLocationType(0);
-  myLocationStyle.myLocationType(1);
+  myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
+  myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
   myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));// 设置圆形的边框颜色
   myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));// 设置圆形的填充颜色
 
@@ -189,7 +189,7 @@ public class LoginProjectActivity extends AppCompatActivity implements View.OnCl
 
   if (amapLocation != null) {
 
-   if (amapLocation.getErrorCode() == 0) {
+   if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
     mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
     new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
