@@ -42,8 +42,7 @@ public class CutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view=layoutInflater.inflate(R.layout.cut_recy_item,null);
-        MyItem myItem=new MyItem(view);
-        return myItem;
+        return new MyItem(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class LoginProjectAdapter extends RecyclerView.Adapter<LoginProjectAdapte
     @Override
     public MyView2Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view=layoutInflater.inflate(R.layout.activity_login_home_recy_item,null);
-        MyView2Holder myView2Holder=new MyView2Holder(view);
-        return myView2Holder;
+        return new MyView2Holder(view);
 
     }
 

@@ -141,8 +141,7 @@ public class AdUtil{
     public int width(){
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;         // 屏幕宽度（像素）
-        return width;
+        return dm.widthPixels;         // 屏幕宽度（像素）
 
     }
     public int proportion(){
@@ -155,9 +154,7 @@ public class AdUtil{
         }else{
             proportion = 2;
         }
-        int adFileIndex = getAdFileIndex(proportion);
-
-        return adFileIndex;
+        return getAdFileIndex(proportion);
     }
 
     public int getAdFileIndex(int proportion){
