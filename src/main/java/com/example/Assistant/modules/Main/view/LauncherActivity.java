@@ -86,8 +86,8 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
                                     // The path is URL-encoded, slashes kept. For example, the path
                                     // "a/xxhdpi/b.jpg" gives "...?path=a/xxhdpi/b.jpg", and
                                     // downloadFile saves it as "b.jpg".
-                                    String liftUrl = AppUrlUtils.AD_INFO_FILE_DOWNLOAD + "?path=" + Uri.encode(da.getFile_path(), "/"); //url/xxxx.jpg
-                                    downloadFile(liftUrl);
+                                    String downloadUrl = AppUrlUtils.AD_INFO_FILE_DOWNLOAD + "?path=" + Uri.encode(da.getFile_path(), "/"); //url/xxxx.jpg
+                                    downloadFile(downloadUrl);
 
                                 }
                             }
