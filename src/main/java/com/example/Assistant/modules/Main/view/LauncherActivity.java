@@ -275,9 +275,8 @@ public class LauncherActivity extends Activity implements ViewPager.OnPageChange
      */
     private void startAD() {
         mHandler = new Handler();
-        LauncherActivity activity = this;
         runnable = () -> {
-            activity.startMainActivity();
+            startMainActivity();
         };
         //从闪屏界面跳转到首界面
         mHandler.postDelayed(runnable, 4000);
