@@ -37,7 +37,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private static final String TAG = MineFragment.class.getSimpleName();
     private static String websid = SharedPreferencesName.WEBSID;
     private static String token = SharedPreferencesName.TOKEN;
-    private LinearLayout tvupdate,mine_mydata,frag_item_ll,
+    private LinearLayout updateView,mine_mydata,frag_item_ll,
             onlineHelpView,//帮助中心
             feedbackView,//在线反馈
             aboutUsView,//关于我们
@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void init(View view) {
         tvLoginout = (Button) view.findViewById(R.id.tv_mine_loginout);
-        tvupdate = view.findViewById(R.id.mine_update_ll);
+        updateView = view.findViewById(R.id.mine_update_ll);
         mine_company_tv =  view.findViewById(R.id.mine_company_tv);
         mine_mydata = view.findViewById(R.id.mine_mydata_ll);
         mine_name =  view.findViewById(R.id.tv_mine_name);
@@ -90,7 +90,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void setListener() {
         frag_item_ll.setOnClickListener(this);
-        tvupdate.setOnClickListener(this);
+        updateView.setOnClickListener(this);
         mine_mydata.setOnClickListener(this);
         tvLoginout.setOnClickListener(this);
         onlineHelpView.setOnClickListener(this);
