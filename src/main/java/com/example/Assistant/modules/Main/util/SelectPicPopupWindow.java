@@ -89,11 +89,11 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 							JSONObject jsonObject = JSONObject
 									.parseObject(jsonValue);
 							if (jsonObject.getString("code").equals("0")) {
-								JSONObject jsonValue2 = JSONObject
+								JSONObject dataJson = JSONObject
 										.parseObject(jsonObject
 												.getString("data"));
 
-								String areaListdata = jsonValue2
+								String areaListdata = dataJson
 										.getString("areaList");
 								list = JSON.parseArray(areaListdata, LoginPoject.class);
 
