@@ -354,15 +354,15 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         // case returns without touching the dialog. The dialog then keeps an empty or earlier
         // list.
         if (SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.ALLOFFICE, "") != null) {
-            JSONObject array = JSONObject.parseObject((String) SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.ALLOFFICE, ""));
-            if (array == null) {
+            JSONObject officeListJson = JSONObject.parseObject((String) SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.ALLOFFICE, ""));
+            if (officeListJson == null) {
                 return;
             } else {
                 // Only a stored list whose code is "200" fills the picker. Any other code leaves
                 // dialogList as it was.
-                if (array.getString("code").equals("200")) {
+                if (officeListJson.getString("code").equals("200")) {
                     //解析json
-                    allOffices = JSON.parseArray(array.getString("data"), AllOffice.class);
+                    allOffices = JSON.parseArray(officeListJson.getString("data"), AllOffice.class);
                     initDialog();
 
                 } else {
