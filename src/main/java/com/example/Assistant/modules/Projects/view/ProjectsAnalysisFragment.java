@@ -528,9 +528,9 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         Log.e("TAG", "onActivityResult resultCode: " + resultCode);
         Log.e("TAG", "onActivityResult data: " + data);
         switch (requestCode){
-            // A picked image comes back with request code 5002, and its Uri is passed on to
-            // cropping.
-            case 5002:
+            // A picked image comes back with request code GET_IMAGE_FROM_PHONE, and its Uri is
+            // passed on to cropping.
+            case RxPhotoTool.GET_IMAGE_FROM_PHONE:
                 if (resultCode == getActivity().RESULT_OK){
                     Uri imageUri = data.getData();
                     initUCrop(imageUri);
