@@ -543,8 +543,8 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
                     Uri resultUri = UCrop.getOutput(data);
                     // The cropped file is decoded from its absolute path. It then becomes the
                     // background of the local image tile.
-                    File bitmapPath = roadImageView(resultUri);
-                    Bitmap bitmap = BitmapFactory.decodeFile(bitmapPath.getAbsolutePath());
+                    File bitmapFile = getImageFile(resultUri);
+                    Bitmap bitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     openLocalImage.setBackground(bitmapDrawable);
 
@@ -567,7 +567,7 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
         Toast.makeText(getContext(),s, Toast.LENGTH_LONG).show();
     }
 
-    private File roadImageView(Uri uri) {
+    private File getImageFile(Uri uri) {
         String path = RxPhotoTool.getImageAbsolutePath(getContext(), uri);
         File imgFile = new File(path);
 
