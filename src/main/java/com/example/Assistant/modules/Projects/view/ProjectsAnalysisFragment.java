@@ -569,9 +569,7 @@ public class ProjectsAnalysisFragment extends BaseFragment implements View.OnCli
 
     private File getImageFile(Uri uri) {
         String path = RxPhotoTool.getImageAbsolutePath(getContext(), uri);
-        File imgFile = new File(path);
-
-        return imgFile;
+        return new File(path);
     }
 
     @Override
