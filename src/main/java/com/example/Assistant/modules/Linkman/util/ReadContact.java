@@ -22,7 +22,7 @@ public class ReadContact {
      * Projection for getSimpleContact, limiting each phone row to contact id, display name and
      * number.
      */
-    private static final String[] CONTACTOR_ION = new String[]{
+    private static final String[] PHONE_PROJECTION = new String[]{
             ContactsContract.CommonDataKinds.Phone.CONTACT_ID,// 联系人id
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,// 联系人姓名
             ContactsContract.CommonDataKinds.Phone.NUMBER // 手机号码
@@ -85,7 +85,7 @@ public class ReadContact {
         try {
             // 获取手机联系人的cursor
             phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,// 联系人的Uri
-                    CONTACTOR_ION, //  查询的列
+                    PHONE_PROJECTION, //  查询的列
                     null, // 查询的条件
                     null, // 查询条件的参数
                     ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);// 排序方式
