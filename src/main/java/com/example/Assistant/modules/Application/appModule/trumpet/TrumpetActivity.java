@@ -8,6 +8,7 @@ import Fnote.LSTerminalID;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -144,9 +145,9 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                     case 3:
                         int permission = ActivityCompat.checkSelfPermission(TrumpetActivity.this,
                                 PERMISSION_AUDIO[0]);
-                        // 0 is PackageManager.PERMISSION_GRANTED; any other value means the mic
-                        // permission is missing.
-                        if (permission != 0) {
+                        // Any value other than PERMISSION_GRANTED means the mic permission is
+                        // missing.
+                        if (permission != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(TrumpetActivity.this, "请开启录音权限", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -180,7 +181,7 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                 int audioPermission = ActivityCompat.checkSelfPermission(TrumpetActivity.this, PERMISSION_AUDIO[0]);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if (audioPermission != 0) {
+                        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(TrumpetActivity.this, "请开启录音权限", Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -215,7 +216,7 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
                     case MotionEvent.ACTION_UP:
                         // Without permission the press did nothing, so the release has nothing to
                         // undo.
-                        if (audioPermission != 0) {
+                        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                             return true;
                         }
                         overRecordingAnim(openRecording);
@@ -356,7 +357,7 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
 
     public void verifyAudioPermissions() {
         int audioPermission = ActivityCompat.checkSelfPermission(this, PERMISSION_AUDIO[0]);
-        if (audioPermission != 0) {
+        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSION_AUDIO, GET_RECODE_AUDIO);
         }
     }
