@@ -213,10 +213,10 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
         openRecording.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int flags = ActivityCompat.checkSelfPermission(BroadcastActivity.this, PERMISSION_AUDIO[0]);
+                int audioPermission = ActivityCompat.checkSelfPermission(BroadcastActivity.this, PERMISSION_AUDIO[0]);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        if (flags != PackageManager.PERMISSION_GRANTED) {
+                        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(BroadcastActivity.this, "请开启录音权限", Toast.LENGTH_SHORT).show();
                             return true;
                         }
@@ -256,7 +256,7 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
                     // Repeats the permission, device and login checks, so a release after a press
                     // rejected by them changes nothing.
                     case MotionEvent.ACTION_UP:
-                        if (flags != PackageManager.PERMISSION_GRANTED) {
+                        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                             return true;
                         }
                         List<LSTerminalID> upIds = adapter.getLSTerminalIDs();
@@ -627,8 +627,8 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
      * 读取权限
      */
     public void verifyAudioPermissions() {
-        int flags = ActivityCompat.checkSelfPermission(this, PERMISSION_AUDIO[0]);
-        if (flags != PackageManager.PERMISSION_GRANTED) {
+        int audioPermission = ActivityCompat.checkSelfPermission(this, PERMISSION_AUDIO[0]);
+        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSION_AUDIO, GET_RECODE_AUDIO);
         }
     }
