@@ -531,13 +531,13 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
     /**
      * 讲话动画
      */
-    public void openRecordingAnim(View v, boolean flags, Animation.AnimationListener listener) {
-        // Scales from 1.0 to 1.2 about the view centre over 300 ms. With flags true the button
+    public void openRecordingAnim(View v, boolean isOpen, Animation.AnimationListener listener) {
+        // Scales from 1.0 to 1.2 about the view centre over 300 ms. With isOpen true the button
         // stays enlarged while held; the file selector passes false, so it springs back.
         Animation anim = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(300);
-        anim.setFillAfter(flags);
+        anim.setFillAfter(isOpen);
         anim.setInterpolator(new AccelerateInterpolator());
         anim.setAnimationListener(listener);
         v.startAnimation(anim);
