@@ -293,23 +293,23 @@ public class TrumpetActivity extends BaseActivity implements FnoteInterface.OnCl
             }
             // Starting 200 ms in the past lets the first full block update the level view at once
             // instead of after a 200 ms delay.
-            long tempTime = System.currentTimeMillis() - 200;
+            long lastLevelTime = System.currentTimeMillis() - 200;
 
             while (isWriteMicDate) {
-                int temp = recorder.read(tempBuffer, offset, tempBuffer.length - offset);
-                readsize += temp;
-                if (AudioRecord.ERROR_INVALID_OPERATION != temp) {
+                int readCount = recorder.read(tempBuffer, offset, tempBuffer.length - offset);
+                readsize += readCount;
+                if (AudioRecord.ERROR_INVALID_OPERATION != readCount) {
                     // keep filling the buffer until a full block has been read
                     if (readsize < tempBuffer.length) {
-                        offset += temp;
+                        offset += readCount;
                         continue;
                     }
 
-                    long tempTime2 = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // The level view is refreshed at most once every 200 ms; blocks read in
                     // between are still consumed.
-                    if (tempTime2 - tempTime >= 200) {
-                        tempTime = tempTime2;
+                    if (now - lastLevelTime >= 200) {
+                        lastLevelTime = now;
 
                         // Sums the squares of the signed bytes in the block and divides by the
                         // number of bytes read into the block. The result is clamped to 0..10000 and scaled
