@@ -376,9 +376,9 @@ public class LcDeviceListActivity extends BaseActivity<LcDeviceListPresenter, IL
     //search key listener
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER. The listener fires on both key down and key up, so the
-        // search runs twice, which gives the same result both times.
-        if (keyCode == 66) {
+        // The listener fires on both key down and key up, so the search runs twice, which gives
+        // the same result both times.
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             //隐藏软键盘
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
