@@ -83,17 +83,17 @@ public class LcDeviceListActivity extends BaseActivity<LcDeviceListPresenter, IL
         }
 
         //生成视频和截图保存地址
-        File file = new File(Environment.getExternalStorageDirectory() + "/jztech/transcribe/"); //文件地址
-        File file1 = new File(Environment.getExternalStorageDirectory() + "/jztech/screenshot/");
-        File file2 = new File(Environment.getExternalStorageDirectory() + "/智建通//");
-        if (!file.exists()) {
-            file.mkdirs();
+        File transcribeDir = new File(Environment.getExternalStorageDirectory() + "/jztech/transcribe/"); //文件地址
+        File screenshotDir = new File(Environment.getExternalStorageDirectory() + "/jztech/screenshot/");
+        File appDir = new File(Environment.getExternalStorageDirectory() + "/智建通//");
+        if (!transcribeDir.exists()) {
+            transcribeDir.mkdirs();
         }
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!screenshotDir.exists()) {
+            screenshotDir.mkdirs();
         }
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
 
         listDevices = (ListView) findViewById(R.id.list_devices);
