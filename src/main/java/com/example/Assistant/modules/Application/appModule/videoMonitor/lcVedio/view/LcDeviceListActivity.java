@@ -449,9 +449,9 @@ public class LcDeviceListActivity extends BaseActivity<LcDeviceListPresenter, IL
         ObjectAnimator animatorScalex = ObjectAnimator.ofFloat(view, "scaleX", startScale_x, endScale_x);
         ObjectAnimator animatorScaley = ObjectAnimator.ofFloat(view, "scaleY", startScale_y, endScale_y);
 
-        AnimatorSet animatorSet1 = new AnimatorSet();
-        animatorSet1.play(animatorScalex).with(animatorScaley);
-        animatorSet1.setDuration(500);
-        animatorSet1.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(animatorScalex).with(animatorScaley);
+        animatorSet.setDuration(500);
+        animatorSet.start();
     }
 }
