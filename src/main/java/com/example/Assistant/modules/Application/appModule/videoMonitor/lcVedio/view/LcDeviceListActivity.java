@@ -329,28 +329,28 @@ public class LcDeviceListActivity extends BaseActivity<LcDeviceListPresenter, IL
         if (deviceList == null)
             return;
 
-        List<ZhgdDeviceLCVedio> deviceList_tmp = new ArrayList<>();
+        List<ZhgdDeviceLCVedio> shownDeviceList = new ArrayList<>();
         for (int i = 0; i < deviceList.size(); i++) {
             if (type == 1) {
-                deviceList_tmp = deviceList;
+                shownDeviceList = deviceList;
                 break;
             } else if (type == 2) {
                 if ("0".equals(deviceList.get(i).getCameraType())) {
-                    deviceList_tmp.add(deviceList.get(i));
+                    shownDeviceList.add(deviceList.get(i));
                 }
             } else if (type == 3) {
                 if ("1".equals(deviceList.get(i).getCameraType())) {
-                    deviceList_tmp.add(deviceList.get(i));
+                    shownDeviceList.add(deviceList.get(i));
                 }
             } else if (type == 4) {
                 String searchText = listSearchBox.getText().toString();
                 if (!searchText.isEmpty() && deviceList.get(i).getLocationName().indexOf(searchText) != -1) {
-                    deviceList_tmp.add(deviceList.get(i));
+                    shownDeviceList.add(deviceList.get(i));
                 }
             }
 
         }
-        adapter.setDeviceList(deviceList_tmp);
+        adapter.setDeviceList(shownDeviceList);
     }
 
     //click button font color change
