@@ -132,15 +132,15 @@ public class LcProjectHomeActivity extends AppCompatActivity {
 
     private ViewGetData viewGetData = new ViewGetData() {
         @Override
-        public void getData(String date) {
+        public void getData(String data) {
             try {
-                JSONObject jsonObject = new JSONObject(date);
+                JSONObject jsonObject = new JSONObject(data);
                 // Only code "200" is parsed. Other codes and malformed JSON leave the list
                 // unchanged.
                 switch (jsonObject.getString("code")) {
                     case "200":
                         Gson gson = new Gson();
-                        haveVideoList = gson.fromJson(date, HaveVideoList.class);
+                        haveVideoList = gson.fromJson(data, HaveVideoList.class);
                         handler.sendEmptyMessage(0);
                         break;
                 }
