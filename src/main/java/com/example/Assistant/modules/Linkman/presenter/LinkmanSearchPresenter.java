@@ -53,12 +53,12 @@ public class LinkmanSearchPresenter extends ILinkmanSearchPresenter<ILinkmanSear
                     //将返回结果的data转成相应Bean的对象
                     List<MailInfo> resultList = JSON.parseArray(jsonObject.getString("data"), MailInfo.class);
                     List<Contact> contactList = new ArrayList<Contact>();
-                    for (MailInfo result1 : resultList
+                    for (MailInfo info : resultList
                             ) {
-                        Contact contact = new Contact(result1.getName());
+                        Contact contact = new Contact(info.getName());
                         // Search results carry the number in getTelPhone, not getPhoneNum as in
                         // the list presenter.
-                        contact.setPhone(result1.getTelPhone());
+                        contact.setPhone(info.getTelPhone());
                         contactList.add(contact);
                     }
                     mLinkmanSearchActivity.searchContactsSuccess(contactList);
