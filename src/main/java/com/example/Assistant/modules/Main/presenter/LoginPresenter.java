@@ -63,12 +63,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> implements ILoginP
 						ResultCode<String> resultCode2 = new ResultCode<String>(resultCode.getAccout(),mILoginView.getPassword());
 						preferences.put(SharedPreferencesName.LOGIN,JSON.toJSONString(resultCode2));
 
-					String accout =  resultCode.getWEBSID();
-					if(accout!=null&&!"".equals(accout)){
-						preferences.put(SharedPreferencesName.WEBSID,accout);
+					String websid =  resultCode.getWEBSID();
+					if(websid!=null&&!"".equals(websid)){
+						preferences.put(SharedPreferencesName.WEBSID,websid);
 					}
 					if(result.getWEBSID()!=null&&!result.getWEBSID().equals("")){
-						mSharedPrefenceUtils.saveString(SharedPreferencesName.WEBSID, accout);
+						mSharedPrefenceUtils.saveString(SharedPreferencesName.WEBSID, websid);
 					}
 					mSharedPrefenceUtils.saveString("账号", mILoginView.getUserName());
 					mSharedPrefenceUtils.saveString("密码", mILoginView.getPassword());
