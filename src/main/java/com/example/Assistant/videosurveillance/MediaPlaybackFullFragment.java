@@ -149,15 +149,15 @@ public class MediaPlaybackFullFragment extends MediaPlayerFragment implements Vi
         }
 
         mSurfaceParentView = (ViewGroup) view.findViewById(R.id.record_window);
-        ViewGroup.LayoutParams lp1 = mSurfaceParentView.getLayoutParams();
-        DisplayMetrics dm1 = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        lp1.width = dm1.widthPixels;
+        ViewGroup.LayoutParams params = mSurfaceParentView.getLayoutParams();
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        params.width = dm.widthPixels;
         // The window is kept at 16:9 of the screen width. For example, 1080 px wide gives
         // 1080*9/16 = 607 px high after integer division.
-        lp1.height = dm1.widthPixels * 9 / 16;
-        ((LinearLayout.LayoutParams) lp1).setMargins(0, 10, 0, 0);
-        mSurfaceParentView.setLayoutParams(lp1);
+        params.height = dm.widthPixels * 9 / 16;
+        ((LinearLayout.LayoutParams) params).setMargins(0, 10, 0, 0);
+        mSurfaceParentView.setLayoutParams(params);
 
         view.findViewById(R.id.record_window_content);
         textureView = (TextureView) view.findViewById(R.id.record_window_content_sv);
