@@ -157,9 +157,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     };
 
     public void Request(){
-        String http = "http://" + FixedAddress.get("logout", "192.168.1.163") + "/lwbuilding/out?WEBSID="+SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.WEBSID,"");
+        String logoutUrl = "http://" + FixedAddress.get("logout", "192.168.1.163") + "/lwbuilding/out?WEBSID="+SharedPreferencesHelper.getInstance(getContext()).get(SharedPreferencesName.WEBSID,"");
         HttpUtils httpUtils = new HttpUtils(getContext(),viewGetData);
-        httpUtils.requestByGet(http,null,SharedPreferenceUtils.getSharedUtils(getContext()).readString(SharedPreferencesName.WEBSID));
+        httpUtils.requestByGet(logoutUrl,null,SharedPreferenceUtils.getSharedUtils(getContext()).readString(SharedPreferencesName.WEBSID));
     }
 
 
