@@ -113,13 +113,13 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 double v=Double.parseDouble(ptzInfo.getData().getV());
                 double z=Double.parseDouble(ptzInfo.getData().getZ());
                 Operation operation =null;
-                Direction direction1=null;
+                Direction zoomDirection=null;
                 switch (direction) {
                     case 1:
                     {
                         z += 0.03;
                         operation = ChannelPTZInfo.Operation.Locate;
-                        direction1 = ChannelPTZInfo.Direction.ZoomIn;
+                        zoomDirection = ChannelPTZInfo.Direction.ZoomIn;
                         Log.e(MediaPlayOnlineFragment.class.getSimpleName()+".handleMessage:", "放大");
                         // Zoom is clamped to the range 0..1. For example, 0.99 + 0.03 = 1.02 is
                         // stored as 1.
@@ -132,7 +132,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                     {
                         z -= 0.03;
                         operation = ChannelPTZInfo.Operation.Locate;
-                        direction1 = ChannelPTZInfo.Direction.ZoomIn;
+                        zoomDirection = ChannelPTZInfo.Direction.ZoomIn;
                         Log.e(MediaPlayOnlineFragment.class.getSimpleName()+".handleMessage:", "缩小");
                         // Clamped at the low end as well. For example, 0.01 - 0.03 = -0.02 is
                         // stored as 0.
@@ -144,7 +144,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 }
                 Log.e(MediaPlayOnlineFragment.class.getSimpleName()+".handleMessage:",
                         "h="+h+"v="+v+"z="+z);
-                ChannelPTZInfo param = new ChannelPTZInfo(operation,direction1);
+                ChannelPTZInfo param = new ChannelPTZInfo(operation,zoomDirection);
                 param.setDuration(Duration.Short);
                 // v, h and z are passed in that order after the callback. The reply may arrive
                 // after the fragment is detached, hence the isAdded check. Either outcome closes the
