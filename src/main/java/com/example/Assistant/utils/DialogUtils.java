@@ -57,12 +57,12 @@ public class DialogUtils {
         alertDialog.setView(thisProject);
     }
     //两个btu相同dialog
-    public static void setDialogPN(Context context, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener, String... strings){
+    public static void setDialogPN(Context context, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, String... strings){
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage(strings[1]);
         dialog.setTitle(strings[0]);
-        dialog.setPositiveButton(strings[2], listener1);
-        dialog.setNegativeButton(strings[3], listener);
+        dialog.setPositiveButton(strings[2], positiveListener);
+        dialog.setNegativeButton(strings[3], negativeListener);
         dialog.create().show();
     }
     //带输入框的dialog
