@@ -118,19 +118,19 @@ public class DialogUtils {
      * dismiss listener, which also fires on cancel or back, so it appears whether or not a start
      * date was set.
      */
-    public static void setDateThisProjectDialog(Context context, DatePickerDialog.OnDateSetListener onDateSetListener2, DatePickerDialog.OnDateSetListener onDateSetListener) {
+    public static void setDateThisProjectDialog(Context context, DatePickerDialog.OnDateSetListener onStartDateSetListener, DatePickerDialog.OnDateSetListener onEndDateSetListener) {
         final Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects.
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context, onDateSetListener2, mYear, mMonth, mDay);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, onStartDateSetListener, mYear, mMonth, mDay);
         datePickerDialog.setTitle("选择开始时间");
         datePickerDialog.show();
-        datePickerDialog.setOnDismissListener(onDateSetListener1 -> {
-            DatePickerDialog datePickerDialog1 = new DatePickerDialog(context, onDateSetListener, mYear, mMonth, mDay);
-            datePickerDialog1.setTitle("选择结束时间");
-            datePickerDialog1.show();
+        datePickerDialog.setOnDismissListener(dialog -> {
+            DatePickerDialog endDatePickerDialog = new DatePickerDialog(context, onEndDateSetListener, mYear, mMonth, mDay);
+            endDatePickerDialog.setTitle("选择结束时间");
+            endDatePickerDialog.show();
         });
     }
     //选择某个时间
@@ -140,13 +140,13 @@ public class DialogUtils {
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog1 = new DatePickerDialog(context, onDateSetListener, mYear, mMonth, mDay);
-        datePickerDialog1.setTitle(title);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, onDateSetListener, mYear, mMonth, mDay);
+        datePickerDialog.setTitle(title);
         if (timeMin != null)
-            datePickerDialog1.getDatePicker().setMinDate(timeMin);
+            datePickerDialog.getDatePicker().setMinDate(timeMin);
         if (timeMax != null)
-            datePickerDialog1.getDatePicker().setMaxDate(timeMax);
-        datePickerDialog1.show();
+            datePickerDialog.getDatePicker().setMaxDate(timeMax);
+        datePickerDialog.show();
     }
         //选择某个时间
     public static void setDateThisProjectDialog(Context context , DatePickerDialog.OnDateSetListener onDateSetListener) {
@@ -155,9 +155,9 @@ public class DialogUtils {
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog1 = new DatePickerDialog(context, onDateSetListener, mYear, mMonth, mDay);
-        datePickerDialog1.setTitle("选择时间");
-        datePickerDialog1.show();
+        DatePickerDialog datePickerDialog = new DatePickerDialog(context, onDateSetListener, mYear, mMonth, mDay);
+        datePickerDialog.setTitle("选择时间");
+        datePickerDialog.show();
     }
     //列表展示Dialog数据
     public static void setDialogThisProjectList(Context context, List<String> list, DialogFunction dialogFunction) {
