@@ -381,13 +381,12 @@ public class ApplicationFragment extends BaseFragment {
                 //拖动时延迟恢复，停止后继续自动切换
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    // State 1 is ViewPager.SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE;
-                    // settling (2) is ignored.
+                    // SCROLL_STATE_SETTLING is ignored.
                     switch (state){
-                        case 1:
+                        case ViewPager.SCROLL_STATE_DRAGGING:
                             handler.sendEmptyMessageDelayed(HANDLER_FLAG_PAGE_UEP_CODE,HANDLER_FLAG_TIME);
                             break;
-                        case 0:
+                        case ViewPager.SCROLL_STATE_IDLE:
                             handler.sendEmptyMessageDelayed(HANDLER_FLAG_CODE,HANDLER_FLAG_TIME);
                             break;
                     }
