@@ -66,7 +66,7 @@ public class DialogUtils {
         dialog.create().show();
     }
     //带输入框的dialog
-    public static void setDialogThisProject(Context context, DialogFunction do1, DialogFunction dialogFunction, String... strings) {
+    public static void setDialogThisProject(Context context, DialogFunction onShown, DialogFunction dialogFunction, String... strings) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_class_group_manage, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.HintDialog);
         builder.setView(inflate);
@@ -81,16 +81,16 @@ public class DialogUtils {
         tvDialogClassGroupManageSure.setText(strings[2]);
         tvDialogClassGroupManageCancel.setText(strings[3]);
 
-        // do1 runs after show(), so the caller can adjust the live views and the dialog.
+        // onShown runs after show(), so the caller can adjust the live views and the dialog.
         AlertDialog show = builder.show();
-        do1.dialog(inflate, show);
-        do1.dialog(etDialogClassGroupManage, tvDialogClassGroupManageCancel, show);
+        onShown.dialog(inflate, show);
+        onShown.dialog(etDialogClassGroupManage, tvDialogClassGroupManageCancel, show);
 
         tvDialogClassGroupManageSure.setOnClickListener(view -> dialogFunction.dialogThisProject(show, etDialogClassGroupManage.getText().toString()));
         tvDialogClassGroupManageCancel.setOnClickListener(view -> show.dismiss());
     }
     //普通样式的dialog
-    public static void setNormalDialogThisProject(Context context, DialogFunction do1, DialogFunction dialogFunction, String... strings) {
+    public static void setNormalDialogThisProject(Context context, DialogFunction onShown, DialogFunction dialogFunction, String... strings) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(inflate);
@@ -106,8 +106,8 @@ public class DialogUtils {
         tvDialogClassGroupManageCancel.setText(strings[3]);
 
         AlertDialog show = builder.show();
-        do1.dialog(inflate, show);
-        do1.dialog(etDialogClassGroupManage, tvDialogClassGroupManageCancel, show);
+        onShown.dialog(inflate, show);
+        onShown.dialog(etDialogClassGroupManage, tvDialogClassGroupManageCancel, show);
 
         tvDialogClassGroupManageSure.setOnClickListener(view -> dialogFunction.dialogThisProject(show, etDialogClassGroupManage.getText().toString()));
         tvDialogClassGroupManageCancel.setOnClickListener(view -> show.dismiss());
