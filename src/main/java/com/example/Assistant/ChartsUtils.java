@@ -122,8 +122,7 @@ public class ChartsUtils {
                 if (index < colors.size() - 1) {
                     return raiseOverTimeName.get(index) + " " + data.get(index) + "处";
                 } else {
-                    String dataName = raiseOverTimeName.get(index) + " " + data.get(index) + "处";
-                    return dataName;
+                    return raiseOverTimeName.get(index) + " " + data.get(index) + "处";
                 }
             }
         });
