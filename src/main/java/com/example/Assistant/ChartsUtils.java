@@ -30,41 +30,41 @@ public class ChartsUtils {
      */
     public int drawPieChart(Context activity, final PieChart pcDangerousAnalyseChart, List<Integer> colors, List<String> names, List<Integer> data_) {
         //统计大于0的项数及总数
-        int unit = 0;
-        // overTime is the sum of the positive values and unit is how many there are; zero and
+        int positiveCount = 0;
+        // total is the sum of the positive values and positiveCount is how many there are; zero and
         // negative values count toward neither.
-        int overTime = 0;
+        int total = 0;
         for (Integer data : data_) {
             if (data > 0) {
-                overTime += data;
-                unit += 1;
+                total += data;
+                positiveCount += 1;
             }
         }
         //数据为0时，不绘制
-        if (overTime == 0) {
+        if (total == 0) {
             // With no positive value the chart gets no data and no listener, and callers receive 0
             // instead of a total.
             return 0;
         }
-        List<String> raiseOverTimeName = new ArrayList<>();
+        List<String> positiveNames = new ArrayList<>();
         // This loops over names but reads data_ at the same index, so data_ must be at least as
         // long as names or get(i) throws.
         for (int i = 0; i < names.size(); i++) {
             if (data_.get(i) > 0) {
-                raiseOverTimeName.add(names.get(i));
+                positiveNames.add(names.get(i));
             }
         }
         //按原顺序取数据
-        List<Integer> set = new ArrayList<>(data_);
+        List<Integer> values = new ArrayList<>(data_);
         List<PieEntry> yVals = new ArrayList<>();
         List<Integer> data = new ArrayList<>();
-        int num_ = 0;
-        for (Integer integer : set) {
+        int nameIndex = 0;
+        for (Integer integer : values) {
             if (integer > 0) {
                 // Each slice is a share of the total; counts 3 and 1 give 0.75 and 0.25.
-                yVals.add(new PieEntry((float) integer / overTime, raiseOverTimeName.get(num_)));
+                yVals.add(new PieEntry((float) integer / total, positiveNames.get(nameIndex)));
                 data.add(integer);
-                num_++;
+                nameIndex++;
             }
         }
         //制造扇形图
@@ -74,7 +74,7 @@ public class ChartsUtils {
         List<Integer> colors_ = new ArrayList<>();
         // This takes colors from the front, at most one per positive item; with 3 items and 5
         // colors only the first 3 are used.
-        for (int i = 0; i < unit && i <= colors.size() - 1; i++) {
+        for (int i = 0; i < positiveCount && i <= colors.size() - 1; i++) {
             colors_.add(colors.get(i));
         }
         dataSet.setColors(colors_);
@@ -120,9 +120,9 @@ public class ChartsUtils {
 
                 int index = yVals.indexOf(entry);
                 if (index < colors.size() - 1) {
-                    return raiseOverTimeName.get(index) + " " + data.get(index) + "处";
+                    return positiveNames.get(index) + " " + data.get(index) + "处";
                 } else {
-                    return raiseOverTimeName.get(index) + " " + data.get(index) + "处";
+                    return positiveNames.get(index) + " " + data.get(index) + "处";
                 }
             }
         });
@@ -137,29 +137,29 @@ public class ChartsUtils {
         l.setEnabled(false);
         //设置饼图中心文字
         pcDangerousAnalyseChart.setCenterTextSize(15f);
-        pcDangerousAnalyseChart.setCenterText("全部\n" + overTime);
-        // overTime is reassigned in the loop, so the anonymous listener can only capture this
+        pcDangerousAnalyseChart.setCenterText("全部\n" + total);
+        // total is reassigned in the loop, so the anonymous listener can only capture this
         // unchanged copy.
-        int finalOverTime = overTime;
+        int finalTotal = total;
         // Selecting a slice puts the name and count at its x index in the centre, and clearing the
         // selection shows the total again.
         pcDangerousAnalyseChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
                 //设置中心文字处于某个高亮区域时的表现
-                pcDangerousAnalyseChart.setCenterText(raiseOverTimeName.get((int) h.getX()) + "\n" + data.get((int) h.getX()));
+                pcDangerousAnalyseChart.setCenterText(positiveNames.get((int) h.getX()) + "\n" + data.get((int) h.getX()));
             }
 
             @Override
             public void onNothingSelected() {
                 //中心文字为总数
-                pcDangerousAnalyseChart.setCenterText("全部" + "\n" + finalOverTime);
+                pcDangerousAnalyseChart.setCenterText("全部" + "\n" + finalTotal);
             }
         });
 
         pcDangerousAnalyseChart.setData(pieData);
         // This redraws the chart with the data just set.
         pcDangerousAnalyseChart.invalidate();
-        return overTime;
+        return total;
     }
 }
