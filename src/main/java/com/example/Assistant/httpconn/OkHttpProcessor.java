@@ -26,8 +26,7 @@ public class OkHttpProcessor implements IHttpProcessor {
             for (Pair<String, Object> item : params) {
                 builder.add(item.first != null ? item.first : "", item.second != null ? item.second.toString() : "");
             }
-            RequestBody requestBody = builder.build();
-            return requestBody;
+            return builder.build();
         }
         return builder.build();
     }
