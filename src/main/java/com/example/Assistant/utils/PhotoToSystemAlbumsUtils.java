@@ -10,10 +10,10 @@ import android.media.MediaScannerConnection;
 public class PhotoToSystemAlbumsUtils {
 
     /**
-     * flag true scans filePath as video/mp4, and false scans it as image/jpeg.
+     * isVideo true scans filePath as video/mp4, and false scans it as image/jpeg.
      */
-    public void scanFile (Context context, String filePath, boolean flag) {
-        if (flag) {
+    public void scanFile (Context context, String filePath, boolean isVideo) {
+        if (isVideo) {
             MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"video/mp4"}, null);
         } else {
             MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"image/jpeg"}, null);
