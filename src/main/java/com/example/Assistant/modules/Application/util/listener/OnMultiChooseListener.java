@@ -12,8 +12,8 @@ public interface OnMultiChooseListener {
     /**
      * VIEW得单击事件
      * @param date
-     * @param flag 是否选中
+     * @param selected 是否选中
      */
-    void onMultiChoose(View view, DateBean date, boolean flag);
+    void onMultiChoose(View view, DateBean date, boolean selected);
 
 }
