@@ -79,10 +79,10 @@ public class PictureShowFragment extends BaseFragment implements PhotoViewAttach
         // Keeps the path before the first "="; "…/raiseExter/showImage?fileName=a.jpg" gives
         // "raiseExter/showImage?fileName". The URL needs at least one "/" or the index below goes
         // out of range.
-        String[] s = url.split("=")[0].split("/");
-        String s1 = s[s.length-2]+"/"+s[s.length-1];
+        String[] pathParts = url.split("=")[0].split("/");
+        String endpoint = pathParts[pathParts.length-2]+"/"+pathParts[pathParts.length-1];
         // images served by this endpoint need the session cookie, so they are fetched manually
-        if (s1.equals("raiseExter/showImage?fileName")){
+        if (endpoint.equals("raiseExter/showImage?fileName")){
             // OkHttp's execute() blocks, so the fetch runs off the main thread, where Android
             // forbids network calls.
             new Thread(new Runnable() {
