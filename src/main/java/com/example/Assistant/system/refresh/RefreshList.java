@@ -111,12 +111,12 @@ public class RefreshList extends ListView {
                 // 当下拉到头部项布局才可以下拉
                 if (pullY > 0 && getFirstVisiblePosition() == 0 && mCurrentState != STATE_REFRESHING) {
                     // 超出头部高度的部分按比例缩放，形成阻尼效果
-                    float hfix3 = headViewHeight;
+                    float headHeight = headViewHeight;
                     // Damping: no offset until the pull passes the header height, and the excess
                     // is capped at twice that height. With height 100 and pullY 150, the ratio is
                     // 0.5, ph is 0.4375 and the padding is 65 - 100 = -35. At the cap, ph reaches
                     // 1 and the padding is pullY minus the height.
-                    float ph = Math.max(0, Math.min(pullY - headViewHeight, hfix3 * 2) / hfix3);
+                    float ph = Math.max(0, Math.min(pullY - headViewHeight, headHeight * 2) / headHeight);
                     ph = (float) (ph - Math.pow(ph / 2, 2));
                     int paddingTopMath = (int) (pullY * ph) - headViewHeight;
                     if (mCurrentState == STATE_PULL_REFRESH && headSuccessIcon.getVisibility() == View.VISIBLE) {
