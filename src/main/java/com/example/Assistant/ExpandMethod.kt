@@ -13,8 +13,8 @@ fun String.setText(view:TextView) = run { view.text = this.toString() }
 fun toast(text: String, context: Context) = text.toast(context)
 @JvmName("setTextOf")
 fun setText(text: Any?, view: TextView) = run { view.text = text?.toString() ?: "" }
-//anyStr.ali() 判断字符串是否匹配正则
-fun String.ali(rex: String): Boolean = Pattern.compile(rex).matcher(this).matches()
+//anyStr.matchesRegex() 判断字符串是否匹配正则
+fun String.matchesRegex(regex: String): Boolean = Pattern.compile(regex).matcher(this).matches()
 
 /**
  * Returns a mutable copy of split's result, so callers may add or remove elements.
