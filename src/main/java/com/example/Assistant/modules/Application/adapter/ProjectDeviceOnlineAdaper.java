@@ -20,8 +20,8 @@ import java.util.List;
 public class ProjectDeviceOnlineAdaper extends PagerAdapter {
 
     /**
-     * After initView this always holds exactly two pages. setData relies on index 0 being ss and
-     * index 1 being yy.
+     * After initView this always holds exactly two pages. setData relies on index 0 being
+     * firstPage and index 1 being secondPage.
      */
     private List<View> list = new ArrayList<>();
     private Context context;
@@ -88,21 +88,22 @@ public class ProjectDeviceOnlineAdaper extends PagerAdapter {
     public void initView() {
         // Clearing first keeps repeated calls at two pages instead of appending more.
         list.clear();
-        View ss = LayoutInflater.from(context).inflate(R.layout.project_device_online_item, null, false);
-        View yy = LayoutInflater.from(context).inflate(R.layout.project_device_online_item, null, false);
-        View bgView = yy.findViewById(R.id.device_online_bg_1);
-        // Only yy gets this background and new labels. ss keeps what the layout defines.
+        View firstPage = LayoutInflater.from(context).inflate(R.layout.project_device_online_item, null, false);
+        View secondPage = LayoutInflater.from(context).inflate(R.layout.project_device_online_item, null, false);
+        View bgView = secondPage.findViewById(R.id.device_online_bg_1);
+        // Only secondPage gets this background and new labels. firstPage keeps what the layout
+        // defines.
         bgView.setBackgroundResource(R.mipmap.project_raise_bg);
         //工地IOT监控设备
-        TextView device_name_1 = (TextView) yy.findViewById(R.id.device_name_1);
+        TextView device_name_1 = (TextView) secondPage.findViewById(R.id.device_name_1);
         device_name_1.setText("扬尘在线");
-        TextView device_name_2 = (TextView) yy.findViewById(R.id.device_name_2);
+        TextView device_name_2 = (TextView) secondPage.findViewById(R.id.device_name_2);
         device_name_2.setText("电梯在线");
-        TextView device_name_3 = (TextView) yy.findViewById(R.id.device_name_3);
+        TextView device_name_3 = (TextView) secondPage.findViewById(R.id.device_name_3);
         device_name_3.setText("运渣车在线");
 
-        list.add(ss);
-        list.add(yy);
+        list.add(firstPage);
+        list.add(secondPage);
 
     }
 
@@ -115,46 +116,46 @@ public class ProjectDeviceOnlineAdaper extends PagerAdapter {
             return;
         }
 
-        View ss = list.get(0);
+        View firstPage = list.get(0);
 
         //WT设备
-        TextView craneNumber1 = (TextView) ss.findViewById(R.id.device_online_number_1);
+        TextView craneNumber1 = (TextView) firstPage.findViewById(R.id.device_online_number_1);
         // Converting to a String uses the text overload of setText; an int argument would be
         // treated as a string resource id.
         craneNumber1.setText(String.valueOf(projectStatistics.getWtDeviceOnline()));
-        TextView craneSum1 = (TextView) ss.findViewById(R.id.device_sum_1);
+        TextView craneSum1 = (TextView) firstPage.findViewById(R.id.device_sum_1);
         craneSum1.setText(String.valueOf(projectStatistics.getWtDeviceCount()));
 
         //视频
-        TextView craneNumber2 = (TextView) ss.findViewById(R.id.device_online_number_2);
+        TextView craneNumber2 = (TextView) firstPage.findViewById(R.id.device_online_number_2);
         craneNumber2.setText(String.valueOf(projectStatistics.getVideoOnline()));
-        TextView craneSum2 = (TextView) ss.findViewById(R.id.device_sum_2);
+        TextView craneSum2 = (TextView) firstPage.findViewById(R.id.device_sum_2);
         craneSum2.setText(String.valueOf(projectStatistics.getVideoCount()));
 
         //塔式起重机
-        TextView craneNumber3 = (TextView) ss.findViewById(R.id.device_online_number_3);
+        TextView craneNumber3 = (TextView) firstPage.findViewById(R.id.device_online_number_3);
         craneNumber3.setText(String.valueOf(projectStatistics.getTowerOnline()));
-        TextView craneSum3 = (TextView) ss.findViewById(R.id.device_sum_3);
+        TextView craneSum3 = (TextView) firstPage.findViewById(R.id.device_sum_3);
         craneSum3.setText(String.valueOf(projectStatistics.getTowerCount()));
 
-        View yy = list.get(1);
+        View secondPage = list.get(1);
 
         //扬尘
-        TextView highdeviceNumber1 = (TextView) yy.findViewById(R.id.device_online_number_1);
+        TextView highdeviceNumber1 = (TextView) secondPage.findViewById(R.id.device_online_number_1);
         highdeviceNumber1.setText(String.valueOf(projectStatistics.getRaiseOnline()));
-        TextView highdeviceSum1 = (TextView) yy.findViewById(R.id.device_sum_1);
+        TextView highdeviceSum1 = (TextView) secondPage.findViewById(R.id.device_sum_1);
         highdeviceSum1.setText(String.valueOf(projectStatistics.getRaiseCount()));
 
         //电梯在线
-        TextView highdeviceNumber2 = (TextView) yy.findViewById(R.id.device_online_number_2);
+        TextView highdeviceNumber2 = (TextView) secondPage.findViewById(R.id.device_online_number_2);
         highdeviceNumber2.setText(String.valueOf(projectStatistics.getElevatorOnline()));
-        TextView highdeviceSum2 = (TextView) yy.findViewById(R.id.device_sum_2);
+        TextView highdeviceSum2 = (TextView) secondPage.findViewById(R.id.device_sum_2);
         highdeviceSum2.setText(String.valueOf(projectStatistics.getElevatorCount()));
 
         //运渣车在线
-        TextView highdeviceNumber3 = (TextView) yy.findViewById(R.id.device_online_number_3);
+        TextView highdeviceNumber3 = (TextView) secondPage.findViewById(R.id.device_online_number_3);
         highdeviceNumber3.setText(String.valueOf(projectStatistics.getSlagcarOnline()));
-        TextView highdeviceSum3 = (TextView) yy.findViewById(R.id.device_sum_3);
+        TextView highdeviceSum3 = (TextView) secondPage.findViewById(R.id.device_sum_3);
         highdeviceSum3.setText(String.valueOf(projectStatistics.getSlagcarCount()));
         notifyDataSetChanged();
     }
