@@ -90,10 +90,10 @@ public class CommonTitle extends RelativeLayout {
 	/**
 	 * Takes a color value, not a color resource id, unlike setTextColorCenter.
 	 */
-	public  void setbackgroundcolor(int id) {
+	public  void setbackgroundcolor(int color) {
 		// 设置背景颜色通用方法
 		title_background=(RelativeLayout)findViewById(R.id.title_background);
-		title_background.setBackgroundColor(id);
+		title_background.setBackgroundColor(color);
 
 	}
 	private void setListeners() {
