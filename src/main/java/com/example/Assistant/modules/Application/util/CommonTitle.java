@@ -157,16 +157,16 @@ public class CommonTitle extends RelativeLayout {
 		setTitleCenterView(resCenter, R.color.title_color_background, 0);
 	}
 
-	public void initView(int resLeft, int resRight, String resCenter) {
+	public void initView(int resLeft, int resRight, String centerText) {
 		setTitleLeftView(resLeft);
 		setTitleRightView(resRight);
-		setTitleCenterView(resCenter, R.color.title_color_background, 0);
+		setTitleCenterView(centerText, R.color.title_color_background, 0);
 	}
 
-	public void initView(int resLeft, String resRight, String resCenter) {
+	public void initView(int resLeft, String rightText, String centerText) {
 		setTitleLeftView(resLeft);
-		setRightTextViewShow(resRight);
-		setTitleCenterView(resCenter, R.color.title_color_background, 0);
+		setRightTextViewShow(rightText);
+		setTitleCenterView(centerText, R.color.title_color_background, 0);
 	}
 
 	public TextView getTextViewCenter() {
