@@ -113,8 +113,7 @@ public class RingView extends View {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what ==1) {
-				int num = (Integer) msg.obj;
-				int progress = (Integer) num;
+				int progress = (Integer) msg.obj;
 				setProgress(progress);
 			}
 		};
