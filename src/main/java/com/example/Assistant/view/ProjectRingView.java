@@ -182,8 +182,7 @@ public class ProjectRingView extends View {
      */
     public void setmShowProgress(int mShowProgress) {
         this.mShowProgress = mShowProgress;
-        CircleThread it = new CircleThread();
-        Thread thread = new Thread(it);
+        Thread thread = new Thread(new CircleThread());
         thread.start();
     }
 
