@@ -107,14 +107,13 @@ public class UserUtils {
      */
     public static void AgainLogin(final Activity activity, final CallBack callBack) {
 
-        String key = SharedPreferencesName.LOGIN;
         SharedPreferencesHelper sp = SharedPreferencesHelper.getInstance(activity);
 
         // The old session id is cleared before the request. If the request fails, WEBSID stays
         // empty.
         sp.put(websid, "");
         // This re-logs in with the credentials saved under LOGIN, not USER.
-        ResultCode resultCode = JSON.parseObject((String) sp.get(key, null), ResultCode.class);
+        ResultCode resultCode = JSON.parseObject((String) sp.get(SharedPreferencesName.LOGIN, null), ResultCode.class);
         HashMap<String, String> map = new HashMap<>();
         // The form field names are sent exactly as spelled here.
         map.put("accout", resultCode.getAccout());
