@@ -13,13 +13,13 @@ import com.example.Assistant.DisplayUtil;
  */
 public class SpanBuilder {
     private static Context context;
-    private static String s;
+    private static String text;
     private static SpannableString spannableString;
 
-    public static SpanBuilder crate(String s, Context context) {
+    public static SpanBuilder crate(String text, Context context) {
         SpanBuilder.context = context;
-        SpanBuilder.s = s;
-        spannableString = new SpannableString(s);
+        SpanBuilder.text = text;
+        spannableString = new SpannableString(text);
         return new SpanBuilder();
     }
 
@@ -50,7 +50,7 @@ public class SpanBuilder {
          * SPAN_INCLUSIVE_EXCLUSIVE：Span的首部包括在内，尾部不包括在内
          * SPAN_INCLUSIVE_INCLUSIVE：Span的首尾都包括在内
          */
-        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, size)), s.indexOf(cbegin), s.indexOf(cend), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.sp2px(context, size)), text.indexOf(cbegin), text.indexOf(cend), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 
