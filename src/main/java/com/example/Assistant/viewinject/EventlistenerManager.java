@@ -92,7 +92,7 @@ public class EventlistenerManager {
 		/**
 		 * Replaces the held handler, not the method map.
 		 */
-		public void setMethodMap(Object handler){
+		public void setHandler(Object handler){
 			this.weakReference=new WeakReference<Object>(handler);
 		}
 		
