@@ -42,10 +42,10 @@ public class EventlistenerManager {
 		
 		
 		//反射调用方法——>即button.setOnClickListener（proxy）;
-		Method onClickMethod = value.getClass().getMethod(listenerSetter, listenerType);
+		Method listenerSetterMethod = value.getClass().getMethod(listenerSetter, listenerType);
 		// getMethod finds public methods only, so the setter must be public and take exactly
 		// listenerType.
-		onClickMethod.invoke(value, proxy); 
+		listenerSetterMethod.invoke(value, proxy); 
 	} 
 	
 	/**
@@ -66,8 +66,8 @@ public class EventlistenerManager {
 		
 		
 		//反射调用方法——>即button.setOnClickListener（proxy）;
-		Method onClickMethod = value.getClass().getMethod(listenerSetter, listenerType);
-		onClickMethod.invoke(value, proxy); 
+		Method listenerSetterMethod = value.getClass().getMethod(listenerSetter, listenerType);
+		listenerSetterMethod.invoke(value, proxy); 
 	} 
 	/**
 	 * Routes listener calls to handler methods by listener method name. The handler is held weakly
