@@ -287,9 +287,9 @@ public class PictureTagView extends RelativeLayout implements View.OnTouchListen
                 dragDirection = 0;
                 x2 = event.getRawX();
                 y2 = event.getRawY();
-                double i = Math.sqrt(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2));
-                Log.i("i", "x1 - x2>>>>>>" + i);
-                if (i < 15) {
+                double tapDistance = Math.sqrt(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2));
+                Log.i("i", "x1 - x2>>>>>>" + tapDistance);
+                if (tapDistance < 15) {
                     if (onclickFlag) {
                         callBack.onClick(this);
                     }
@@ -488,9 +488,9 @@ public class PictureTagView extends RelativeLayout implements View.OnTouchListen
                 break;
             case MotionEvent.ACTION_UP:
                 if (isScale) {
-                    long measuredWidth = System.currentTimeMillis() - downTime;
+                    long pressDuration = System.currentTimeMillis() - downTime;
                     // The long-press runnable has already run, so no click is sent.
-                    if (measuredWidth > longClickTime) {
+                    if (pressDuration > longClickTime) {
                         return true;
                     }
                     removeCallbacks(runnable);
