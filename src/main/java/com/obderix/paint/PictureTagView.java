@@ -343,7 +343,7 @@ public class PictureTagView extends RelativeLayout implements View.OnTouchListen
     private int oriTop;
     private int oriRight;
     private int offset = 0;
-    private boolean isScale = false;
+    private boolean isTap = false;
 
     /**
      * x and y are view-local. Corners are tested before edges, using 40 px bands. On a 200x100
@@ -454,7 +454,7 @@ public class PictureTagView extends RelativeLayout implements View.OnTouchListen
             case MotionEvent.ACTION_DOWN:
                 // Stays true only while no move has happened since the down, and marks the gesture
                 // as a possible tap.
-                isScale = true;
+                isTap = true;
                 downTime = System.currentTimeMillis();//down  Time
                 postDelayed(runnable, longClickTime);
                 downX = event.getX();
@@ -481,13 +481,13 @@ public class PictureTagView extends RelativeLayout implements View.OnTouchListen
                     oriBottom = getBottom();
                     onMoveListener.onScale(this, oriLeft, oriTop, oriRight, oriBottom);
                 }
-                isScale = false;
+                isTap = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(runnable);
                 break;
             case MotionEvent.ACTION_UP:
-                if (isScale) {
+                if (isTap) {
                     long pressDuration = System.currentTimeMillis() - downTime;
                     // The long-press runnable has already run, so no click is sent.
                     if (pressDuration > longClickTime) {
