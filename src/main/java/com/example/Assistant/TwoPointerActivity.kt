@@ -29,8 +29,7 @@ class TwoPointerActivity : BaseActivity() {
             // getString turns a numeric code into text; for any other code imageUrl keeps its
             // earlier value, yet the views still update.
             if (jsonData.getString("code") == "200") {
-                val data = jsonData.getString("data")
-                imageUrl = data
+                imageUrl = jsonData.getString("data")
             }
             runOnUiThread {
                 findViewById<TextView>(R.id.tv_labour_two_pointer).text = intent.getStringExtra("name")
