@@ -20,20 +20,20 @@ public class PictureShowActivity extends BaseActivity {
     @ViewInject(R.id.viewpager)
     private ViewPager viewPager;
     private List<String> slagTruckUrl;
-    private List<String> value;
+    private List<String> descriptions;
 
     @Override
     protected void initView() {
 
         slagTruckUrl = getIntent().getStringArrayListExtra("slagTruckUrl");
         int index = getIntent().getIntExtra("index",0);
-        value = getIntent().getStringArrayListExtra("string");
+        descriptions = getIntent().getStringArrayListExtra("string");
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // value is indexed in step with slagTruckUrl, so it must hold at least as many
-                // entries; position 0 of 5 yields the label "1/5".
-                return PictureShowFragment.newInstance(slagTruckUrl.get(position),(position+1)+"/"+value.size(),value.get(position));
+                // descriptions is indexed in step with slagTruckUrl, so it must hold at least as
+                // many entries; position 0 of 5 yields the label "1/5".
+                return PictureShowFragment.newInstance(slagTruckUrl.get(position),(position+1)+"/"+descriptions.size(),descriptions.get(position));
             }
 
             @Override
