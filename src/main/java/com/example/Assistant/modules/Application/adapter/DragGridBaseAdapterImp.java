@@ -32,7 +32,7 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
     private LayoutInflater mInflater;//得到一个LayoutInfalter对象用来导入布局
 
     // 为true时删除按钮隐藏，添加项显示
-    private boolean isShowDeleteButton = true;
+    private boolean hideDeleteButton = true;
 
     private HashMap<String, Object> map;
 
@@ -41,8 +41,8 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
     private ImageView ivDelete;
     private boolean isShowIcans;
 
-    public void setShowDeleteButton(boolean isShowDeleteButton) {
-        this.isShowDeleteButton = isShowDeleteButton;
+    public void setHideDeleteButton(boolean hideDeleteButton) {
+        this.hideDeleteButton = hideDeleteButton;
     }
 
     public void setIsShowIcans(boolean isShowIcans) {
@@ -98,15 +98,15 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
         ivDelete = (ImageView) recyclerView.findViewById(R.id.application_iv_delete);
         ivDelete.clearAnimation();
         // true is normal mode (delete icon hidden, add tile shown); false is edit mode.
-        if (isShowDeleteButton) {
+        if (hideDeleteButton) {
             ivDelete.setVisibility(View.INVISIBLE);
         } else {
             ivDelete.setVisibility(View.VISIBLE);
         }
         //只有添加的时候才隐藏添加的ITEM
-        if (recyclerView.getId() == R.id.add && !isShowDeleteButton) {
+        if (recyclerView.getId() == R.id.add && !hideDeleteButton) {
             recyclerView.setVisibility(View.INVISIBLE);
-        } else if (recyclerView.getId() == R.id.add && isShowDeleteButton) {
+        } else if (recyclerView.getId() == R.id.add && hideDeleteButton) {
             recyclerView.setVisibility(View.VISIBLE);
         }
         if (position == mHidePosition) {
@@ -151,7 +151,7 @@ class ViewHolder {
     public void setHideItem(int hidePosition) {
         this.mHidePosition = hidePosition;
         // Hiding an item also switches the grid into edit mode and redraws it.
-        isShowDeleteButton = false;
+        hideDeleteButton = false;
         notifyDataSetChanged();
     }
 
@@ -161,7 +161,7 @@ class ViewHolder {
         // modifiable.
         DeletedMelistData.deletedData.add(melist.get(deletePosition));
         melist.remove(deletePosition);
-        isShowDeleteButton = false;
+        hideDeleteButton = false;
         notifyDataSetChanged();
 
     }
