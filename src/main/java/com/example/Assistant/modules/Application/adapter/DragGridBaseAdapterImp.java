@@ -82,20 +82,20 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
 
         map = melist.get(position);
         // A new row is inflated on every call, so no state from another item carries over.
-        View recyclerView = mInflater.inflate(R.layout.application_menu_item, null);
+        View itemView = mInflater.inflate(R.layout.application_menu_item, null);
 
-        TextView textView = (TextView) recyclerView.findViewById(R.id.application_ment_btn);
+        TextView textView = (TextView) itemView.findViewById(R.id.application_ment_btn);
         String menuName = (String) map.get("menuName");
         // These casts unbox, so a missing "menuIcon" or "id" key throws NullPointerException.
         int menuIcon = (Integer) map.get("menuIcon");
         // The item's "id" becomes the view id, which is how the add tile is recognised below.
-        recyclerView.setId((Integer) map.get("id"));
+        itemView.setId((Integer) map.get("id"));
         textView.setText(menuName);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(context, menuIcon), null, null);
         // Assumes this adapter is only attached to a DragGridView; any other parent throws
         // ClassCastException.
         gridView = (DragGridView) parent;
-        ivDelete = (ImageView) recyclerView.findViewById(R.id.application_iv_delete);
+        ivDelete = (ImageView) itemView.findViewById(R.id.application_iv_delete);
         ivDelete.clearAnimation();
         // true is normal mode (delete icon hidden, add tile shown); false is edit mode.
         if (hideDeleteButton) {
@@ -104,13 +104,13 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
             ivDelete.setVisibility(View.VISIBLE);
         }
         //只有添加的时候才隐藏添加的ITEM
-        if (recyclerView.getId() == R.id.add && !hideDeleteButton) {
-            recyclerView.setVisibility(View.INVISIBLE);
-        } else if (recyclerView.getId() == R.id.add && hideDeleteButton) {
-            recyclerView.setVisibility(View.VISIBLE);
+        if (itemView.getId() == R.id.add && !hideDeleteButton) {
+            itemView.setVisibility(View.INVISIBLE);
+        } else if (itemView.getId() == R.id.add && hideDeleteButton) {
+            itemView.setVisibility(View.VISIBLE);
         }
         if (position == mHidePosition) {
-            recyclerView.setVisibility(View.INVISIBLE);
+            itemView.setVisibility(View.INVISIBLE);
         }
 
         ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class DragGridBaseAdapterImp extends BaseAdapter implements DragGridBaseA
                 gridView.removeDragImage();
             }
         });
-        return recyclerView;
+        return itemView;
 
     }
 
