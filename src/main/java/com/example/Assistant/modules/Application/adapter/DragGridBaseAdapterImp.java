@@ -213,22 +213,22 @@ class ViewHolder {
 
         public static void main(String[] args) {
             List<String> deletedData = new ArrayList<>();
-            List<String> badd = new ArrayList<>();
+            List<String> toRemove = new ArrayList<>();
             deletedData.add("测");
             deletedData.add("试");
             deletedData.add("一");
             deletedData.add("下");
-            badd.add("合");
-            badd.add("并");
-            badd.add("一");
-            badd.add("下");
+            toRemove.add("合");
+            toRemove.add("并");
+            toRemove.add("一");
+            toRemove.add("下");
 
-            // removeAll drops every element equal to one in badd, so the loop prints 测试.
-            deletedData.removeAll(badd);
+            // removeAll drops every element equal to one in toRemove, so the loop prints 测试.
+            deletedData.removeAll(toRemove);
             for (String s : deletedData) {
                 System.out.print(s);
             }
-            deletedData.addAll(badd);
+            deletedData.addAll(toRemove);
 
         }
 
