@@ -51,9 +51,7 @@ public class LoggerInterceptor implements Interceptor {
         if (System.currentTimeMillis() - time > 1500000) {
             login(mContext, SharedPreferenceUtils.getSharedUtils(mContext).readString("账号"), SharedPreferenceUtils.getSharedUtils(mContext).readString("密码"));
         }
-        Response build = chain.proceed(chain.request()).newBuilder().build();
-
-        return build;
+        return chain.proceed(chain.request()).newBuilder().build();
     }
 
 
