@@ -15,8 +15,8 @@ public interface DialogFunction {
     default void dialog(View view, AlertDialog dialog) {
     }
 
-    //带输入框的对话框：输入框、提示文字、对话框
-    default void dialog(View view, View view1, AlertDialog dialog) {
+    //带输入框的对话框：输入框、取消按钮、对话框
+    default void dialog(View view, View cancelButton, AlertDialog dialog) {
     }
 
     //对话框确认，参数为输入的内容
