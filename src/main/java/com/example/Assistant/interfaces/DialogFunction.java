@@ -39,7 +39,7 @@ public interface DialogFunction {
     default void popupMenu(PopupMenu popupMenu, MenuItem item, String title) {
     }
 
-    //弹出窗口选中第 itemId 项（从 0 开始）
-    default void popupWindow(PopupWindow popupWindow, int itemId) {
+    //弹出窗口选中第 position 项（从 0 开始）
+    default void popupWindow(PopupWindow popupWindow, int position) {
     }
 }
