@@ -22,7 +22,7 @@ public class LinkHelper {
         this.address = address;
     }
 
-    public String getzPrefix() {
+    public String getPrefix() {
         return prefix;
     }
 
