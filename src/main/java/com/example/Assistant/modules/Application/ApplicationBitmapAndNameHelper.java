@@ -246,13 +246,13 @@ public class ApplicationBitmapAndNameHelper {
      */
     public List<Integer> getPersonnelCollectionItemNameTextColor(){
         //文字颜色;
-        List<Integer> getFragmentVideoMonitorPlatformTitleNames = new ArrayList<>();
+        List<Integer> textColors = new ArrayList<>();
         // These are colour resource IDs, not ARGB values. They must be resolved against a Context
         // before being applied as a text colour. Index i colours name i.
-        getFragmentVideoMonitorPlatformTitleNames.add(R.color.personnel_collection_id_card_name_color);
-        getFragmentVideoMonitorPlatformTitleNames.add(R.color.personnel_collection_class_and_department_name_color);
-        getFragmentVideoMonitorPlatformTitleNames.add(R.color.personnel_collection_job_name_color);
-        return getFragmentVideoMonitorPlatformTitleNames;
+        textColors.add(R.color.personnel_collection_id_card_name_color);
+        textColors.add(R.color.personnel_collection_class_and_department_name_color);
+        textColors.add(R.color.personnel_collection_job_name_color);
+        return textColors;
     }
     //endregion personnelCollectionA文字颜色
 
