@@ -78,13 +78,13 @@ public class FileUtils {
                     // This truncates any existing file at outPutPath. If the parent directory does
                     // not exist the constructor throws, and the catch below handles it.
                     fileOutputStream = new FileOutputStream(file);
-                    int index = -1;
+                    int lastProgress = -1;
                     while ((len = inputStream.read(buf)) != -1) {
                         fileOutputStream.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        if (index != progress) {
-                            index = progress;
+                        if (lastProgress != progress) {
+                            lastProgress = progress;
                         }
                     }
                     // Flushed before openPDF so the viewer reads the complete file. The streams
