@@ -134,15 +134,15 @@ public class FileUtils {
         }
 
         if (file.exists()) {
-            Uri path = Uri.fromFile(file);
-            Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-            pdfIntent.setDataAndType(path, type);
-            pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Uri uri = Uri.fromFile(file);
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+            viewIntent.setDataAndType(uri, type);
+            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // If no installed app handles the type, startActivity throws
             // ActivityNotFoundException. It is logged here, and nothing is shown.
             try {
-                context.startActivity(pdfIntent);
+                context.startActivity(viewIntent);
 
             } catch (Exception e) {
                 Log.e(FileUtils.class.getSimpleName() + ".openPDF:", "" + e);
