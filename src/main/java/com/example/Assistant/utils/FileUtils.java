@@ -161,80 +161,80 @@ public class FileUtils {
         // extensions give null. A name without a dot is compared whole, so "MP3" gives audio/mpeg,
         // and "a.b.pdf" gives application/pdf.
         String type = null;
-        String[] fileName = file.getName().split("\\.");
-        if (fileName[fileName.length - 1].toUpperCase().equals("MP3")) {
+        String[] nameParts = file.getName().split("\\.");
+        if (nameParts[nameParts.length - 1].toUpperCase().equals("MP3")) {
             type = "audio/mpeg";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("M4A")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("M4A")) {
             type = "audio/mp4";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("WAV")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("WAV")) {
             type = "audio/x-wav";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("AMR")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("AMR")) {
             type = "audio/amr";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("AWB")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("AWB")) {
             type = "audio/amr-wb";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("WMA")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("WMA")) {
             type = "audio/x-ms-wma";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("OGG")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("OGG")) {
             type = "application/ogg";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("MID")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("MID")) {
             type = "audio/midi";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("XMF")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("XMF")) {
             type = "audio/midi";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("RTTTL")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("RTTTL")) {
             type = "audio/midi";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("SMF")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("SMF")) {
             type = "audio/sp-midi";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("IMY")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("IMY")) {
             type = "audio/imelody";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("MP4")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("MP4")) {
             type = "video/mp4";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("M4V")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("M4V")) {
             type = "video/mp4";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("3GP")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("3GP")) {
             type = "video/3gpp";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("3GPP")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("3GPP")) {
             type = "video/3gpp";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("3G2")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("3G2")) {
             type = "video/3gpp2";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("3GPP2")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("3GPP2")) {
             type = "video/3gpp2";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("WMV")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("WMV")) {
             type = "video/x-ms-wmv";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("JPG")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("JPG")) {
             type = "image/jpeg";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("JPEG")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("JPEG")) {
             type = "image/jpeg";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("GIF")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("GIF")) {
             type = "image/gif";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("PNG")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("PNG")) {
             type = "image/png";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("BMP")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("BMP")) {
             type = "image/x-ms-bmp";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("WBMP")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("WBMP")) {
             type = "image/vnd.wap.wbmp";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("M3U")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("M3U")) {
             type = "audio/x-mpegurl";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("PLS")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("PLS")) {
             type = "audio/x-scpls";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("WPL")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("WPL")) {
             type = "application/vnd.ms-wpl";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("WMV")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("WMV")) {
             type = "video/x-ms-wmv";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("DOC")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("DOC")) {
             type = "application/msword";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("DOCX")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("DOCX")) {
             type = "application/msword";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("PDF")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("PDF")) {
             type = "application/pdf";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("PPT")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("PPT")) {
             type = "application/vnd.ms-powerpoint";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("EXCEL")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("EXCEL")) {
             type = "application/vnd.ms-excel";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("TEXT")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("TEXT")) {
             type = "text/*";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("TXT")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("TXT")) {
             type = "text/*";
-        } else if (fileName[fileName.length - 1].toUpperCase().equals("XLSX")) {
+        } else if (nameParts[nameParts.length - 1].toUpperCase().equals("XLSX")) {
             type = "application/vnd.ms-excel";
         }
         return type;
@@ -245,11 +245,11 @@ public class FileUtils {
      * code to icon. Unknown extensions get code -1 and the generic tech_qita icon.
      */
     public int getFileType(String path) {
-        String[] fileName = path.split("\\.");
+        String[] nameParts = path.split("\\.");
         int ret = 1;
         // The whole path is split, not just the file name. For example, "a.b/readme" yields
         // "B/README" and gets the generic icon.
-        switch (fileName[fileName.length - 1].toUpperCase()) {
+        switch (nameParts[nameParts.length - 1].toUpperCase()) {
             case "MP3":
                 ret = 0;
                 break;
