@@ -140,19 +140,19 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
        json=json_list.get(json_list.size()-1);
        JSONObject jsonObject = JSONObject.parseObject(json);
        if (jsonObject.getString("code").equals("200")) {
-        String dataJson1 = jsonObject.getString("folder");
-        String dataJson2 = jsonObject.getString("file");
+        String folderJson = jsonObject.getString("folder");
+        String fileJson = jsonObject.getString("file");
         // Folders come first and files are appended after them. flag is the folder count the
         // adapter receives, so it can tell the two apart.
-        list = JSON.parseArray(dataJson1,TechHome.class);
+        list = JSON.parseArray(folderJson,TechHome.class);
         if (list != null) {
          flag=list.size();
-         if(dataJson2!=null){
-          list.addAll(JSON.parseArray(dataJson2,TechHome.class));
+         if(fileJson!=null){
+          list.addAll(JSON.parseArray(fileJson,TechHome.class));
          }
         }else{
          flag=0;
-         list=JSON.parseArray(dataJson2,TechHome.class);
+         list=JSON.parseArray(fileJson,TechHome.class);
         }
         Log.e("aaaaaa","flag="+flag);
         constructionAdapter.setLists(list,flag);
@@ -354,16 +354,16 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
      if (s != null) {
       JSONObject jsonObject = JSONObject.parseObject(s);
       if (jsonObject.getString("code").equals("200")) {
-       String dataJson = jsonObject.getString("folder");
-       String dataJson2 = jsonObject.getString("file");
-       list = JSON.parseArray(dataJson,TechHome.class);
+       String folderJson = jsonObject.getString("folder");
+       String fileJson = jsonObject.getString("file");
+       list = JSON.parseArray(folderJson,TechHome.class);
        if (list != null) {
         flag=list.size();
-        if(dataJson2!=null) {
-         list.addAll(JSON.parseArray(dataJson2,TechHome.class));
+        if(fileJson!=null) {
+         list.addAll(JSON.parseArray(fileJson,TechHome.class));
         }
        }else{
-        list=JSON.parseArray(dataJson2,TechHome.class);
+        list=JSON.parseArray(fileJson,TechHome.class);
        }
        Log.e("aaaaaa","flag="+flag);
        constructionAdapter.setLists(list,flag);
@@ -426,18 +426,18 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
     if (s != null) {
      JSONObject jsonObject = JSONObject.parseObject(s);
      if (jsonObject.getString("code").equals("200")) {
-      String dataJson = jsonObject.getString("folder");
-      String dataJson2 = jsonObject.getString("file");
-      list = JSON.parseArray(dataJson,TechHome.class);
+      String folderJson = jsonObject.getString("folder");
+      String fileJson = jsonObject.getString("file");
+      list = JSON.parseArray(folderJson,TechHome.class);
       if (list != null) {
        flag=list.size();
-       if(dataJson2!=null) {
-        list.addAll(JSON.parseArray(dataJson2,TechHome.class));
+       if(fileJson!=null) {
+        list.addAll(JSON.parseArray(fileJson,TechHome.class));
        }
       } else{
        // With no folders, the whole list is files, so the folder count is zero.
        flag=0;
-       list=JSON.parseArray(dataJson2,TechHome.class);
+       list=JSON.parseArray(fileJson,TechHome.class);
       }
       Log.e("aaaaaa","flag="+flag);
       constructionAdapter.setLists(list,flag);
@@ -512,17 +512,17 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
     if (s != null) {
      JSONObject jsonObject = JSONObject.parseObject(s);
      if (jsonObject.getString("code").equals("200")) {
-      String dataJson = jsonObject.getString("folder");
-      String dataJson2 = jsonObject.getString("file");
-      list = JSON.parseArray(dataJson,TechHome.class);
+      String folderJson = jsonObject.getString("folder");
+      String fileJson = jsonObject.getString("file");
+      list = JSON.parseArray(folderJson,TechHome.class);
       if (list != null) {
        flag=list.size();
-       if(dataJson2!=null) {
-        list.addAll(JSON.parseArray(dataJson2,TechHome.class));
+       if(fileJson!=null) {
+        list.addAll(JSON.parseArray(fileJson,TechHome.class));
        }
       }else{
        flag=0;
-       list=JSON.parseArray(dataJson2,TechHome.class);
+       list=JSON.parseArray(fileJson,TechHome.class);
       }
       Log.e("aaaaaa","flag="+flag);
       constructionAdapter.setLists(list,flag);
@@ -570,17 +570,17 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
     json=json_list.get(json_list.size()-1);
     JSONObject jsonObject = JSONObject.parseObject(json);
     if (jsonObject.getString("code").equals("200")) {
-     String dataJson1 = jsonObject.getString("folder");
-     String dataJson2 = jsonObject.getString("file");
-     list = JSON.parseArray(dataJson1,TechHome.class);
+     String folderJson = jsonObject.getString("folder");
+     String fileJson = jsonObject.getString("file");
+     list = JSON.parseArray(folderJson,TechHome.class);
      if (list != null) {
       flag=list.size();
-      if(dataJson2!=null){
-       list.addAll(JSON.parseArray(dataJson2,TechHome.class));
+      if(fileJson!=null){
+       list.addAll(JSON.parseArray(fileJson,TechHome.class));
       }
      }else{
       flag=0;
-      list=JSON.parseArray(dataJson2,TechHome.class);
+      list=JSON.parseArray(fileJson,TechHome.class);
      }
      Log.e("aaaaaa","flag="+flag);
      constructionAdapter.setLists(list,flag);
