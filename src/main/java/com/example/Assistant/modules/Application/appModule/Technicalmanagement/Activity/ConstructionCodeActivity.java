@@ -65,7 +65,7 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
  List<TechHome> list;
  private WorkButtomDialog dialog;
  Dialog progressDialog;
- int flag,getdatasize;
+ int folderCount,getdatasize;
  List<String> json_list=new ArrayList<>();
  List<String> name_list=new ArrayList<>();
  private Page<TechTree> page;
@@ -142,20 +142,20 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
        if (jsonObject.getString("code").equals("200")) {
         String folderJson = jsonObject.getString("folder");
         String fileJson = jsonObject.getString("file");
-        // Folders come first and files are appended after them. flag is the folder count the
+        // Folders come first and files are appended after them. folderCount is what the
         // adapter receives, so it can tell the two apart.
         list = JSON.parseArray(folderJson,TechHome.class);
         if (list != null) {
-         flag=list.size();
+         folderCount=list.size();
          if(fileJson!=null){
           list.addAll(JSON.parseArray(fileJson,TechHome.class));
          }
         }else{
-         flag=0;
+         folderCount=0;
          list=JSON.parseArray(fileJson,TechHome.class);
         }
-        Log.e("aaaaaa","flag="+flag);
-        constructionAdapter.setLists(list,flag);
+        Log.e("aaaaaa","flag="+folderCount);
+        constructionAdapter.setLists(list,folderCount);
        }
       }
       // The top stack entries are removed whatever the stored response holds.
@@ -358,15 +358,15 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
        String fileJson = jsonObject.getString("file");
        list = JSON.parseArray(folderJson,TechHome.class);
        if (list != null) {
-        flag=list.size();
+        folderCount=list.size();
         if(fileJson!=null) {
          list.addAll(JSON.parseArray(fileJson,TechHome.class));
         }
        }else{
         list=JSON.parseArray(fileJson,TechHome.class);
        }
-       Log.e("aaaaaa","flag="+flag);
-       constructionAdapter.setLists(list,flag);
+       Log.e("aaaaaa","flag="+folderCount);
+       constructionAdapter.setLists(list,folderCount);
       }
      }
      // The office chooser is built only after the first listing has arrived.
@@ -430,17 +430,17 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
       String fileJson = jsonObject.getString("file");
       list = JSON.parseArray(folderJson,TechHome.class);
       if (list != null) {
-       flag=list.size();
+       folderCount=list.size();
        if(fileJson!=null) {
         list.addAll(JSON.parseArray(fileJson,TechHome.class));
        }
       } else{
        // With no folders, the whole list is files, so the folder count is zero.
-       flag=0;
+       folderCount=0;
        list=JSON.parseArray(fileJson,TechHome.class);
       }
-      Log.e("aaaaaa","flag="+flag);
-      constructionAdapter.setLists(list,flag);
+      Log.e("aaaaaa","flag="+folderCount);
+      constructionAdapter.setLists(list,folderCount);
 
      }
     }
@@ -516,16 +516,16 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
       String fileJson = jsonObject.getString("file");
       list = JSON.parseArray(folderJson,TechHome.class);
       if (list != null) {
-       flag=list.size();
+       folderCount=list.size();
        if(fileJson!=null) {
         list.addAll(JSON.parseArray(fileJson,TechHome.class));
        }
       }else{
-       flag=0;
+       folderCount=0;
        list=JSON.parseArray(fileJson,TechHome.class);
       }
-      Log.e("aaaaaa","flag="+flag);
-      constructionAdapter.setLists(list,flag);
+      Log.e("aaaaaa","flag="+folderCount);
+      constructionAdapter.setLists(list,folderCount);
      }
     }
    }
@@ -574,16 +574,16 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
      String fileJson = jsonObject.getString("file");
      list = JSON.parseArray(folderJson,TechHome.class);
      if (list != null) {
-      flag=list.size();
+      folderCount=list.size();
       if(fileJson!=null){
        list.addAll(JSON.parseArray(fileJson,TechHome.class));
       }
      }else{
-      flag=0;
+      folderCount=0;
       list=JSON.parseArray(fileJson,TechHome.class);
      }
-     Log.e("aaaaaa","flag="+flag);
-     constructionAdapter.setLists(list,flag);
+     Log.e("aaaaaa","flag="+folderCount);
+     constructionAdapter.setLists(list,folderCount);
     }
    }
    json_list.remove(json_list.size() - 1);

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView adapter for TechHome rows. The first flag rows show a type name, a fixed icon and an
+ * ListView adapter for TechHome rows. The first folderCount rows show a type name, a fixed icon and an
  * empty size. Every later row shows a file with an icon chosen by its suffix.
  */
 public class ConstructionAdapter extends BaseAdapter {
 
     Context context;
-    int flag;
+    int folderCount;
     private LayoutInflater layoutInflater;
     List<TechHome> lists;
 
@@ -36,12 +36,12 @@ public class ConstructionAdapter extends BaseAdapter {
     }
 
     /**
-     * The list is kept as passed, not copied. flag counts how many leading entries are type rows.
+     * The list is kept as passed, not copied. folderCount counts how many leading entries are type rows.
      * A null list shows zero rows.
      */
-    public void setLists(List<TechHome> lists, int flag) {
+    public void setLists(List<TechHome> lists, int folderCount) {
         this.lists = lists;
-        this.flag = flag;
+        this.folderCount = folderCount;
         notifyDataSetChanged();
     }
 
@@ -73,9 +73,9 @@ public class ConstructionAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Positions start at zero, so with flag 2 the rows at positions 0 and 1 are type rows and
+        // Positions start at zero, so with folderCount 2 the rows at positions 0 and 1 are type rows and
         // position 2 is the first file row.
-        if (position + 1 <= flag) {
+        if (position + 1 <= folderCount) {
             holder.name.setText(lists.get(position).getTypeName());
             holder.img.setBackground(context.getResources().getDrawable(R.mipmap.technical_file1));
             // Cleared because a recycled view may still hold a file size from an earlier file row.
