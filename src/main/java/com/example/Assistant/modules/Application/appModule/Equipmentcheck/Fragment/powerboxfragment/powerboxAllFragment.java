@@ -97,9 +97,9 @@ public class powerboxAllFragment extends Fragment {
                 JSONObject responseobj = JSONObject.parseObject(result);
                 if (responseobj.getString("code").equals("0")){
                     String o = String.valueOf(responseobj);
-                    String da=JSON.parseObject(o).getString("data");
+                    String data=JSON.parseObject(o).getString("data");
 
-                    lists=JSON.parseArray(da, ZhgdDeviceAll.class);
+                    lists=JSON.parseArray(data, ZhgdDeviceAll.class);
                     elevatorAllAdapter.setList(lists);
                     // This is the only place the adapter is attached, so rows, and taps on them,
                     // can only exist once lists has been filled.

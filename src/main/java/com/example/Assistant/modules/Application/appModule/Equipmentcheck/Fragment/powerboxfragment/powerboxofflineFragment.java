@@ -104,9 +104,9 @@ public class powerboxofflineFragment extends Fragment {
                 if (responseobj.getString("code").equals("0")){
                     Log.e("11111","333333333333");
                     String o = String.valueOf(responseobj);
-                    String da=JSON.parseObject(o).getString("data");
+                    String data=JSON.parseObject(o).getString("data");
 
-                    lists=JSON.parseArray(da, ZhgdDeviceAll.class);
+                    lists=JSON.parseArray(data, ZhgdDeviceAll.class);
                     if (lists.size()>0){
                         // Example: with statuses 1, 0, 1, 1, 0 in the response, two rows are
                         // shown, and tapping row 1 opens the fifth device of the response.

@@ -102,9 +102,9 @@ public class powerboxonlineFragment extends Fragment {
                 if (responseobj.getString("code").equals("0")){
                     Log.e("11111","333333333333");
                     String o = String.valueOf(responseobj);
-                    String da=JSON.parseObject(o).getString("data");
+                    String data=JSON.parseObject(o).getString("data");
 
-                    lists=JSON.parseArray(da, ZhgdDeviceAll.class);
+                    lists=JSON.parseArray(data, ZhgdDeviceAll.class);
                     if (lists.size()>0){
                         // Example: with statuses 1, 0, 1, 1, 0 in the response, three rows are
                         // shown, and tapping row 2 opens the fourth device of the response.
