@@ -34,9 +34,9 @@ public class MyScrollView extends ScrollView
 
     class YScrollDetector extends GestureDetector.SimpleOnGestureListener
     {
-        public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
         {
-            if (Math.abs(f1) > Math.abs(f))
+            if (Math.abs(distanceY) > Math.abs(distanceX))
                 return true;
             return false;
         }
