@@ -287,16 +287,16 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
 
     //实现入场动画
     private void startAnimation() {
-        ObjectAnimator object1 = ObjectAnimator.ofFloat(qua_check, "translationY", 0).setDuration(400);
-        object1.setInterpolator(new AccelerateInterpolator());
-        ObjectAnimator object2 = ObjectAnimator.ofFloat(qua_edit, "translationY", 0).setDuration(400);
-        object2.setInterpolator(new AccelerateInterpolator());
-        ObjectAnimator object3 = ObjectAnimator.ofFloat(qua_setting, "translationY", 0).setDuration(400);
-        object3.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator checkAnimator = ObjectAnimator.ofFloat(qua_check, "translationY", 0).setDuration(400);
+        checkAnimator.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator editAnimator = ObjectAnimator.ofFloat(qua_edit, "translationY", 0).setDuration(400);
+        editAnimator.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator settingAnimator = ObjectAnimator.ofFloat(qua_setting, "translationY", 0).setDuration(400);
+        settingAnimator.setInterpolator(new AccelerateInterpolator());
         // The create button starts moving only after qua_setting's 400 ms slide ends. The
         // anticipate-overshoot interpolator pulls it back first, then overshoots before it settles
         // at 0.
-        object3.addListener(new Animator.AnimatorListener() {
+        settingAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -304,9 +304,9 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                ObjectAnimator objectA = ObjectAnimator.ofFloat(create, "translationY", 0).setDuration(350);
-                objectA.setInterpolator(new AnticipateOvershootInterpolator());
-                objectA.start();
+                ObjectAnimator createAnimator = ObjectAnimator.ofFloat(create, "translationY", 0).setDuration(350);
+                createAnimator.setInterpolator(new AnticipateOvershootInterpolator());
+                createAnimator.start();
             }
 
             @Override
@@ -321,9 +321,9 @@ public class SecurityActivity extends AppCompatActivity implements SecurityInter
         });
         // All three panels share the same 400 ms duration and land together. qua_check moves the
         // shortest distance, so it appears to drop most slowly.
-        object1.start();
-        object2.start();
-        object3.start();
+        checkAnimator.start();
+        editAnimator.start();
+        settingAnimator.start();
     }
 
     @Override
