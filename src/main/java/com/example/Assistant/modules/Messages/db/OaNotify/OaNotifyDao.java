@@ -37,7 +37,7 @@ public class OaNotifyDao {
 
 
     //检索所有数据
-    private final String[] ORDER_COLUMNS = {
+    private final String[] NOTIFY_COLUMNS = {
             "id",
             "user_id",
             "read_flag",
@@ -149,13 +149,13 @@ public class OaNotifyDao {
         try {
             db = oaNotifyDBHelper.getReadableDatabase();
             // With no rows this returns null, not an empty list.
-            cursor = db.query("zhgd_oa_notify", ORDER_COLUMNS, null, null, null, null, null);
+            cursor = db.query("zhgd_oa_notify", NOTIFY_COLUMNS, null, null, null, null, null);
             if (cursor.getCount() > 0) {
                 // 遍历出表里的所有值
                 List<ZhgdMobileOaNotify> zhgdMobileOaNotifyList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // 获取表里字段的值
-                    ZhgdMobileOaNotify ZhgdMobileOaNotify = parseOrder(cursor);
+                    ZhgdMobileOaNotify ZhgdMobileOaNotify = parseOaNotify(cursor);
                     zhgdMobileOaNotifyList.add(ZhgdMobileOaNotify);
                 }
                 return zhgdMobileOaNotifyList;
@@ -306,7 +306,7 @@ public class OaNotifyDao {
                 List<ZhgdMobileOaNotify> oaNotifiyList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // 获取表里字段的值
-                    ZhgdMobileOaNotify zhgdMobileOaNotify = parseOrder(cursor);
+                    ZhgdMobileOaNotify zhgdMobileOaNotify = parseOaNotify(cursor);
                     oaNotifiyList.add(zhgdMobileOaNotify);
                 }
                 return oaNotifiyList;
@@ -359,7 +359,7 @@ public class OaNotifyDao {
         // Rows from both directions between the two users are returned oldest first. An empty
         // result gives null.
         SQLiteDatabase db = oaNotifyDBHelper.getReadableDatabase();
-        Cursor cursor = db.query("zhgd_oa_notify", ORDER_COLUMNS,
+        Cursor cursor = db.query("zhgd_oa_notify", NOTIFY_COLUMNS,
                 "(user_id = ? AND create_by = ?) OR (user_id = ? AND create_by = ?)",
                 new String[]{createBy, user,user, createBy},
                 null, null, "create_date ASC");
@@ -368,7 +368,7 @@ public class OaNotifyDao {
             List<ZhgdMobileOaNotify> zhgdMobileOaNotifyList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // 获取表里字段的值
-                ZhgdMobileOaNotify zhgdMobileOaNotify = parseOrder(cursor);
+                ZhgdMobileOaNotify zhgdMobileOaNotify = parseOaNotify(cursor);
                 zhgdMobileOaNotifyList.add(zhgdMobileOaNotify);
             }
             return zhgdMobileOaNotifyList;
@@ -390,7 +390,7 @@ public class OaNotifyDao {
             cursor = db.query("zhgd_oa_notify", columns, null, null, null, null, null);
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 // 获取表里字段的值
-                ZhgdMobileOaNotify order = parseOrder(cursor);
+                ZhgdMobileOaNotify order = parseOaNotify(cursor);
                 return order;
             }
         } catch (Exception e){
@@ -407,7 +407,7 @@ public class OaNotifyDao {
     }
 
     //相应实体转换
-    private ZhgdMobileOaNotify parseOrder(Cursor cursor) {
+    private ZhgdMobileOaNotify parseOaNotify(Cursor cursor) {
         ZhgdMobileOaNotify zhgdMobileOaNotify = new ZhgdMobileOaNotify();
         zhgdMobileOaNotify.setId(cursor.getString(cursor.getColumnIndex("id")));
         zhgdMobileOaNotify.setRemarks(cursor.getString(cursor.getColumnIndex("remarks")));
