@@ -390,8 +390,7 @@ public class OaNotifyDao {
             cursor = db.query("zhgd_oa_notify", columns, null, null, null, null, null);
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 // 获取表里字段的值
-                ZhgdMobileOaNotify order = parseOaNotify(cursor);
-                return order;
+                return parseOaNotify(cursor);
             }
         } catch (Exception e){
             Log.e("","",e);
