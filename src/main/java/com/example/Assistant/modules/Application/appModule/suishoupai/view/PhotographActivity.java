@@ -54,8 +54,8 @@ public class PhotographActivity extends AppCompatActivity implements LoadImageCa
         setContentView(R.layout.activity_photograph);
         impl = new PhotographImpl(this);
         impl.getImageUrlBean(this, getWEBSID());
-        String resultCode1 = (String) SharedPreferencesHelper.getInstance(this).get(SharedPreferencesName.USER, "");
-        ResultCode resultCode = JSONObject.parseObject(resultCode1, ResultCode.class);
+        String userJson = (String) SharedPreferencesHelper.getInstance(this).get(SharedPreferencesName.USER, "");
+        ResultCode resultCode = JSONObject.parseObject(userJson, ResultCode.class);
         projectName = resultCode.getOfficeName();
         userName = resultCode.getName();
         Log.e("photo", "resultCode=" + resultCode.toString());
