@@ -87,8 +87,7 @@ public class PhotographActivity extends AppCompatActivity implements LoadImageCa
     }
 
     private String getWEBSID() {
-        String websid = (String) SharedPreferencesHelper.getInstance(this).get(SharedPreferencesName.WEBSID, "");
-        return websid;
+        return (String) SharedPreferencesHelper.getInstance(this).get(SharedPreferencesName.WEBSID, "");
     }
 
     @Override
