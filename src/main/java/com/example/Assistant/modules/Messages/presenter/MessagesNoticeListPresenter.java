@@ -42,13 +42,13 @@ public class MessagesNoticeListPresenter extends IMessagesNoticeListPresenter<IM
                 if (o != null) {
                     // The TypeReference keeps the generic type, so data is built as a
                     // PersonStatistics rather than a plain JSONObject.
-                    ResultCode<PersonStatistics> code = JSON.parseObject((String) o,
+                    ResultCode<PersonStatistics> resultCode = JSON.parseObject((String) o,
                             new TypeReference<ResultCode<PersonStatistics>>() {
                             });
                     // Success needs a parsed wrapper whose code is the string "200". callBack then
                     // receives only the data part.
-                    if (code != null && code.getCode().equals("200")) {
-                        callBack.onSuccess(code.getData());
+                    if (resultCode != null && resultCode.getCode().equals("200")) {
+                        callBack.onSuccess(resultCode.getData());
                     } else {
                         callBack.onFailure();
                     }
