@@ -34,10 +34,9 @@ public class SecurityCheckPresenterImpl extends BasePresenterImpl<SecurityCheck2
     @Override
     public void loadSecurityCheckBean(final IBaseCreateCallBack<CreateSecurityCheckBean<List<SecInfo>>, CreateSecCheckBean> callBack, String extra, String time,String values) {
 
-        String extraSecurityAll = extra;
         // Concatenating with "" turns a null extra into the text "null", so Log.e never receives a
         // null message.
-        Log.e(SecurityCheckPresenterImpl.class.getSimpleName() + ".loadSecurityCheckBean:",""+extraSecurityAll);
+        Log.e(SecurityCheckPresenterImpl.class.getSimpleName() + ".loadSecurityCheckBean:",""+extra);
         // This is the three-argument createSecInfo, not the two-argument overload used by
         // loadSecInfoBean. Each call subscribes anew, so two quick calls start two independent
         // requests whose callbacks may arrive in either order.
@@ -74,8 +73,7 @@ public class SecurityCheckPresenterImpl extends BasePresenterImpl<SecurityCheck2
      */
     @Override
     public void loadSecurityCheckQualityBean(final IBaseCreateCallBack<CreateSecurityCheckBean<List<SecInfo>>, CreateSecCheckBean> callBack, String extra, String time,String values) {
-        String extraQualityAll = extra;
-        Log.e(SecurityCheckPresenterImpl.class.getSimpleName() + ".loadSecurityCheckQualityBean:",""+extraQualityAll);
+        Log.e(SecurityCheckPresenterImpl.class.getSimpleName() + ".loadSecurityCheckQualityBean:",""+extra);
         // Same flow as loadSecurityCheckBean, except that it calls createQualityInfo.
         RequestHelper.getInstance().createQualityInfo(extra,time,values)
                 .subscribeOn(Schedulers.io())
