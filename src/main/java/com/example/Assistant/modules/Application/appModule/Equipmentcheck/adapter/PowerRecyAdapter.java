@@ -39,8 +39,7 @@ public class PowerRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=layoutInflater.inflate(R.layout.activity_power_two_list_recy_item,parent,false);
-        MyItem myItem=new MyItem(view);
-        return myItem;
+        return new MyItem(view);
     }
 
     @Override

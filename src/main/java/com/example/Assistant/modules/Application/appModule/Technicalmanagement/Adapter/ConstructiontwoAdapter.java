@@ -49,8 +49,7 @@ public class ConstructiontwoAdapter extends RecyclerView.Adapter<Constructiontwo
     @Override
     public MyviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.construction_two_code_item, null);
-        MyviewHolder myviewHolder = new MyviewHolder(view);
-        return myviewHolder;
+        return new MyviewHolder(view);
     }
 
     @Override

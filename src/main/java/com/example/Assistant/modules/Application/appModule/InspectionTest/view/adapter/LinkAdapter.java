@@ -46,8 +46,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> im
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.linke_item, parent, false);
-        ViewHolder holder = new LinkAdapter.ViewHolder(view);
-        return holder;
+        return new LinkAdapter.ViewHolder(view);
     }
 
     @Override

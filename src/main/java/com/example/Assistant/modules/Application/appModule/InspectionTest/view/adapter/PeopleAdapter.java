@@ -31,8 +31,7 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.ViewHolder
     @Override
     public  ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.people_item,parent,false);
-        PeopleAdapter.ViewHolder holder =new PeopleAdapter.ViewHolder(view);
-        return holder;
+        return new PeopleAdapter.ViewHolder(view);
     }
 
     public void setOnItem(RecycleViewLisitenter.onItemClickListener onItem) {

@@ -51,8 +51,7 @@ public class SecurityCheckItemPictureAdapter extends RecyclerView.Adapter<Securi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.check_info_picture_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

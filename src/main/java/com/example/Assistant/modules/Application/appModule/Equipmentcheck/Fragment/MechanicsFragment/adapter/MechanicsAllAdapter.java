@@ -46,8 +46,7 @@ public class MechanicsAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=layoutInflater.inflate(R.layout.mechanics_allfragment_item,null);
-        MechanicsAllAdapter.MyItem myItem=new MechanicsAllAdapter.MyItem(view);
-        return myItem;
+        return new MechanicsAllAdapter.MyItem(view);
 
     }
 

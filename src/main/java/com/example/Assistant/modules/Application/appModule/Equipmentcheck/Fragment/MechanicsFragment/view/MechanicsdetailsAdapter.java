@@ -46,8 +46,7 @@ public class MechanicsdetailsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=layoutInflater.inflate(R.layout.equipment_check_recy_item,null);
-        MyItem myItem=new MyItem(view);
-        return myItem;
+        return new MyItem(view);
 
     }
 

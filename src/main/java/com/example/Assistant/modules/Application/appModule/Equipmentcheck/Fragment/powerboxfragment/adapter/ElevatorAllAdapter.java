@@ -47,8 +47,7 @@ public class ElevatorAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=layoutInflater.inflate(R.layout.elevator_allfragment_item,null);
-        MyItem myItem=new MyItem(view);
-        return myItem;
+        return new MyItem(view);
     }
 
     @Override
