@@ -397,8 +397,8 @@ public class SecurityCheckItemInfoActivity extends AppCompatActivity implements
             }
             List<String> strings = Arrays.asList(split);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-            // 0 is LinearLayoutManager.HORIZONTAL, so the pictures scroll sideways.
-            linearLayoutManager.setOrientation(0);
+            // The pictures scroll sideways.
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             try {
                 recyclerView.setAdapter(new SecurityCheckItemPictureAdapter(
@@ -448,8 +448,7 @@ public class SecurityCheckItemInfoActivity extends AppCompatActivity implements
                     return false;
                 }
             };
-            // 1 is LinearLayoutManager.VERTICAL.
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rectification_record.setLayoutManager(linearLayoutManager);
             rectification_record.setAdapter(adapter);
 
