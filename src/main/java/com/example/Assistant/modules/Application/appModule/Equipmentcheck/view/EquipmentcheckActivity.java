@@ -105,8 +105,8 @@ public class EquipmentcheckActivity extends AppCompatActivity implements View.On
         title.initView(R.mipmap.raisebeck,0,"设备统计");
         title.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
-            public void onCommonTitleClick(int skin) {
-                switch (skin){
+            public void onCommonTitleClick(int type) {
+                switch (type){
                     case 0:
                         finish();
                         break;

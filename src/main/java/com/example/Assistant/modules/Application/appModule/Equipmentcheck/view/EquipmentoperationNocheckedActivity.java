@@ -81,8 +81,8 @@ public class EquipmentoperationNocheckedActivity extends BaseActivity {
         title.initView(R.mipmap.raisebeck,0,"未查设备");
         title.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
-            public void onCommonTitleClick(int skin) {
-                switch (skin){
+            public void onCommonTitleClick(int type) {
+                switch (type){
                     case 0:
                         finish();
                         break;

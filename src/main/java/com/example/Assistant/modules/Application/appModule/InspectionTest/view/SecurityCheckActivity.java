@@ -144,9 +144,9 @@ public class SecurityCheckActivity extends AppCompatActivity implements DrawerLa
     }
 
     @Override
-    public void onCommonTitleClick(int flags) {
+    public void onCommonTitleClick(int type) {
         // Only the value 0 closes the screen. Any other value is ignored.
-        if (flags == 0) {
+        if (type == 0) {
             finish();
         }
     }
