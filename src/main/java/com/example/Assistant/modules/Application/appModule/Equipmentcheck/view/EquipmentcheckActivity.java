@@ -137,10 +137,10 @@ public class EquipmentcheckActivity extends AppCompatActivity implements View.On
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);//设置缓冲大小
-        String appCachePath = this.getDir("appcache", 0).getPath();
+        String appCachePath = this.getDir("appcache", MODE_PRIVATE).getPath();
         settings.setAppCachePath(appCachePath);
-        settings.setDatabasePath(this.getDir("databases", 0).getPath());
-        settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
+        settings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE).getPath());
         settings.setLoadWithOverviewMode(true);
         // This later call replaces the NARROW_COLUMNS set above, so NORMAL is the layout in
         // effect.

@@ -89,11 +89,11 @@ public class PowerboxdetailsActivity extends AppCompatActivity implements View.O
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        // getDir with mode 0 (MODE_PRIVATE) creates app-private directories for the cache,
+        // getDir with MODE_PRIVATE creates app-private directories for the cache,
         // databases and geolocation data.
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+        webSetting.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)
                 .getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // The overloads cover the older openFileChooser signatures and the newer Uri[] one. Each
