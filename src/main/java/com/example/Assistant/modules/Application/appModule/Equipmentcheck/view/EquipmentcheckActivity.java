@@ -137,8 +137,7 @@ public class EquipmentcheckActivity extends AppCompatActivity implements View.On
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
         settings.setAppCacheMaxSize(Long.MAX_VALUE);//设置缓冲大小
-        String appCachePath = this.getDir("appcache", MODE_PRIVATE).getPath();
-        settings.setAppCachePath(appCachePath);
+        settings.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
         settings.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
         settings.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE).getPath());
         settings.setLoadWithOverviewMode(true);
