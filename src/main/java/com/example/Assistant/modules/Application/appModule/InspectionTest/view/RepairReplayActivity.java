@@ -226,21 +226,21 @@ public class RepairReplayActivity extends AppCompatActivity implements RepaairRe
                 builder.addFormDataPart("uploadfile", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
-        MultipartBody build = builder.build();
+        MultipartBody body = builder.build();
         // Four endpoints are chosen by two intent extras that both default to true. With no
         // extras, the reply goes to createQualityRects. With isRectify=false and flag=false, it
         // goes to createSecReview.
         if (isRectify()) {
             if (flag()) {
-                createQualityRects(build);
+                createQualityRects(body);
             } else {
-                createSecRects(build);
+                createSecRects(body);
             }
         } else {
             if (flag()) {
-                createQualityReview(build);
+                createQualityReview(body);
             } else {
-                createSecReview(build);
+                createSecReview(body);
             }
         }
     }
