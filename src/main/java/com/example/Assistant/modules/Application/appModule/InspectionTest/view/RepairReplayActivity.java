@@ -218,8 +218,7 @@ public class RepairReplayActivity extends AppCompatActivity implements RepaairRe
         if (adapter.getImageUrlList() != null) {
             List<String> filepaths = new ArrayList<>();
             for (String str : adapter.getImageUrlList()) {
-                String file = BitmapUtil.compressImage(str, RepairReplayActivity.this);
-                filepaths.add(file);
+                filepaths.add(BitmapUtil.compressImage(str, RepairReplayActivity.this));
             }
             for (String str : filepaths) {
                 File file = new File(str);
