@@ -300,10 +300,10 @@ public class CheckInfoActivity extends AppCompatActivity implements CheckInfoInt
                 public void onClick(int position, View view) {
 
                     switch (position) {
-                        case 0:
+                        case CheckInfoDialog.LEFT:
                             checkInfoDialog.dismiss();
                             break;
-                        case 1:
+                        case CheckInfoDialog.RIGHT:
                             // The name must be non-blank after trimming; the trimmed text is sent
                             // and later shown in the new row.
                             if (checkInfoDialog.name.getText().toString() != null && !checkInfoDialog.name.getText().toString().trim().equals("")) {
