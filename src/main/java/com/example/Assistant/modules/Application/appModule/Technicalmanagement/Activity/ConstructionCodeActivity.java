@@ -202,9 +202,9 @@ public class ConstructionCodeActivity extends AppCompatActivity implements View.
      if (list.get(i-1).getSuffixName().equals(".pdf")){
       // PDFs are previewed from a server URL in a separate activity instead of being downloaded.
       String pdf= Technical_Http.Url+"preview?id="+list.get(i-1).getId();
-      Intent PafAtvitiy = new Intent(ConstructionCodeActivity.this,PafAtvitiy.class);
-      PafAtvitiy.putExtra("pdfurl",pdf);
-      startActivity(PafAtvitiy);
+      Intent intent = new Intent(ConstructionCodeActivity.this,PafAtvitiy.class);
+      intent.putExtra("pdfurl",pdf);
+      startActivity(intent);
      }else{
       File baseDir=Environment.getExternalStorageDirectory();
       String path=baseDir.getAbsolutePath()+"/"+list.get(i-1).getName()+list.get(i-1).getSuffixName();
