@@ -155,8 +155,8 @@ public class OaNotifyDao {
                 List<ZhgdMobileOaNotify> zhgdMobileOaNotifyList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // 获取表里字段的值
-                    ZhgdMobileOaNotify ZhgdMobileOaNotify = parseOaNotify(cursor);
-                    zhgdMobileOaNotifyList.add(ZhgdMobileOaNotify);
+                    ZhgdMobileOaNotify zhgdMobileOaNotify = parseOaNotify(cursor);
+                    zhgdMobileOaNotifyList.add(zhgdMobileOaNotify);
                 }
                 return zhgdMobileOaNotifyList;
             }
