@@ -398,7 +398,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toast("请求失败",0);
+                                    toast("请求失败",Toast.LENGTH_SHORT);
                                 }
                             });
 
@@ -472,7 +472,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toast("请求失败",0);
+                                    toast("请求失败",Toast.LENGTH_SHORT);
                                 }
                             });
                         }
@@ -524,7 +524,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            toast("请求失败",0);
+                                            toast("请求失败",Toast.LENGTH_SHORT);
                                         }
                                     });
                                 }
@@ -590,7 +590,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            toast("请求失败",0);
+                                            toast("请求失败",Toast.LENGTH_SHORT);
                                         }
                                     });
                                 }
@@ -652,7 +652,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            toast("请求失败",0);
+                                            toast("请求失败",Toast.LENGTH_SHORT);
                                         }
                                     });
                                 }
@@ -710,7 +710,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            toast("请求失败",0);
+                                            toast("请求失败",Toast.LENGTH_SHORT);
                                         }
                                     });
                                 }
@@ -733,7 +733,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
                             adapter.notifyDataSetChanged();
                             dialog.dismiss();
                         } else {
-                            toast("加载失败", 0);
+                            toast("加载失败", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -783,7 +783,7 @@ public class SecInfoAllActivity extends AppCompatActivity implements SecurityChe
      * 请求失败
      */
     private void error() {
-        toast("加载失败", 0);
+        toast("加载失败", Toast.LENGTH_SHORT);
     }
 
     public void timeControls(DatePickerDialog.OnDateSetListener onDateSetListener) {

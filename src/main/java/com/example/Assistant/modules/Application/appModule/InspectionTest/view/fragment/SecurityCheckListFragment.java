@@ -268,13 +268,13 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toast("请求失败", 0);
+                                    toast("请求失败", Toast.LENGTH_SHORT);
                                 }
                             });
                         }
                     });
                 } else {
-                    toast("加载失败", 0);
+                    toast("加载失败", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -341,13 +341,13 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toast("请求失败", 0);
+                                    toast("请求失败", Toast.LENGTH_SHORT);
                                 }
                             });
                         }
                     });
                 } else {
-                    toast("加载失败", 0);
+                    toast("加载失败", Toast.LENGTH_SHORT);
                 }
             }
 
