@@ -834,8 +834,7 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
     }
 
     private ResultCode getUserinfo() {
-        UserUtils userUtils = UserUtils.getInstance(getApplicationContext());
-        return userUtils.getresultCode();
+        return UserUtils.getInstance(getApplicationContext()).getresultCode();
     }
 
     /**
