@@ -667,21 +667,21 @@ public class CreateSecurityCheckActivity extends AppCompatActivity implements Co
         // Sends an empty date while the label still shows its placeholder text.
         param.put("rectifiesteDate", chose_data.getText().toString().equals("请选择日期") ? "" : chose_data.getText().toString());
         param.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
-        multipartBody.setType(MultipartBody.FORM);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         Set<String> stringSet = param.keySet();
         for (String key : stringSet) {
-            multipartBody.addFormDataPart(key, param.get(key));
+            builder.addFormDataPart(key, param.get(key));
         }
         if (adapter.getImageUrlList() != null) {
             // Uploads the compressed copies in listPath, not the originals shown in the adapter.
             // Each goes as an "uploadfile" part typed image/png.
             for (String path : listPath) {
                 File file = new File(path);
-                multipartBody.addFormDataPart("uploadfile", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
+                builder.addFormDataPart("uploadfile", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
             }
         }
-        MultipartBody body = multipartBody.build();
+        MultipartBody body = builder.build();
         // Quality mode always uses subQualityCheck. Safety mode uses subSecCheck only when all
         // three hazard-sheet ids came in the intent.
         if (flag()) {//质量
