@@ -20,7 +20,7 @@ public class MessageNotifyDetailsAdapter extends RecyclerView.Adapter<MessageNot
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Inflated against the parent with attachToRoot false, so its layout params apply while
 		// RecyclerView adds the view itself. Every row uses one layout, so the int argument is
 		// ignored.

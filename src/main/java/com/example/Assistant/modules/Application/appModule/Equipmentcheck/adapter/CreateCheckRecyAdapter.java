@@ -74,7 +74,7 @@ public class CreateCheckRecyAdapter extends RecyclerView.Adapter<CreateCheckRecy
 
     //在onCreateViewHolder方法中绑定布局文件
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent and attachToRoot false gives the row the parent's layout
         // params without adding it to the parent twice.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.create_check_item, parent,false);
