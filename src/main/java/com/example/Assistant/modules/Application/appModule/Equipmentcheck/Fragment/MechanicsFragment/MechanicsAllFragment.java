@@ -25,7 +25,7 @@ public class MechanicsAllFragment extends Fragment  {
     RecyclerView recyclerView;
     List<elevator> list;
     LinearLayoutManager linearLayoutManager;
-    MechanicsAllAdapter elevatorAllAdapter;
+    MechanicsAllAdapter mechanicsAllAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class MechanicsAllFragment extends Fragment  {
         recyclerView=(RecyclerView)view.findViewById(R.id.all_fragment_mechanics_recy);
         // getContext() is the attached host here, since onViewCreated only runs after the fragment
         // is attached.
-        elevatorAllAdapter=new MechanicsAllAdapter(getContext());
+        mechanicsAllAdapter=new MechanicsAllAdapter(getContext());
         // The list starts empty, so no rows show. setList keeps this same object, so items added
         // later need an adapter notify call before they appear.
         list=new ArrayList<>();
@@ -54,9 +54,9 @@ public class MechanicsAllFragment extends Fragment  {
      * when a callback is already set.
      */
     public void getdata(){
-        elevatorAllAdapter.setList(list);
-        recyclerView.setAdapter(elevatorAllAdapter);
-        elevatorAllAdapter.setMyClick(new MechanicsAllAdapter.MyClick() {
+        mechanicsAllAdapter.setList(list);
+        recyclerView.setAdapter(mechanicsAllAdapter);
+        mechanicsAllAdapter.setMyClick(new MechanicsAllAdapter.MyClick() {
             @Override
             public void onClick(int index) {
                 // The index is ignored, so every row opens the same details screen with no extras.

@@ -25,7 +25,7 @@ public class MechanicsnormalFragment extends Fragment  {
     RecyclerView recyclerView;
     List<elevator> list;
     LinearLayoutManager linearLayoutManager;
-    MechanicsAllAdapter elevatorAllAdapter;
+    MechanicsAllAdapter mechanicsAllAdapter;
 
 
     @Override
@@ -41,7 +41,7 @@ public class MechanicsnormalFragment extends Fragment  {
         recyclerView=(RecyclerView)view.findViewById(R.id.normal_fragment_mechanics_recy);
         // getContext() is the attached host here, since onViewCreated only runs after the fragment
         // is attached.
-        elevatorAllAdapter=new MechanicsAllAdapter(getContext());
+        mechanicsAllAdapter=new MechanicsAllAdapter(getContext());
         // The list starts empty, so no rows show. setList keeps this same object, so items added
         // later need an adapter notify call before they appear.
         list=new ArrayList<>();
@@ -56,9 +56,9 @@ public class MechanicsnormalFragment extends Fragment  {
      * when a callback is already set.
      */
     public void getdata(){
-        elevatorAllAdapter.setList(list);
-        recyclerView.setAdapter(elevatorAllAdapter);
-        elevatorAllAdapter.setMyClick(new MechanicsAllAdapter.MyClick() {
+        mechanicsAllAdapter.setList(list);
+        recyclerView.setAdapter(mechanicsAllAdapter);
+        mechanicsAllAdapter.setMyClick(new MechanicsAllAdapter.MyClick() {
             @Override
             public void onClick(int index) {
                 // The index is ignored, so every row opens the same details screen with no extras.

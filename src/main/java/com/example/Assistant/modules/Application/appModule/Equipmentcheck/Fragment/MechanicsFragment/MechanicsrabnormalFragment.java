@@ -26,7 +26,7 @@ public class MechanicsrabnormalFragment extends Fragment  {
     RecyclerView recyclerView;
     List<elevator> list;
     LinearLayoutManager linearLayoutManager;
-    MechanicsAllAdapter elevatorAllAdapter;
+    MechanicsAllAdapter mechanicsAllAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class MechanicsrabnormalFragment extends Fragment  {
         recyclerView=(RecyclerView)view.findViewById(R.id.abnormal_fragment_mechanics_recy);
         // getContext() is the attached host here, since onViewCreated only runs after the fragment
         // is attached.
-        elevatorAllAdapter=new MechanicsAllAdapter(getContext());
+        mechanicsAllAdapter=new MechanicsAllAdapter(getContext());
         // The list starts empty, so no rows show. setList keeps this same object, so items added
         // later need an adapter notify call before they appear.
         list=new ArrayList<>();
@@ -55,9 +55,9 @@ public class MechanicsrabnormalFragment extends Fragment  {
      * when a callback is already set.
      */
     public void getdata(){
-        elevatorAllAdapter.setList(list);
-        recyclerView.setAdapter(elevatorAllAdapter);
-        elevatorAllAdapter.setMyClick(new MechanicsAllAdapter.MyClick() {
+        mechanicsAllAdapter.setList(list);
+        recyclerView.setAdapter(mechanicsAllAdapter);
+        mechanicsAllAdapter.setMyClick(new MechanicsAllAdapter.MyClick() {
             @Override
             public void onClick(int index) {
                 // The index is ignored, so every row opens the same details screen with no extras.
