@@ -369,8 +369,8 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
     /**
      * flag is passed as the Toast duration; callers pass 0, which is Toast.LENGTH_SHORT.
      */
-    public void toast(String msg, int flag){//弹窗
-        Toast.makeText(getContext(),msg,flag).show();
+    public void toast(String msg, int duration){//弹窗
+        Toast.makeText(getContext(),msg,duration).show();
 
     }
 
