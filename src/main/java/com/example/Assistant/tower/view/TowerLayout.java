@@ -25,7 +25,7 @@ public class TowerLayout extends FrameLayout {
      * second to height. For example, 1000x800 gives left 227 and top 132.
      */
     private double leftOriginalWidthScale = (double) 50/220;
-    private double rightOriginalWidthScale = (double) 36/217;
+    private double topOriginalHeightScale = (double) 36/217;
     private int progressBarWidth = 100;
     private int carMaxMoveX;
     private int carMaxMoveY;
@@ -73,7 +73,7 @@ public class TowerLayout extends FrameLayout {
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
         left = (int) (w * leftOriginalWidthScale);
-        top = (int) (h * rightOriginalWidthScale);
+        top = (int) (h * topOriginalHeightScale);
         //设置小车的最大移动距离,对应100%
         carMaxMoveX = w - left - getViewWidth(cargoLayout);
         carMaxMoveY = h - top -
@@ -127,9 +127,9 @@ public class TowerLayout extends FrameLayout {
         }
         // This maps linearly onto carMaxMoveY. At 0 the line has no height, and at 100 the line,
         // trolley and cargo fill the space from top to the bottom edge.
-        int CarHeight = (int) (carMaxMoveY *(carHeightScale/(float)100) );
+        int lineHeight = (int) (carMaxMoveY *(carHeightScale/(float)100) );
         //设置动画
-        ValueAnimator valueAnimator = ValueAnimator.ofObject(null, Math.max(0, cargoLayout.getYellowLineHeight()), CarHeight);
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(null, Math.max(0, cargoLayout.getYellowLineHeight()), lineHeight);
         valueAnimator.setDuration(2000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
