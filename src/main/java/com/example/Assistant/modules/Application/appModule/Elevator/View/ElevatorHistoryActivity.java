@@ -61,7 +61,7 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
      * Page number for plain paging. It starts at 1 in iniview and is increased before each pull-up
      * load, then sent as startPage.
      */
-    int i ;
+    int page ;
     private OKhttpManager oKhttpManager;
     /**
      * Captured once when the activity is created. The date picker always opens on that day, and
@@ -106,7 +106,7 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
     }
     public void  iniview(){
         getdatasize=0;
-        i=1;
+        page=1;
         list =new ArrayList<>();
         lists = new ArrayList<>();
         refresh_lv = (PullToRefreshListView) findViewById(R.id.activity_power_history_recl_list);
@@ -167,10 +167,10 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
                         getdatatwo();
                     }else {
                             // The page number is increased before the request. After the first
-                            // load i is 1, so the first pull-up sends startPage "2".
-                            i=i+1;
-                            Log.e("yyyy", "i=" + i);
-                            startPage=i+"";
+                            // load page is 1, so the first pull-up sends startPage "2".
+                            page=page+1;
+                            Log.e("yyyy", "i=" + page);
+                            startPage=page+"";
                             getdata();
                     }
                 }else {
@@ -330,7 +330,7 @@ public class ElevatorHistoryActivity extends AppCompatActivity implements View.O
                 dialog.dismiss();
                 onPostExecute();
                 if (startPage != null) {
-                    i = i - 1;
+                    page = page - 1;
                 }
             }
         });

@@ -69,7 +69,7 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
      * Page number, starting at 1. Each pull-up increments it before sending, so the first pull-up
      * asks for startPage "2".
      */
-    int i;
+    int page;
     /**
      * When flag is non-null, the screen is in date-range mode and pull-up repeats the range query
      * instead of paging.
@@ -96,7 +96,7 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
     public void iniview() {
         getdatasize = 0;
         getdatasize2 = 0;
-        i = 1;
+        page = 1;
         list = new ArrayList<>();
         lists = new ArrayList<>();
         refresh_lv = (PullToRefreshListView) findViewById(R.id.activity_power_police_history_listview);
@@ -153,9 +153,9 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
                 } else if (flag != null) {
                     getdatatwo();
                 } else {
-                    i++;
-                    Log.e("yyyy", "i=" + i);
-                    startPage = "" + i;
+                    page++;
+                    Log.e("yyyy", "i=" + page);
+                    startPage = "" + page;
                     inidata();
                 }
             }
@@ -279,7 +279,7 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
                 dialog.dismiss();
                 onPostExecute();
                 if (startPage != null) {
-                    i--;
+                    page--;
                 }
             }
         });

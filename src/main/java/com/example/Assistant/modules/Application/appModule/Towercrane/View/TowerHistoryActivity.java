@@ -55,7 +55,7 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
      * Page counter for plain paging. It starts at 1 and goes up by one per pull-up, but only while
      * no date range is chosen.
      */
-    int i; //i用来记录每次上拉加载的页数
+    int page; //page用来记录每次上拉加载的页数
     TextView startDate, dateClosed;//开始日期 结束日期
     List<TowerHistoryList> lists;
     List<TowerHistoryList> list;
@@ -93,7 +93,7 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
 
     public void iniview() {
         //一进来获取数据初始化为1
-        i = 1;
+        page = 1;
         //初始化list
         lists = new ArrayList<TowerHistoryList>();
         list = new ArrayList<TowerHistoryList>();
@@ -162,10 +162,10 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
                         getdatatwo();
                     }else {
                       // First pull-up turns page 1 into "2", the next into "3", and so on.
-                      i++;
-                        Log.e("yyyy", "i=" + i);
+                      page++;
+                        Log.e("yyyy", "i=" + page);
 
-                        startPage = i + "";
+                        startPage = page + "";
                         getdata();
                     }
                 }else {
@@ -282,7 +282,7 @@ public class TowerHistoryActivity extends AppCompatActivity implements View.OnCl
             public void onFail() {
                 dialog.dismiss();
                 if (startPage != null) {
-                    i--;
+                    page--;
                 }
                 //为了界面展示
                 onPostExecute();
