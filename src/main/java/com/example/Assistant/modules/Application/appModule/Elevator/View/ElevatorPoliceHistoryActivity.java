@@ -162,16 +162,16 @@ public class ElevatorPoliceHistoryActivity extends BaseActivity implements View.
         });
         startDataSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 // The picker's month is 0-based, so 1 is added; it is written without zero
                 // padding, and yyyy-MM-dd still parses it.
-                startDate.setText(i + "-" + (i1 + 1) + "-" + i2);
+                startDate.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
             }
         };
         dateClosedSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-                dateClosed.setText(i + "-" + (i1 + 1) + "-" + i2);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                dateClosed.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date start = null;
                 Date end = null;
