@@ -31,13 +31,13 @@ import java.util.Map;
 
 /**
  * Shows the fixed parameters of one tower. The tower comes from the "SIM" argument and can be
- * switched later through setFlag.
+ * switched later through setSim.
  */
 public class BasicFragment extends Fragment {
     TextView forwarderArm,afterArm,towerHeight,maxAmplitude,maxWeight,maxHeight,knock;
     List<TowerInfo> datalist;
     String towerId;
-    String flag;
+    String sim;
     TowercaraneUrl towercaraneUrl=new TowercaraneUrl();
     private OKhttpManager oKhttpManager;
     private Handler handler =new Handler(Looper.getMainLooper());
@@ -64,17 +64,17 @@ public class BasicFragment extends Fragment {
         getdata();
     }
 
-    public String getFlag() {
-        return flag;
+    public String getSim() {
+        return sim;
     }
     /**
      * The value becomes the tower id, and the data is fetched again at once. The TextViews must
      * already be bound by onViewCreated before the reply arrives, because the callback writes to
      * them.
      */
-    public void setFlag(String flag){
-        this.flag = flag;
-        this.towerId=flag;
+    public void setSim(String sim){
+        this.sim = sim;
+        this.towerId=sim;
         getdata();
     }
     /**

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 /**
  * Live readings for one tower. They are polled on a Timer and also fetched at once whenever
- * setFlag changes the tower.
+ * setSim changes the tower.
  */
 public class RealtimeFragment extends Fragment {
     TextView specifiedWeight,weight,height,amplitude,rotation,dip,windSpeed;
@@ -40,7 +40,7 @@ public class RealtimeFragment extends Fragment {
     private Handler handler =new Handler(Looper.getMainLooper());
     String towerId;
     String timeX;
-    String flag;
+    String sim;
     /**
      * Static, so it is shared by every instance. Only the most recently created timer can be
      * reached by stopTimer.
@@ -104,16 +104,16 @@ public class RealtimeFragment extends Fragment {
         }
         mHandler.removeMessages(0);
     }
-    public String getFlag() {
-        return flag;
+    public String getSim() {
+        return sim;
     }
     /**
      * Fetches at once instead of waiting up to 8 s for the next tick. Later ticks also use the new
      * tower id, because setdata reads towerId on every call.
      */
-    public void setFlag(String flag){
-        this.flag = flag;
-        this.towerId=flag;
+    public void setSim(String sim){
+        this.sim = sim;
+        this.towerId=sim;
         setdata();
     }
     /**

@@ -136,8 +136,8 @@ public class TowercraneMonitorActivity extends BaseActivity implements View.OnCl
                 head_tel_tv.setText(datalist.get(i).getContactPhone());    //电话
                 // Both fragments are switched to the chosen SIM, and tempOfficesim is updated too,
                 // so the history screen opens for the tower now shown.
-                basicFragment.setFlag(datalist.get(i).getSim());
-                realtimeFragment.setFlag(datalist.get(i).getSim());
+                basicFragment.setSim(datalist.get(i).getSim());
+                realtimeFragment.setSim(datalist.get(i).getSim());
                 tempOfficesim=datalist.get(i).getSim();
                 dialogs.dismiss();
             }
