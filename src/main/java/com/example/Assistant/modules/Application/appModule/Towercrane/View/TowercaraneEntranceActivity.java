@@ -37,7 +37,7 @@ import java.util.Map;
 public class TowercaraneEntranceActivity extends BaseActivity implements View.OnClickListener{
 
 
-    RelativeLayout one_rl,two_rl,three_rl,back_rl;
+    RelativeLayout realtime_rl,alarm_rl,administration_rl,back_rl;
     TextView title_xiala;
     private ZLoadingDialog dialog;
     /**
@@ -80,15 +80,15 @@ public class TowercaraneEntranceActivity extends BaseActivity implements View.On
         //一级页面   返回按钮  （返回到主页面）
         back_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_back_rl);
         //一级页面   工地实时数据  （查看实际工地工作情况）
-        one_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_one_rl);
+        realtime_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_one_rl);
         //一级页面   报警记录  （查看记录数据）
-        two_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_two_rl);
+        alarm_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_two_rl);
         //一级页面   项目管理  （查看项目实时数据）
-        three_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_three_rl);
+        administration_rl= (RelativeLayout) findViewById(R.id.tower_crane_home_entrance_three_rl);
 
-        one_rl.setOnClickListener(this);
-        two_rl.setOnClickListener(this);
-        three_rl.setOnClickListener(this);
+        realtime_rl.setOnClickListener(this);
+        alarm_rl.setOnClickListener(this);
+        administration_rl.setOnClickListener(this);
         back_rl.setOnClickListener(this);
         title_xiala.setOnClickListener(this);
 
