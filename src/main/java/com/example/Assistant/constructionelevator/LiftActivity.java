@@ -150,9 +150,9 @@ public class LiftActivity extends BaseActivity {
                         if (OKhttpManager.isJson(result)) {
                             JSONObject jsonObject = JSONObject.parseObject(result);
                             if (jsonObject.getString("code").equals("0")) {
-                                JSONObject jsonString2 = JSONObject.parseObject(jsonObject.getString("data"));
-                                String list = jsonString2.getString("list");
-                                String LwElevator = jsonString2.getString("LwElevator");
+                                JSONObject data = JSONObject.parseObject(jsonObject.getString("data"));
+                                String list = data.getString("list");
+                                String LwElevator = data.getString("LwElevator");
                                 elevatorInfo = JSON.parseObject(LwElevator, ElevatorInfo.class);
                                 datalist = JSON.parseArray(list, ElevatorInfo.class);
                                 // The first elevator is the default selection until the user picks
@@ -203,13 +203,13 @@ public class LiftActivity extends BaseActivity {
      * Uses the same list endpoint with a sim parameter. A null sim is left out, so timer ticks
      * that arrive before the list has loaded send only WEBSID.
      */
-    public void getData(String s) {
+    public void getData(String sim) {
         oKhttpManager = OKhttpManager.getInstance(this);
         SharedPreferencesHelper s2 = SharedPreferencesHelper.getInstance(this);
         Map<String, String> strparams = new HashMap<>();
         strparams.put("WEBSID", (String) s2.get(SharedPreferencesName.WEBSID, ""));
-        if (s != null)
-            strparams.put("sim", s);
+        if (sim != null)
+            strparams.put("sim", sim);
         oKhttpManager.sendComplexForm(AppUrlUtils.LIFT_LIST, strparams, new OKhttpManager.Func1() {
                               @Override
                               public void onResponse(String result) {
@@ -217,8 +217,8 @@ public class LiftActivity extends BaseActivity {
                                   if (OKhttpManager.isJson(result)) {
                                       JSONObject jsonObject = JSONObject.parseObject(result);
                                       if (jsonObject.getString("code").equals("0")) {
-                                          JSONObject jsonString2 = JSONObject.parseObject(jsonObject.getString("data"));
-                                          String LwElevator = jsonString2.getString("LwElevator");
+                                          JSONObject data = JSONObject.parseObject(jsonObject.getString("data"));
+                                          String LwElevator = data.getString("LwElevator");
                                           elevatorInfo = JSON.parseObject(LwElevator, ElevatorInfo.class);
                                           mTvTowerMomentDataSimCardNumberInfo.setText(String.format("负责人：%s \t 电话：%s", elevatorInfo.getContact(), elevatorInfo.getContactPhone()));
                                           // A null Topping is taken to mean no live readings, and
