@@ -21,7 +21,7 @@ public class LiftMomentDataView extends RelativeLayout {
     private ImageView mIvLiftMainBody;
     private int mLiftHeight;
     // 上一次动画结束时吊笼的纵向偏移
-    private float height;
+    private float lastTranslationY;
     private AnimatorSet mAnimatorSet;
 
     public LiftMomentDataView(Context context) {
@@ -67,15 +67,15 @@ public class LiftMomentDataView extends RelativeLayout {
         Log.e(LiftMomentDataView.class.getSimpleName() + ".startAnimation:", mLiftHeight+"\t"+mIvLiftMainBody.getHeight() + "\t" + this.getHeight() );
         if (mAnimatorSet != null && mAnimatorSet.isRunning()) {
             mAnimatorSet.cancel();
-            height = mIvLiftBoxTwo.getTranslationY();
+            lastTranslationY = mIvLiftBoxTwo.getTranslationY();
         }
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(mIvLiftBoxTwo, "translationX", 0,0);
         // The animation starts from where the last one ended, so repeated calls move the cage
         // smoothly instead of snapping back to 0.
-        ObjectAnimator animatorY = ObjectAnimator.ofFloat(mIvLiftBoxTwo, "translationY", height, (-mLiftHeight * yProgress));
+        ObjectAnimator animatorY = ObjectAnimator.ofFloat(mIvLiftBoxTwo, "translationY", lastTranslationY, (-mLiftHeight * yProgress));
 
         // Stored as the start point for the next call.
-        height =-(yProgress*mLiftHeight);
+        lastTranslationY =-(yProgress*mLiftHeight);
         AnimatorSet animatorSet = new AnimatorSet();
         mAnimatorSet = animatorSet;
         animatorSet.playTogether(animatorX, animatorY);
