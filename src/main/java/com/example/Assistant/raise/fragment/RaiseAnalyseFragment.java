@@ -511,8 +511,7 @@ public class RaiseAnalyseFragment extends BaseFragment {
                     String num = "" + value;
                     //将小数化为整数
                     if (num.length() == 0) return num;
-                    String string = num.substring(0, num.indexOf("."));
-                    return string;
+                    return num.substring(0, num.indexOf("."));
                 }
             });
             data.addDataSet(dataSet1);
