@@ -518,7 +518,7 @@ public class RaiseAnalyseFragment extends BaseFragment {
 
 
         }
-        double yDatasize = (double) yData.size();
+        double yDatasize = yData.size();
         final XAxis xAxis = mBarChat1.getXAxis();
         xAxis.setDrawGridLines(false);
         //按组数计算柱宽
