@@ -28,8 +28,8 @@ public class LinePlotter3D extends Plotter {
 	protected double[][] clipLines(double[][] data, double yMax, double yMin) {
 		// Each input point adds at most two output points, so twice the input length is always
 		// enough.
-		double[][] temp2 = new double[2][data[0].length * 2];
-		double[][] temp;
+		double[][] clippedLines = new double[2][data[0].length * 2];
+		double[][] portion;
 
 		if (data[0].length == 0) return data;
 
@@ -43,9 +43,9 @@ public class LinePlotter3D extends Plotter {
 		int count = 0;
 
 		if (currentLimit == 0) {
-			temp2[0][count] = data[0][0];
+			clippedLines[0][count] = data[0][0];
 
-			temp2[1][count] = data[1][0];
+			clippedLines[1][count] = data[1][0];
 			count++;
 		}
 
@@ -58,8 +58,8 @@ public class LinePlotter3D extends Plotter {
 
 			// Regular points
 			if (limit == 0 && currentLimit == 0) {
-				temp2[0][count] = data[0][i];
-				temp2[1][count] = data[1][i];
+				clippedLines[0][count] = data[0][i];
+				clippedLines[1][count] = data[1][i];
 				count++;
 			}
 
@@ -77,18 +77,18 @@ public class LinePlotter3D extends Plotter {
 				// On entering the band, the inner point and the crossing are stored in ascending x
 				// order. On leaving it, only the crossing is kept.
 				if (limit == 0 && x0 < b) {
-					temp2[0][count] = x0;
-					temp2[1][count] = data[1][i];
+					clippedLines[0][count] = x0;
+					clippedLines[1][count] = data[1][i];
 					count++;
 				}
 
-				temp2[0][count] = b;
-				temp2[1][count] = limitValue;
+				clippedLines[0][count] = b;
+				clippedLines[1][count] = limitValue;
 				count++;
 
 				if (limit == 0 && x0 >= b) {
-					temp2[0][count] = x0;
-					temp2[1][count] = data[1][i];
+					clippedLines[0][count] = x0;
+					clippedLines[1][count] = data[1][i];
 					count++;
 				}
 			}
@@ -101,17 +101,17 @@ public class LinePlotter3D extends Plotter {
 				double b2 = data[0][i - 1] + a * (yMin - data[1][i - 1]);
 
 				if (limit == 1) {
-					temp2[0][count] = b2;
-					temp2[1][count] = yMin;
+					clippedLines[0][count] = b2;
+					clippedLines[1][count] = yMin;
 					count++;
-					temp2[0][count] = b1;
-					temp2[1][count] = yMax;
+					clippedLines[0][count] = b1;
+					clippedLines[1][count] = yMax;
 				} else {
-					temp2[0][count] = b1;
-					temp2[1][count] = yMax;
+					clippedLines[0][count] = b1;
+					clippedLines[1][count] = yMax;
 					count++;
-					temp2[0][count] = b2;
-					temp2[1][count] = yMin;
+					clippedLines[0][count] = b2;
+					clippedLines[1][count] = yMin;
 				}
 
 				count++;
@@ -120,14 +120,14 @@ public class LinePlotter3D extends Plotter {
 			currentLimit = limit;
 		}
 
-		temp = new double[2][count];
+		portion = new double[2][count];
 
 		for (int i = 0; i < count; i++) {
-			temp[0][i] = temp2[0][i];
-			temp[1][i] = temp2[1][i];
+			portion[0][i] = clippedLines[0][i];
+			portion[1][i] = clippedLines[1][i];
 		}
 
-		return temp;
+		return portion;
 	}
 
 	/**
