@@ -218,7 +218,7 @@ public class PiePlotter extends Plotter {
 			
 			double[] sa = new double[segofpoint];
 			
-			double[] percent = new double[segofpoint];
+			double[] arcSpan = new double[segofpoint];
 
             double[] totals = new double[segofpoint];
 
@@ -249,7 +249,7 @@ public class PiePlotter extends Plotter {
 				}
 
 				percentages[i] = percentage;
-				percent[i] = angle;
+				arcSpan[i] = angle;
 				totals[i] = total;
 				sa[i] = lastAngle;
 
@@ -412,7 +412,7 @@ public class PiePlotter extends Plotter {
 							// A region not kept together is offset by space pixels along its
 							// middle angle. E.g. space 20 at 90 degrees gives posoff 0 and posoff1
 							// -20, halved to -10 in 3D to match the flattened ellipse.
-							double radius = (sa[eje] + percent[eje] / 2.0) * DEGREES_TO_RADIANS;
+							double radius = (sa[eje] + arcSpan[eje] / 2.0) * DEGREES_TO_RADIANS;
 
 							double sin = Math.sin(radius);
 							double cos = Math.cos(radius);
@@ -433,24 +433,24 @@ public class PiePlotter extends Plotter {
 						if (i == 0 || i == 1) {
 
 							double radius = sa[eje];
-							double arc = percent[eje];
+							double arc = arcSpan[eje];
 
 							// Pass 0 draws the part of each region in 0..180 degrees and pass 1
 							// the part from 180 on. A region straddling 180 is split, e.g. sa 150,
 							// span 60: pass 0 draws 150..180 and pass 1 draws 180..210.
-							boolean imprime = i == 0 && sa[eje] + percent[eje] <= 180;
+							boolean imprime = i == 0 && sa[eje] + arcSpan[eje] <= 180;
 
-							if (i == 1 && sa[eje] >= 180 && sa[eje] + percent[eje] >= 180){
+							if (i == 1 && sa[eje] >= 180 && sa[eje] + arcSpan[eje] >= 180){
 								imprime = true;
 							}
 
-							if (i == 1 && sa[eje] <= 180 && sa[eje] + percent[eje] >= 180){
+							if (i == 1 && sa[eje] <= 180 && sa[eje] + arcSpan[eje] >= 180){
 								arc = arc + radius - 180;
 								radius = 180;
 								imprime = true;
 							}
 
-							if (i == 0 && sa[eje] < 180 && sa[eje] + percent[eje] > 180) {
+							if (i == 0 && sa[eje] < 180 && sa[eje] + arcSpan[eje] > 180) {
 								arc = 180 - radius;
 								imprime = true;
 							}
@@ -470,7 +470,7 @@ public class PiePlotter extends Plotter {
 
 						if (border != null && i == 2) {
 							
-							border.drawArc(g,leftspace + x,top,bigdiametro,verticalDiameter,(int) sa[eje],(int) percent[eje]);
+							border.drawArc(g,leftspace + x,top,bigdiametro,verticalDiameter,(int) sa[eje],(int) arcSpan[eje]);
 							
 							if (effect3D) {
 								
@@ -483,7 +483,7 @@ public class PiePlotter extends Plotter {
 								
 							}
 						
-							double radius = (sa[eje] + percent[eje]) * DEGREES_TO_RADIANS;
+							double radius = (sa[eje] + arcSpan[eje]) * DEGREES_TO_RADIANS;
 
 							int sx = (int) (Math.cos(radius) * halfDiameter);
 							int sy = (int) (Math.sin(radius) * halfDiameter) * -1;
@@ -508,17 +508,17 @@ public class PiePlotter extends Plotter {
 
 							lastpolygon.addPoint(cx + posoff,centerY + posoff1);
 
-							double radius = (sa[eje] + percent[eje]) * DEGREES_TO_RADIANS;
+							double radius = (sa[eje] + arcSpan[eje]) * DEGREES_TO_RADIANS;
 
 							lastpolygon.addPoint(cx + (int) (Math.cos(radius) * halfDiameter) + posoff,
 									(int) (Math.sin(radius) * halfHeight) * -1 + centerY + posoff1);
 
-							radius = (sa[eje] + percent[eje] * 2.0 / 3.0) * DEGREES_TO_RADIANS;
+							radius = (sa[eje] + arcSpan[eje] * 2.0 / 3.0) * DEGREES_TO_RADIANS;
 
 							lastpolygon.addPoint(cx + (int) (Math.cos(radius) * halfDiameter) + posoff,
 									(int) (Math.sin(radius) * halfHeight) * -1 + centerY + posoff1);
 
-							radius = (sa[eje] + percent[eje] / 3.0) * DEGREES_TO_RADIANS;
+							radius = (sa[eje] + arcSpan[eje] / 3.0) * DEGREES_TO_RADIANS;
 
 							lastpolygon.addPoint(cx + (int) (Math.cos(radius) * halfDiameter) + posoff,
 									(int) (Math.sin(radius) * halfHeight) * -1 + centerY + posoff1);
@@ -570,7 +570,7 @@ public class PiePlotter extends Plotter {
 						    	labelText = auxSerie.dataLabels[eje];		
 							}
 
-							double middleAngle = sa[eje] + percent[eje] / 2.0;
+							double middleAngle = sa[eje] + arcSpan[eje] / 2.0;
 
 							double radius = middleAngle * DEGREES_TO_RADIANS;
 							double sin = Math.sin(radius);
