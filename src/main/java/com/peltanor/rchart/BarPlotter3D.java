@@ -134,7 +134,7 @@ public class BarPlotter3D extends Plotter {
 			boolean odd= false;
 
 			// Labels are drawn in a separate second pass so no bar drawn later can cover them.
-			for (int shadows= 0; shadows < 2; shadows++) {
+			for (int pass= 0; pass < 2; pass++) {
 
 				for (int i= 0; i != size; i++) {
 
@@ -161,7 +161,7 @@ public class BarPlotter3D extends Plotter {
 
 						// Hot areas are cleared once per plot, so repaints do not pile up
 						// duplicate regions.
-						if (shadows == 0 && i == 0) {
+						if (pass == 0 && i == 0) {
                             serie2.hotAreas.removeAllElements(); // Reset the
                                                                  // hotAreas once
                                                                  // only
@@ -454,7 +454,7 @@ public class BarPlotter3D extends Plotter {
 
 						}
 
-						if (shadows == 0) {
+						if (pass == 0) {
 
 							Polygon boundaries= new Polygon();
 
@@ -505,7 +505,7 @@ public class BarPlotter3D extends Plotter {
 
 						// Draw the value label, if the font is null the value will not be drawn
 
-						if (serie2.valueFont != null && shadows == 1) {
+						if (serie2.valueFont != null && pass == 1) {
 
 							g.setColor(serie2.valueColor);
 							g.setFont(serie2.valueFont);

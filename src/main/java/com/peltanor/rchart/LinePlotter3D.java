@@ -176,11 +176,11 @@ public class LinePlotter3D extends Plotter {
 		double[][] data = new double[2][numberOfItems];
 		boolean[] skip = new boolean[numberOfItems];
 
-		for (int w = 0; w < 3; w++) {
+		for (int pass = 0; pass < 3; pass++) {
 			data = new double[2][numberOfItems];
 
 			// Fill the area below the line
-			if (!(gs.fillStyle == null) && numberOfItems > 1 && w == 1) {
+			if (!(gs.fillStyle == null) && numberOfItems > 1 && pass == 1) {
 				// Builds a closed polygon from (first x, scale min) through every item to (last x,
 				// scale min). A null y counts as 0.
 				double[][] data2 = new double[2][numberOfItems + 2];
@@ -243,13 +243,13 @@ public class LinePlotter3D extends Plotter {
 				int xe = xScale.getScreenCoord(valueX);
 				int ye = yScale.getScreenCoord(valueY);
 
-				if (gs.style != null && (w == 0 || w == 1)) {
+				if (gs.style != null && (pass == 0 || pass == 1)) {
 					// Points to be plotted as line
 					data[0][i] = valueX;
 					data[1][i] = valueY;
 				}
 
-				if (gs.drawPoint && w == 1 && !empty) {
+				if (gs.drawPoint && pass == 1 && !empty) {
 					// Paint point
 					if (valueY <= yScale.max && valueY >= yScale.min) {
 						g.setColor(gs.pointColor);
@@ -282,7 +282,7 @@ public class LinePlotter3D extends Plotter {
 					}
 				}
 
-				if (gs.valueFont != null && w == 2) {
+				if (gs.valueFont != null && pass == 2) {
 					// Paint label
 					if (!empty && valueY <= yScale.max && valueY >= yScale.min) {
 						g.setColor(gs.valueColor);
@@ -309,7 +309,7 @@ public class LinePlotter3D extends Plotter {
 			}
 
 			// Paint line
-			if (w == 0 || w == 1) {
+			if (pass == 0 || pass == 1) {
 				if (!(gs.style == null)) {
 					double[][] unclipped = data;
 					if (fixedLimits) data = clipLines(data, yScale.max, yScale.min);
@@ -383,17 +383,17 @@ public class LinePlotter3D extends Plotter {
 								secondColor = true;
 							}
 
-							if (w == 0) {
+							if (pass == 0) {
 								// Paint the face of the line segment
 								fs.drawPolygon(g, p0x, p0y, 4);
 							}
 
-							if (w == 0) {
+							if (pass == 0) {
 								// Paint the back edge
 								border.draw(g, p0x[2], p0y[2], p0x[3], p0y[3]);
 							}
 
-							if (w == 1) {
+							if (pass == 1) {
 								// Paint the front edge
 								border.draw(g, p0x[0], p0y[0], p0x[1], p0y[1]);
 
