@@ -155,12 +155,13 @@ public class LinePlotter3D extends Plotter {
 		boolean empty;
 
 		// Each series gets an equal slice of the depth, and the first series is pushed furthest
-		// back. With depth 30 and 3 series, deterX is 10, index 0 gets ys 20 and index 2 gets 0.
-		int deterX = depth / numberOfSeries;
-		int ys = (numberOfSeries - (index + 1)) * deterX;
+		// back. With depth 30 and 3 series, depthSlice is 10, index 0 gets depthOffset 20 and index
+		// 2 gets 0.
+		int depthSlice = depth / numberOfSeries;
+		int depthOffset = (numberOfSeries - (index + 1)) * depthSlice;
 		// Ribbon thickness. interLineSpace is subtracted only when it is smaller than the slice,
 		// so a slice of 10 with spacing 3 gives 7.
-		int interSpace = interLineSpace < deterX ? deterX - interLineSpace : deterX;
+		int interSpace = interLineSpace < depthSlice ? depthSlice - interLineSpace : depthSlice;
 		FillStyle gr1 = new FillStyle(gs.style.color);
 		FillStyle gr = new FillStyle(gs.style.color, gs.style.alphaValue);
 		FillStyle wall = new FillStyle(gr.color.darker(), gr.alphaValue);
@@ -207,8 +208,8 @@ public class LinePlotter3D extends Plotter {
 				int[][] points = new int[2][data2[0].length];
 
 				for (int i = 0; i < data2[0].length; i++) {
-					points[0][i] = xScale.getScreenCoord(data2[0][i]) + ys;
-					points[1][i] = yScale.getScreenCoord(data2[1][i]) - ys;
+					points[0][i] = xScale.getScreenCoord(data2[0][i]) + depthOffset;
+					points[1][i] = yScale.getScreenCoord(data2[1][i]) - depthOffset;
 				}
 
 				wall.drawPolygon(g, points[0], points[1], points[0].length);
@@ -302,7 +303,7 @@ public class LinePlotter3D extends Plotter {
 
 						ChartLabel label = new ChartLabel(s0, s, false, false);
 						label.initialize(g, chart);
-						label.paint(g, xe + 4 + ys + interSpace, ye - 4 - ys - interSpace
+						label.paint(g, xe + 4 + depthOffset + interSpace, ye - 4 - depthOffset - interSpace
 								- label.requiredHeight, -1, -1);
 					}
 				}
@@ -358,14 +359,14 @@ public class LinePlotter3D extends Plotter {
 							// same points shifted back by interSpace.
 							int[] p0x = new int[4];
 							int[] p0y = new int[4];
-							p0x[0] = points[0][j - 1] + ys;
-							p0y[0] = points[1][j - 1] - ys;
-							p0x[1] = points[0][j] + ys;
-							p0y[1] = points[1][j] - ys;
-							p0x[3] = points[0][j - 1] + ys + interSpace;
-							p0y[3] = points[1][j - 1] - ys - interSpace;
-							p0x[2] = points[0][j] + ys + interSpace;
-							p0y[2] = points[1][j] - ys - interSpace;
+							p0x[0] = points[0][j - 1] + depthOffset;
+							p0y[0] = points[1][j - 1] - depthOffset;
+							p0x[1] = points[0][j] + depthOffset;
+							p0y[1] = points[1][j] - depthOffset;
+							p0x[3] = points[0][j - 1] + depthOffset + interSpace;
+							p0y[3] = points[1][j - 1] - depthOffset - interSpace;
+							p0x[2] = points[0][j] + depthOffset + interSpace;
+							p0y[2] = points[1][j] - depthOffset - interSpace;
 
 							// Fill the shape using either filling color or a darker one based on
 							// the vertical angle
