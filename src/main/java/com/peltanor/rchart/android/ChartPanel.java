@@ -108,10 +108,10 @@ public class ChartPanel extends View implements ChartListener,View.OnClickListen
 	 * Forwards a touch-down to the chart as a mouse move followed by a click.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction()==MotionEvent.ACTION_DOWN && chart != null){
-            float x = arg1.getX();
-            float y = arg1.getY();
+	public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction()==MotionEvent.ACTION_DOWN && chart != null){
+            float x = event.getX();
+            float y = event.getY();
             chart.mouseMoved((int)x, (int)y);
             chart.mouseClick();
             return true;
