@@ -62,7 +62,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
     TextView  title_xiala;
 
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 6;
-    private static final int STORAGE_AND_CAMERA_REQUEST_CODE = 7;
+    private static final int STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE = 7;
 
     ArrayList<String> urllist = new ArrayList<>();
     ArrayList<String> contextlist = new ArrayList<>();
@@ -202,7 +202,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
         } else {
             // 不具有权限，需要进行权限申请
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            ActivityCompat.requestPermissions(this, permissions, STORAGE_AND_CAMERA_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissions, STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE);
         }
     }
 
@@ -217,7 +217,7 @@ public class PhotoAlbumActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == STORAGE_AND_CAMERA_REQUEST_CODE) {
+        if (requestCode == STORAGE_AND_CAMERA_PERMISSIONS_REQUEST_CODE) {
             // Only the first result, for storage, decides whether the picker opens.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
