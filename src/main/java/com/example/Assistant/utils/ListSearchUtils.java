@@ -19,7 +19,7 @@ public class ListSearchUtils {
      * @param <T>
      * @return 筛选后的集合
      */
-    public static <T extends SearchEntity> List<T> searchCaseInsensitiveForName(String param, List<T> list){
+    public static <T extends SearchEntity> List<T> searchPartialMatchForName(String param, List<T> list){
         List<T> data = new ArrayList<>();
         // param is quoted before compiling, so '.', '(' and the like match literally. No flags
         // are set, so matching is case-sensitive.
@@ -42,7 +42,7 @@ public class ListSearchUtils {
      * @param <T> 实现Search接口的实体
      * @return 筛选后的集合
      */
-    public static <T extends SearchEntity> List<T> searchCaseSensitiveForName(String param, List<T> list){
+    public static <T extends SearchEntity> List<T> searchFullMatchForName(String param, List<T> list){
         List<T> data = new ArrayList<>();
         Pattern pattern = Pattern.compile(Pattern.quote(param));
         for(int i = 0; i<list.size();i++){

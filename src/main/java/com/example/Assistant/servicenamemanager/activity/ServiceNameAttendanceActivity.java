@@ -116,7 +116,7 @@ public class ServiceNameAttendanceActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 //获取检索后数据
-                List<ServiceNameUser> serchUserStatus = ListSearchUtils.searchCaseInsensitiveForName(check_name.getText().toString(), list);
+                List<ServiceNameUser> serchUserStatus = ListSearchUtils.searchPartialMatchForName(check_name.getText().toString(), list);
                 attendancelistAdapter.setLists(serchUserStatus);
                 attendancelistAdapter.notifyDataSetChanged();
             }

@@ -29,7 +29,6 @@ import com.example.Assistant.videosurveillance.HaveVideoList;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -179,8 +178,7 @@ public class LcProjectHomeActivity extends AppCompatActivity {
                 // has no effect.
                 String searchText = editText.getText().toString();
                 if (haveVideoList != null) {
-                    List searchCaseInsensitiveForName = ListSearchUtils.searchCaseInsensitiveForName(searchText, haveVideoList.getData());
-                    lcProjecthomeAdapter.setList(searchCaseInsensitiveForName);
+                    lcProjecthomeAdapter.setList(ListSearchUtils.searchPartialMatchForName(searchText, haveVideoList.getData()));
                     lcProjecthomeAdapter.notifyDataSetChanged();
                 }
             }
