@@ -194,11 +194,11 @@ public class UpdateDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return ((BaseRecyclerAdapter<T>)adapter).getAllData();
     }
 
-    public List<ServiceNameUser> getAllData1(){
+    public List<ServiceNameUser> getAllDataRoster(){
         return ((RosterlistAdapter) adapter).getLists();
     }
 
-    public List<ClassAndPerson.DataBean.ListBean> getAllData2(){
+    public List<ClassAndPerson.DataBean.ListBean> getAllDataClass(){
         return ((LabourClassAdapter)adapter).getList();
     }
     public void updateData(List<ServiceNameUser> listBean){
@@ -220,7 +220,7 @@ public class UpdateDataBaseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dataSetObservable.notifyChanged();
     }
 
-    public void clear1(){
+    public void clearAllData(){
         ((BaseRecyclerAdapter)adapter).clear();
         notifyDataSetChanged();
         DataSetObservable dataSetObservable = new DataSetObservable();

@@ -46,7 +46,7 @@ public class RosterTest {
 
     private static List<String> names(UpdateDataBaseAdapter adapter) {
         List<String> names = new ArrayList<>();
-        for (ServiceNameUser user : adapter.getAllData1()) {
+        for (ServiceNameUser user : adapter.getAllDataRoster()) {
             names.add(user.getName());
         }
         return names;
@@ -55,7 +55,7 @@ public class RosterTest {
     private static UpdateDataBaseAdapter loaded(android.app.Activity a, int id, int atLeast) {
         TestSupport.waitFor("the people", () -> {
             RecyclerView rv = a.findViewById(id);
-            return rv.getAdapter() != null && ((UpdateDataBaseAdapter) rv.getAdapter()).getAllData1().size() >= atLeast;
+            return rv.getAdapter() != null && ((UpdateDataBaseAdapter) rv.getAdapter()).getAllDataRoster().size() >= atLeast;
         });
         return (UpdateDataBaseAdapter) ((RecyclerView) a.findViewById(id)).getAdapter();
     }
@@ -162,13 +162,13 @@ public class RosterTest {
         }
         RecyclerView rv = view.findViewById(R.id.rv_labour_stop_person);
         UpdateDataBaseAdapter adapter = (UpdateDataBaseAdapter) rv.getAdapter();
-        TestSupport.waitFor("the people", () -> adapter.getAllData1().size() > 0);
-        int people = adapter.getAllData1().size();
+        TestSupport.waitFor("the people", () -> adapter.getAllDataRoster().size() > 0);
+        int people = adapter.getAllDataRoster().size();
         // one page holds everyone; pulled up to its end the list asks once more and ends there
         rv.smoothScrollToPosition(adapter.getItemCount() - 1);
         TestSupport.idleFor(2000);
         TestSupport.waitFor("the reply", () -> adapter.getLoadState() != 1);
         assertEquals(3, adapter.getLoadState());
-        assertEquals(people, adapter.getAllData1().size());
+        assertEquals(people, adapter.getAllDataRoster().size());
     }
 }

@@ -77,7 +77,7 @@ public class TeamsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
         TestSupport.waitFor("the new team", () -> rows() == before + 1);
         UpdateDataBaseAdapter adapter = (UpdateDataBaseAdapter) Labour.list(screen, R.id.rv_service_name_class_manager).getAdapter();
-        assertEquals("测试新班组", adapter.getAllData2().get(before - 1).getTeamName());
+        assertEquals("测试新班组", adapter.getAllDataClass().get(before - 1).getTeamName());
         assertNull(TestSupport.nextStarted(screen));
     }
 

@@ -170,7 +170,7 @@ public class ExcessiveTreatmentFragment extends BaseFragment {
         // activity reloads records with their current flags.
         pageNum=1;
         if (updateDataBaseAdapter!=null){
-            updateDataBaseAdapter.clear1();
+            updateDataBaseAdapter.clearAllData();
         }
         httpUtils.requestByGet(AppUrlUtils.RAISE_OVER_LIST_UPDATE,
                 "pageSize=20&&pageNum="+pageNum,

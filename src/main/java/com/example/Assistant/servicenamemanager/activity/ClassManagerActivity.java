@@ -96,7 +96,7 @@ public class ClassManagerActivity extends BaseActivity {
                         public void onClick(View view, int position) {
                             // Items are looked up through the wrapping adapter at click time, so
                             // rows from appended pages resolve to the right entry.
-                            openActivity(ServiceNameRosterActivity.class, Pair.create("id", updateDataBaseAdapter.getAllData2().get(position).getId()));
+                            openActivity(ServiceNameRosterActivity.class, Pair.create("id", updateDataBaseAdapter.getAllDataClass().get(position).getId()));
                         }
 
                         @Override
@@ -114,7 +114,7 @@ public class ClassManagerActivity extends BaseActivity {
                                 @Override
                                 public void dialogThisProject(AlertDialog dialog, String edit) {
                                     Map<String, String> map = new HashMap<>();
-                                    map.put("id", updateDataBaseAdapter.getAllData2().get(position).getId());
+                                    map.put("id", updateDataBaseAdapter.getAllDataClass().get(position).getId());
                                     map.put("teamName", edit);
                                     httpUtils.requestDataByPostAndUpImage(AppUrlUtils.LABOUR_CHANGE_TEAM_NAME, map, null, null, webSID);
                                 }
@@ -123,12 +123,12 @@ public class ClassManagerActivity extends BaseActivity {
 
                         @Override
                         public void onLongClick(View view, int position) {
-                            PopupMenuUtil.showPopupMenu(ClassManagerActivity.this, view, updateDataBaseAdapter.getAllData2().get(position).getTeamName(), new DialogFunction() {
+                            PopupMenuUtil.showPopupMenu(ClassManagerActivity.this, view, updateDataBaseAdapter.getAllDataClass().get(position).getTeamName(), new DialogFunction() {
                                 @Override
                                 public void popupMenu(PopupMenu popupMenu, MenuItem item, String title) {
                                     // Whichever menu item is chosen, this sends the delete request
                                     // for the pressed row's id.
-                                    httpUtils.requestInfoByGet(AppUrlUtils.DELETE_CLASS_JOB, "id=" + updateDataBaseAdapter.getAllData2().get(position).getId(), webSID);
+                                    httpUtils.requestInfoByGet(AppUrlUtils.DELETE_CLASS_JOB, "id=" + updateDataBaseAdapter.getAllDataClass().get(position).getId(), webSID);
                                 }
                             });
                         }

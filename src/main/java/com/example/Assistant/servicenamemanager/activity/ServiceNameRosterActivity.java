@@ -129,7 +129,7 @@ public class ServiceNameRosterActivity extends BaseActivity {  //项目名单
             @Override
             public void onClick(View view, int position) {
                 Intent intent = new Intent(ServiceNameRosterActivity.this, ServiceNameInformationActivity.class);
-                ServiceNameUser serviceNameListUser = updateDataBaseAdapter.getAllData1().get(position);
+                ServiceNameUser serviceNameListUser = updateDataBaseAdapter.getAllDataRoster().get(position);
                 intent.putExtra("id", serviceNameListUser.getId());
                 startActivity(intent);
             }

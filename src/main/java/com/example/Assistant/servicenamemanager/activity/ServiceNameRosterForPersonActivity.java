@@ -122,7 +122,7 @@ public class ServiceNameRosterForPersonActivity extends BaseActivity {  //项目
             public void onClick(View view, int position) {
                 Intent intent = new Intent(ServiceNameRosterForPersonActivity.this, ServiceNameInformationActivity.class);
                 // position indexes the wrapping adapter's data, not rosterlistAdapter.
-                ServiceNameUser serviceNameListUser = updateDataBaseAdapter.getAllData1().get(position);
+                ServiceNameUser serviceNameListUser = updateDataBaseAdapter.getAllDataRoster().get(position);
                 intent.putExtra("id", serviceNameListUser.getId());
                 startActivity(intent);
             }

@@ -160,7 +160,7 @@ public class AllStopPersonFragment extends BaseFragment {
                 Iterator<ServiceNameUser> iterator = serviceAttendances.iterator();
                 while (iterator.hasNext()) {
                     ServiceNameUser db = iterator.next();
-                    if (db.getId().equals(updateDataBaseAdapter.getAllData1().get(position).getId())) {
+                    if (db.getId().equals(updateDataBaseAdapter.getAllDataRoster().get(position).getId())) {
                         iterator.remove();
                     }
                 }
@@ -168,9 +168,9 @@ public class AllStopPersonFragment extends BaseFragment {
                 // The item's flag is flipped and the item is added back only if now selected, so a
                 // second tap removes the person. The label shows the list size, e.g. two picks
                 // give "已选择2人".
-                updateDataBaseAdapter.getAllData1().get(position).setSelector(!updateDataBaseAdapter.getAllData1().get(position).isSelector());
-                if (updateDataBaseAdapter.getAllData1().get(position).isSelector()) {
-                    serviceAttendances.add(updateDataBaseAdapter.getAllData1().get(position));
+                updateDataBaseAdapter.getAllDataRoster().get(position).setSelector(!updateDataBaseAdapter.getAllDataRoster().get(position).isSelector());
+                if (updateDataBaseAdapter.getAllDataRoster().get(position).isSelector()) {
+                    serviceAttendances.add(updateDataBaseAdapter.getAllDataRoster().get(position));
                 }
                 updateDataBaseAdapter.updateStatus(serviceAttendances);
                 tvStopPersonSelected.setText(String.format("已选择%d人", serviceAttendances.size()));

@@ -128,16 +128,16 @@ public class ClassManagerStopPersonFragment extends BaseFragment {
                 Iterator<ServiceNameUser> iterator = serviceAttendances.iterator();
                 while (iterator.hasNext()) {
                     ServiceNameUser db = iterator.next();
-                    if (db.getId().equals(updateDataBaseAdapter.getAllData1().get(position).getId())) {
+                    if (db.getId().equals(updateDataBaseAdapter.getAllDataRoster().get(position).getId())) {
                         iterator.remove();
                     }
                 }
 
                 // The flag is flipped and the item is re-added only if now selected, so a second
                 // tap deselects it. The label shows the list size.
-                updateDataBaseAdapter.getAllData1().get(position).setSelector(!updateDataBaseAdapter.getAllData1().get(position).isSelector());
-                if (updateDataBaseAdapter.getAllData1().get(position).isSelector()) {
-                    serviceAttendances.add(updateDataBaseAdapter.getAllData1().get(position));
+                updateDataBaseAdapter.getAllDataRoster().get(position).setSelector(!updateDataBaseAdapter.getAllDataRoster().get(position).isSelector());
+                if (updateDataBaseAdapter.getAllDataRoster().get(position).isSelector()) {
+                    serviceAttendances.add(updateDataBaseAdapter.getAllDataRoster().get(position));
                 }
                 updateDataBaseAdapter.updateStatus(serviceAttendances);
                 tvStopPersonSelected.setText(String.format("已选择%d人", serviceAttendances.size()));
