@@ -279,7 +279,7 @@ public class WorkAttendanceActivity extends BaseActivity {
                 intent = new Intent(this, WorkClockActivity.class);
                 // isFirstClock is true only when there is no record yet today, which tells the
                 // clock screen to sign in rather than out.
-                if (todayAttedndance.getData().getThatDayList().size() >= 1) {
+                if (allAttendanceTodayList != null && allAttendanceTodayList.size() >= 1) {
                     intent.putExtra("isFirstClock", false);
                 } else {
                     intent.putExtra("isFirstClock", true);

@@ -67,6 +67,16 @@ public class HomeClockTest {
         assertEquals("-", text(list.getAdapter().getView(3, null, list), R.id.dialog_work_item_time)); // 赵钢筋: none
     }
 
+    /** Someone outside attendance gets no list of today's records; the clock button still opens a sign-in. */
+    @Test
+    public void clockButtonWithoutTodaysList() {
+        TestSupport.login("13700000004", "888888");
+        Activity home = Robolectric.buildActivity(WorkAttendanceActivity.class).setup().get();
+        TestSupport.idleFor(200);
+        TestSupport.click(home, R.id.work_attendance_sign_layout);
+        assertTrue(TestSupport.nextStarted(home).getBooleanExtra("isFirstClock", false));
+    }
+
     /**
      * From the home's 签到 button to the clock screen; submitting before a place is known is refused;
      * the located place, a remark and a photo clock in, and the home then offers 签退.
