@@ -89,6 +89,15 @@ public class RulesTest {
         assertTrue(set.isFinishing());
     }
 
+    /** The settings' copy in workAttendance opens, and its shift row opens that copy's shift screen. */
+    @Test
+    public void settingsCopyOpensItsShift() {
+        Activity set = Robolectric.buildActivity(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceSetActivity.class).setup().get();
+        TestSupport.click(set, R.id.work_set_Shift_btn);
+        assertEquals(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceShiftActivity.class.getName(),
+                TestSupport.nextStarted(set).getComponent().getClassName());
+    }
+
     /** A new rule with an empty field is refused on the phone; filled in, it is saved and listed. */
     @Test
     public void createRule() {

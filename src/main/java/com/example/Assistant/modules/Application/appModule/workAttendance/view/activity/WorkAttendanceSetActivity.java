@@ -64,6 +64,7 @@ public class WorkAttendanceSetActivity extends BaseActivity implements View.OnCl
         ruleBtn = (RelativeLayout) findViewById(R.id.work_set_rule_btn);
         ShiftBtn = (RelativeLayout) findViewById(R.id.work_set_Shift_btn);
         switchView = (SwitchView)findViewById(R.id.work_set_switchView);
+        title = (CommonTitle) findViewById(R.id.work_set_title);
         remindRl.setOnClickListener(this);
 
         title.initView(R.mipmap.raisebeck, 0, "设置");
