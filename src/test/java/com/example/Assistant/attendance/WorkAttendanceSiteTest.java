@@ -74,6 +74,19 @@ public class WorkAttendanceSiteTest {
         assertEquals("113.67", back.getStringExtra("longitude"));
     }
 
+    /** The shift screen's copy shows its rule's place and hands it to the site screen. */
+    @Test
+    public void shiftHandsItsPlaceToTheSite() {
+        TestSupport.login();
+        Activity shift = Robolectric.buildActivity(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceShiftActivity.class).setup().get();
+        TextView place = shift.findViewById(R.id.work_set_shift_range_location);
+        TestSupport.waitFor("the rule", () -> place.getText().length() > 0);
+        TestSupport.click(shift, R.id.work_set_shift_attendance_btn);
+        Intent toSite = TestSupport.nextStarted(shift);
+        assertEquals(com.example.Assistant.modules.Application.appModule.workAttendance.view.activity.WorkAttendanceSiteActivity.class.getName(), toSite.getComponent().getClassName());
+        assertEquals(place.getText().toString(), toSite.getStringExtra("location"));
+    }
+
     /** A failed reverse geocode, e.g. with no network, leaves either copy of the site screen as it was. */
     @Test
     public void failedGeocodeKeepsThePlace() {

@@ -98,6 +98,7 @@ public class WorkAttendanceShiftActivity extends BaseActivity implements View.On
         workDateTv = (TextView)findViewById(R.id.work_set_shift_range_work_date); //上班周期
         first_time_rl = (RelativeLayout) findViewById(R.id.work_set_first_time_rl); //第一次打卡
         first_time_tv = (TextView) findViewById(R.id.work_set_shift_first_time_tv);
+        title = (CommonTitle) findViewById(R.id.work_set_shift_title);
         workUrl = new WorkUrl();
 
         title.initView(R.mipmap.raisebeck, 0, "设置");
