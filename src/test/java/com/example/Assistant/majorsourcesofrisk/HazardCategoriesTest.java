@@ -15,15 +15,18 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.httpconn.AppUrlUtils;
 import com.example.Assistant.majorsourcesofrisk.activity.DangerousTypeActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.DangerousTypeDetailActivity;
 import com.example.Assistant.majorsourcesofrisk.activity.FoundationSettingActivity;
+import com.example.Assistant.majorsourcesofrisk.entity.DangerousItemDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Hazard categories, their check items and contents; adding and removing a content. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +118,36 @@ public class HazardCategoriesTest {
         assertEquals("吊索具是否完好", child(elv, 0, 0));
         clickChild(elv, 0, 0);
         assertTrue(ShadowDialog.getLatestDialog() == before);
+    }
+
+    @Test
+    public void aContentRemovedElsewhereCannotBeRemovedAgainAndTheListGoesOn() throws Exception {
+        TestSupport.login();
+        String name = "nt" + System.nanoTime() % 10000;
+        HazardServer.get(AppUrlUtils.DANGEROUS_TYPE_LIST_DETAIL_ADD_CHECK_CONTENT + "?pid=5&name=" + name);
+        Intent detail = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DangerousTypeDetailActivity.class)
+                .putExtra("major_hazard_source_to_add_dangerous_type_detail_type", "4")
+                .putExtra("major_hazard_source_to_add_dangerous_type_detail_type_name", "拆除工程");
+        DangerousTypeDetailActivity a = Robolectric.buildActivity(DangerousTypeDetailActivity.class, detail).setup().get();
+        ExpandableListView elv = a.findViewById(R.id.elv_dangerous_type_detail);
+        TestSupport.waitFor("the items", () -> elv.getExpandableListAdapter() != null);
+        ExpandableListAdapter items = elv.getExpandableListAdapter();
+        int last = items.getChildrenCount(0) - 2;
+        assertEquals(name, child(elv, 0, last));
+        // another phone removes it first: this screen's delete is refused
+        HazardServer.get(AppUrlUtils.DANGEROUS_TYPE_LIST_DETAIL_DELETE_CHECK_CONTENT + "?ids="
+                + ((DangerousItemDetail.DataBean.ChildsBean) items.getChild(0, last)).getId());
+        clickChild(elv, 0, last);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String tag = DangerousTypeDetailActivity.class.getSimpleName() + ".getData:";
+        TestSupport.waitFor("the refusal", () -> ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains("不能删除")));
+
+        // the screen goes on: an added content reloads the list
+        clickChild(elv, 0, last + 1);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_dialog_class_group_manage)).setText(name + "b");
+        add.findViewById(R.id.tv_dialog_class_group_manage_sure).performClick();
+        TestSupport.waitFor("the reload", () -> elv.getExpandableListAdapter() != items);
+        assertEquals(name + "b", child(elv, 0, last));
     }
 }

@@ -124,10 +124,14 @@ public class DangerousTypeDetailActivity extends BaseActivity {
         @Override
         public void getData(String s) {
             Log.e(DangerousTypeDetailActivity.class.getSimpleName()+".getData:", s+"");
-            // Unlike the category screen, the code is not checked before parsing. Message 1 then
-            // rebuilds the whole adapter from this object.
-            dangerousItemDetail = new Gson().fromJson(s, new TypeToken<DangerousItemDetail>(){}.getType());
-            handler.sendEmptyMessage(1);
+            // Unlike the category screen, the code is not checked before parsing. A reply without
+            // a data list (a refused delete) keeps the list shown; otherwise message 1 rebuilds
+            // the whole adapter from this object.
+            DangerousItemDetail detail = new Gson().fromJson(s, new TypeToken<DangerousItemDetail>(){}.getType());
+            if (detail.getData() != null) {
+                dangerousItemDetail = detail;
+                handler.sendEmptyMessage(1);
+            }
         }
 
         @Override
