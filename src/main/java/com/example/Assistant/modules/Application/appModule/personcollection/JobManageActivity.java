@@ -31,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Screen for the job positions list. All positions live in one comma-separated string under the
@@ -85,10 +86,12 @@ public class JobManageActivity extends AppCompatActivity
         {
             if (item.getItemId() == R.id.menu_one)
             {
-                // The last entry has a comma before it and every other entry has one after it, so
-                // the text to strip depends on position. Example: for "A,B,C", removing C replaces
-                // ",C" to give "A,B", and removing A replaces "A," to give "B,C".
-                if (groupFragmentListAdapter.getList().get(groupFragmentListAdapter.getList().size() - 1).equals(department))
+                // The adapter list drops the first entry of this name, so the same entry is
+                // stripped here, as a whole entry. The last entry has a comma before it and every
+                // other entry has one after it, so the text to strip depends on position. Example:
+                // for "A,B,C", removing C strips the final ",C" to give "A,B", and removing A strips
+                // "A," to give "B,C"; "AB" or a second "A" is kept.
+                if (groupFragmentListAdapter.getList().indexOf(department) == groupFragmentListAdapter.getList().size() - 1)
                 {
                     // A sole entry has no comma at all, so "A" becomes "".
                     if (groupFragmentListAdapter.getList().size() <= 1)
@@ -98,12 +101,12 @@ public class JobManageActivity extends AppCompatActivity
                     } else
                     {
                         mSharedPrefenceUtils.saveString("岗位", mSharedPrefenceUtils.readString("岗位")
-                                .replace(","+department, ""));
+                                .substring(0, mSharedPrefenceUtils.readString("岗位").lastIndexOf(","+department)));
                     }
                 } else
                 {
-                    mSharedPrefenceUtils.saveString("岗位", mSharedPrefenceUtils.readString("岗位")
-                            .replace(department+",", ""));
+                    mSharedPrefenceUtils.saveString("岗位", (","+mSharedPrefenceUtils.readString("岗位"))
+                            .replaceFirst(Pattern.quote(","+department+","), ",").substring(1));
                 }
                 // The adapter list is updated directly, not re-read from the preference.
                 groupFragmentListAdapter.removeDepartment(department);

@@ -69,6 +69,17 @@ public class PersonnelCollectionTest {
         assertEquals("", rows(again));
     }
 
+    @Test
+    public void deletingAJobKeepsTheJobsWhoseNamesHoldIt() {
+        JobManageActivity jobs = Robolectric.buildActivity(JobManageActivity.class).setup().get();
+        for (String job : new String[]{"安全员", "员", "资料员"}) {
+            add(jobs, job);
+        }
+        delete(jobs, 1);
+        assertEquals("安全员,资料员", SharedPreferenceUtils.getSharedUtils(jobs).readString("岗位"));
+        assertEquals("安全员|资料员|", rows(jobs));
+    }
+
     private static void add(JobManageActivity jobs, String job) {
         TestSupport.click(jobs, R.id.iv_actionbar_function);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
