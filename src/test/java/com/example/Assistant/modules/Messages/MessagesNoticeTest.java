@@ -1,6 +1,7 @@
 package com.example.Assistant.modules.Messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.util.CommonTitle;
 import com.example.Assistant.modules.Messages.adapter.MessageNoticeAdapter;
 import com.example.Assistant.modules.Messages.adapter.MessageOaNoticeAdapter;
+import com.example.Assistant.modules.Messages.db.OaNotify.OaNotifyDao;
 import com.example.Assistant.modules.Messages.entity.OaNotifyDialogue;
 import com.example.Assistant.modules.Messages.entity.OaNotifyRecord;
 import com.example.Assistant.modules.Messages.entity.ZhgdMobileOaNotify;
@@ -113,5 +115,12 @@ public class MessagesNoticeTest {
             assertEquals("周一例会", ((TextView) details.findViewById(R.id.message_notify_details_oatitle)).getText().toString());
             assertEquals("周一例会的内容", ((TextView) details.findViewById(R.id.message_notify_details_content)).getText().toString());
         }
+    }
+
+    @Test
+    public void aNoticeKeptOnThePhoneIsFoundAgain() {
+        OaNotifyDao dao = new OaNotifyDao(RuntimeEnvironment.getApplication());
+        dao.execSQL("insert into zhgd_oa_notify (id, user_id, create_by) values ('n1', 'u2', 'u9')");
+        assertTrue(dao.isDataExist("u2"));
     }
 }

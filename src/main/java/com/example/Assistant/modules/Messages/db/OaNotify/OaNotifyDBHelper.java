@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.example.Assistant.modules.Messages.db.CommDB;
+
 /**
  * OA通知数据库
  */
@@ -22,7 +24,7 @@ public class OaNotifyDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("zhgd_oa_notify");
+        db.execSQL(CommDB.oaNotitySql);
     }
 
     @Override
