@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
+import com.example.Assistant.modules.Application.appModule.Elevator.LiftingScreens;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createSucurityCheck.SecInfo;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.model.bean.createSucurityCheck.SecurityZgList;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.CheckInfoActivity;
@@ -239,6 +240,21 @@ public class InspectionJobsTest {
         assertEquals("si4", TestSupport.nextStarted(a).getStringExtra("id"));
         assertEquals("待整改", tapTask(a, 0, "更换吊索具"));
         assertEquals(SecurityCheckItemInfoActivity.class.getName(), TestSupport.nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageOfTasks() throws Exception {
+        TestSupport.login();
+        for (int i = 0; i < 11; i++) {
+            InspectionServer.newRectification(true, "翻页" + i);
+        }
+        SecurityCheckActivity a = start(SecurityCheckActivity.class, true);
+        TestSupport.waitFor("the first page", () -> a.getSupportFragmentManager().getFragments().size() >= 2
+                && taskRequirements(a, 0).size() == 10);
+        LiftingScreens.pullUp((PullToRefreshListView) a.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.security_check_recy));
+        TestSupport.waitFor("the next page", () -> taskRequirements(a, 0).contains("按图调整箍筋"));
+        assertTrue(taskRequirements(a, 0).size() > 10);
     }
 
     /** Opens the person picker from a people row, checks the first person and confirms. */

@@ -229,9 +229,9 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
                 if (bean.getData().getList()!=null && bean.getData().getList().size()>0){
                     page = bean.getData().getList().get(0);
                 }
-                // The list is cleared before adding, so it holds only the items of the latest
-                // response.
-                if (list!=null){
+                // The list is cleared before adding a first page only, so later pages are added
+                // after the items already shown.
+                if (list!=null && page!=null && page.getPageNum()==1){
                     list.clear();
                 }
                 list.addAll(bean.getData().getList());
@@ -306,7 +306,7 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
                 if (bean.getData().getList()!=null && bean.getData().getList().size()>0){
                     page = bean.getData().getList().get(0);
                 }
-                if (list!=null){
+                if (list!=null && page!=null && page.getPageNum()==1){
                     list.clear();
                 }
                 list.addAll(bean.getData().getList());
