@@ -16,6 +16,7 @@ import com.example.Assistant.modules.Application.appModule.Towercrane.View.Tower
 import com.example.Assistant.modules.Application.appModule.Towercrane.View.TowerPoliceActivity;
 import com.example.Assistant.modules.Application.appModule.Towercrane.View.TowerPoliceHistoryActivity;
 import com.example.Assistant.modules.Application.appModule.Towercrane.View.TowercaraneEntranceActivity;
+import com.example.Assistant.modules.Application.appModule.Towercrane.model.TowerHistoryList;
 import com.example.Assistant.tower.TowerMomentDataActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -94,6 +95,27 @@ public class TowerCraneLiftingTest {
         LiftingScreens.pullUp(list);          // the range has no more: nothing repeats
         TestSupport.waitFor("the end of the range", () -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, LiftingScreens.rows(list));
+    }
+
+    @Test
+    public void historyColoursHeightByItsOwnWarning() {
+        TowerHistoryActivity h = Robolectric.buildActivity(TowerHistoryActivity.class, new Intent().putExtra("sim", C1)).setup().get();
+        PullToRefreshListView refresh = h.findViewById(R.id.activity_power_history_recl_list);
+        TestSupport.waitFor("the first page", () -> LiftingScreens.rows(refresh) == 10);
+        ListView list = refresh.getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof TowerHistoryList && "16".equals(((TowerHistoryList) o).getHeight())) {
+                // yesterday 09:20: the weight is over its limit, the height is not
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                assertEquals(h.getResources().getColor(R.color.red_btn_bg_color),
+                        ((TextView) row.findViewById(R.id.activity_power_history_listview_item_zhongliang_tv)).getCurrentTextColor());
+                assertEquals(h.getResources().getColor(R.color.lc_device_list_camera_type_selected_color),
+                        ((TextView) row.findViewById(R.id.activity_power_history_listview_item_gaodu_tv)).getCurrentTextColor());
+                return;
+            }
+        }
+        throw new AssertionError("no reading at 16 m");
     }
 
     @Test

@@ -84,20 +84,20 @@ public class TowerHistoryAdapter extends BaseAdapter {
 		// shows as "null米".
 		holder.gaodu_tv.setText(lists.get(position).getHeight()+"米");
 		Log.e(TowerHistoryAdapter.class.getSimpleName()+".getView:",lists+"\t"+lists.get(position)+"\t"+lists.get(position).getWeightWran());
-		// getWeightWran is checked first, and getWeightWarn is read only when it is null. "0"
+		// getHeightWran is checked first, and getHeightWarn is read only when it is null. "0"
 		// gives lc_device_list_camera_type_selected_color and any other value gives
 		// red_btn_bg_color, on both the label and the value view. With both null, the layout's
 		// colours are set again, so a recycled row drops an earlier red.
-		if (lists.get(position).getWeightWran()!=null){
-			if (lists.get(position).getWeightWran().equals("0")){
+		if (lists.get(position).getHeightWran()!=null){
+			if (lists.get(position).getHeightWran().equals("0")){
 				holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.lc_device_list_camera_type_selected_color));
 				holder.gaodu.setTextColor(context.getResources().getColor(R.color.lc_device_list_camera_type_selected_color));
 			}else{
 				holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 				holder.gaodu.setTextColor(context.getResources().getColor(R.color.red_btn_bg_color));
 			}
-		}else if (lists.get(position).getWeightWarn()!=null){
-			if (lists.get(position).getWeightWarn().equals("0")){
+		}else if (lists.get(position).getHeightWarn()!=null){
+			if (lists.get(position).getHeightWarn().equals("0")){
 				holder.gaodu_tv.setTextColor(context.getResources().getColor(R.color.lc_device_list_camera_type_selected_color));
 				holder.gaodu.setTextColor(context.getResources().getColor(R.color.lc_device_list_camera_type_selected_color));
 			}else{
