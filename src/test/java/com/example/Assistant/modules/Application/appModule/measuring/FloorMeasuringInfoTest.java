@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** One measuring item (modelid as MeasuringItemActivity sends it) with its standard result. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +37,16 @@ public class FloorMeasuringInfoTest {
         View row = PictureMarkTest.historyOf(a).getView(0, null, new FrameLayout(a));
         assertEquals("垂直度 (国家标准 : 0,5)", ((TextView) row.findViewById(R.id.vertical_text_standard)).getText().toString());
         assertEquals("平整度 (国家标准 : 0,8)", ((TextView) row.findViewById(R.id.flatness_text_standard)).getText().toString());
+    }
+
+    @Test
+    public void historyIsShownAgainWhenTheScreenIsRecreated() {
+        MeasuringDashboardTest.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloorMeasuringInfoActivity.class).putExtra("modelid", "mp1");
+        ActivityController<FloorMeasuringInfoActivity> c = Robolectric.buildActivity(FloorMeasuringInfoActivity.class, intent).setup();
+        PictureMarkTest.historyOf(c.get());
+        c.recreate();
+        // seed: mp1 has two measured points
+        assertEquals(2, PictureMarkTest.historyOf(c.get()).getCount());
     }
 }

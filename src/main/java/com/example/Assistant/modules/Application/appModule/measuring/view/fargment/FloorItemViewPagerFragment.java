@@ -15,6 +15,7 @@ import com.example.Assistant.modules.Application.appModule.measuring.model.bean.
 import com.example.Assistant.modules.Application.appModule.measuring.model.http.IBaseRequestCallBack;
 import com.example.Assistant.modules.Application.appModule.measuring.presenter.compl.FloorInfoViewImpl;
 import com.example.Assistant.modules.Application.appModule.measuring.view.view.MeasurPullToRefreshListView;
+import com.example.Assistant.modules.Application.appModule.measuring.view.view_interface.FloorMeasuringInterface;
 import com.example.Assistant.system.util.SharedPreferencesHelper;
 import com.example.Assistant.system.util.SharedPreferencesName;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -50,13 +51,24 @@ public class FloorItemViewPagerFragment extends Fragment {
     private String status=null;
     private FloorInfoViewImpl viewImpl;
     /**
-     * viewImpl, id and status are kept only in fields, so newInstance passes all three through
-     * this constructor.
+     * The fragment manager rebuilds the fragment through this constructor; onCreate then takes id
+     * and status from the arguments and makes a new viewImpl.
+     */
+    public FloorItemViewPagerFragment() {
+    }
+
+    /**
+     * newInstance passes viewImpl, id and status through this constructor; id and status are kept
+     * in the arguments as well.
      */
     public FloorItemViewPagerFragment(FloorInfoViewImpl viewImpl, String id, String status) {
         this.viewImpl=viewImpl;
         this.status=status;
         this.id=id;
+        Bundle bundle=new Bundle();
+        bundle.putString("id",id);
+        bundle.putString("status",status);
+        setArguments(bundle);
     }
 
     public static FloorItemViewPagerFragment newInstance(FloorInfoViewImpl viewImpl, String id, String status) {
@@ -66,6 +78,11 @@ public class FloorItemViewPagerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        id=getArguments().getString("id");
+        status=getArguments().getString("status");
+        if(viewImpl==null){
+            viewImpl=new FloorInfoViewImpl((FloorMeasuringInterface) getActivity());
+        }
     }
 
     @Override
