@@ -3,20 +3,26 @@ package com.example.Assistant.modules.Application.appModule.measuring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.ApplicationGridTest;
+import com.example.Assistant.modules.Application.appModule.measuring.model.adapter.MainViewChatRecycleAdapter;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.MeasuringActivity;
 import com.example.Assistant.modules.Application.appModule.measuring.view.activity.MeasuringMainViewActivity;
+import com.example.Assistant.modules.Application.appModule.measuring.view.custom_view.PieChart3D01View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -84,5 +90,14 @@ public class MeasuringDashboardTest {
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.floor_recycle)).getAdapter().getItemCount());
         TestSupport.click(a, R.id.title_left_all);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aChartRowHoldsItsChart() {
+        Context c = RuntimeEnvironment.getApplication();
+        MainViewChatRecycleAdapter charts = new MainViewChatRecycleAdapter(c);
+        MainViewChatRecycleAdapter.ViewHolder row = charts.createViewHolder(new FrameLayout(c), 0);
+        charts.bindViewHolder(row, 0);
+        assertTrue(((ViewGroup) row.itemView).getChildAt(0) instanceof PieChart3D01View);
     }
 }

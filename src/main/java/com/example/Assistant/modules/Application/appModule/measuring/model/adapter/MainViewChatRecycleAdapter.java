@@ -51,6 +51,7 @@ public class MainViewChatRecycleAdapter extends RecyclerView.Adapter<MainViewCha
         FrameLayout chartLayout;
         public ViewHolder(View view){
             super(view);
+            chartLayout = (FrameLayout) view.findViewById(R.id.chart_linear);
         }
     }
 
