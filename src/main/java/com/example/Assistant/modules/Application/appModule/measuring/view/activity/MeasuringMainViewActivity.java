@@ -1,6 +1,7 @@
 package com.example.Assistant.modules.Application.appModule.measuring.view.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -147,9 +148,9 @@ public class MeasuringMainViewActivity extends AppCompatActivity implements Main
             intent.putExtra("building",bean.getData().getBuildingList().get(index).getBuilding());
             intent.putExtra("floor",list.get(position-1).getFloor());
             StringBuffer buffer = new StringBuffer("http://measure-server.example/zhgd/a/mobile/zhgdMobileDeviceMeasure/getMeasureType?")
-                    .append("token="+getToken())
-                    .append("&floor="+list.get(position-1).getFloor())
-                    .append("&building="+bean.getData().getBuildingList().get(index).getBuilding());
+                    .append("token="+Uri.encode(getToken()))
+                    .append("&floor="+Uri.encode(list.get(position-1).getFloor()))
+                    .append("&building="+Uri.encode(bean.getData().getBuildingList().get(index).getBuilding()));
             intent.putExtra("url",buffer.toString());
             intent.putExtra("buildingNo",bean.getData().getBuildingList().get(index).getBuilding().toString()+"号楼");
             intent.putExtra("officeId",bean.getData().getBuildingList().get(index).getOfficeId());
