@@ -140,12 +140,16 @@ def update_spray(req):
 
 @route(BASE + 'raise/api/listHistoryRaise')
 def history(req):
+    """Every reading of the monitor, newest first; start and end ("yyyy-M-d", both days included) narrow it."""
     d = device(req, req.get('imei'))
     if d is None:
         return ok(data=[])
+    start, end = parse_time(req.get('start'), '%Y-%m-%d'), parse_time(req.get('end'), '%Y-%m-%d')
     return ok(data=[{'id': r['id'], 'pmbig': r['pmbig'], 'pmsmall': r.get('pmsmall'),
                      'controlledValue': d.get('controlledValue'), 'overs': '1' if over(r, d) else '0',
-                     'timeDate': r['time']} for r in readings(d['imei'])])
+                     'timeDate': r['time']} for r in readings(d['imei'])
+                    if (start is None or r['time'][:10] >= start.strftime('%Y-%m-%d'))
+                    and (end is None or r['time'][:10] <= end.strftime('%Y-%m-%d'))])
 
 
 @route(BASE + 'raise/api/listOverRaise')

@@ -23,6 +23,7 @@ import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.appModule.workAttendance.view.SwitchView;
 import com.example.Assistant.raise.activity.ParticulateMatterDetailActivity;
+import com.example.Assistant.raise.activity.ParticulateMatterHistoryActivity;
 import com.example.Assistant.raise.activity.RaiseStopHistoryActivity;
 import com.example.Assistant.raise.fragment.ExcessiveTreatmentDetailFragment;
 import com.example.Assistant.raise.fragment.ParticulateMatterDetailFragment;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -208,6 +210,25 @@ public class RaiseMonitorTest {
         pickDate(page, R.id.activity_power_history_date_closed, 2026, 5, 3);
         assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-6-10", text(page, R.id.activity_power_history_start_data));
+    }
+
+    @Test
+    public void historyScreenReloadsForAPickedRange() {
+        Intent intent = new Intent().putExtra("raise_excessive_treatment_and_particulate_concentration_history", "RS1002");
+        ParticulateMatterHistoryActivity screen = Robolectric.buildActivity(ParticulateMatterHistoryActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_raise_history_list);
+        TestSupport.waitFor("the history rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        pickRange(screen.getWindow().getDecorView());
+        TestSupport.waitFor("the range's rows", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Picks the day before yesterday to yesterday: RS1002 has one reading on each. */
+    private static void pickRange(View page) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        pickDate(page, R.id.activity_power_history_start_data, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(page, R.id.activity_power_history_date_closed, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
     private static void pickDate(View page, int id, int year, int month, int day) {

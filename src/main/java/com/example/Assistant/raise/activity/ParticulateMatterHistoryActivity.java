@@ -106,6 +106,8 @@ public class ParticulateMatterHistoryActivity extends BaseActivity {
                     if (list != null) {
                         list.clear();
                     }
+                    new HttpUtils (ParticulateMatterHistoryActivity.this, viewGetData).requestByGet (AppUrlUtils.RAISE_DETAIL_HISTORY,
+                            "imei=" + imei + "&start=" + startDate.getText () + "&end=" + dateClosed.getText (), sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                 }
             }
 
