@@ -210,6 +210,9 @@ public class RaiseMonitorTest {
         pickDate(page, R.id.activity_power_history_date_closed, 2026, 5, 3);
         assertEquals("结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
         assertEquals("2026-6-10", text(page, R.id.activity_power_history_start_data));
+        // a valid range reloads the history with the readings of those days alone
+        pickRange(page);
+        TestSupport.waitFor("the range's rows", () -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -133,7 +133,7 @@ public class ParticulateMatterHistoryFragment extends BaseFragment {
         dateClosed = (TextView) view.findViewById(R.id.activity_power_history_date_closed);
         mRvRaiseHistoryList.setLayoutManager(new LinearLayoutManager(getContext()));
         HttpUtils httpUtils = new HttpUtils(getContext(),viewGetData);
-        // Loads the whole history for the imei. The chosen dates are not part of this request.
+        // Loads the whole history for the imei. A picked date range reloads it below.
         httpUtils.requestByGet(AppUrlUtils.RAISE_DETAIL_HISTORY,"imei="+imei,sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
         startDataSetListener = (DatePicker view1, int year, int monthOfYear, int dayOfMonth) -> {
             // monthOfYear is zero-based, so 1 is added for display: 0 is shown as 1. Month and day
@@ -159,11 +159,14 @@ public class ParticulateMatterHistoryFragment extends BaseFragment {
             }
             if (date != null) {
                 // A negative day difference means the end is before the start. That range is
-                // refused with a Toast and the list is kept.
+                // refused with a Toast and the list is kept; any other range reloads the history for it.
                 if (TimeCalculation.differentDays(date, date2) < 0) {
                     Toast.makeText(getContext(), "结束日期不能小于开始日期", Toast.LENGTH_SHORT).show();
                 }else{
-                    list.clear();
+                    if (list != null) {
+                        list.clear();
+                    }
+                    httpUtils.requestByGet(AppUrlUtils.RAISE_DETAIL_HISTORY,"imei="+imei+"&start="+startDate.getText()+"&end="+dateClosed.getText(),sharedPreferenceUtils.readString(SharedPreferencesName.WEBSID));
                 }
             }
         };
