@@ -91,9 +91,18 @@ public class RaiseMonitorTest {
         return out;
     }
 
+    /** The fragments of a screen and the pages nested in them. */
+    static List<Fragment> fragments(FragmentActivity host) {
+        List<Fragment> all = new ArrayList<>(host.getSupportFragmentManager().getFragments());
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            all.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
     /** The imei lines of the monitors on the status tab of the given type (1 正常, 2 超标, 3 离线), or null. */
     static List<String> monitors(FragmentActivity host, int type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(host)) {
             if (f instanceof RaiseListTypeFragment && f.getView() != null
                     && f.getArguments().getInt("raise_excessive_treatment_and_particulate_concentration") == type) {
                 return rows((RecyclerView) f.getView().findViewById(R.id.rv_raise_articulate_concentration),

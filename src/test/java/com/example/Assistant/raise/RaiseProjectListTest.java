@@ -17,12 +17,14 @@ import com.example.Assistant.raise.activity.RaiseProjectListActivity;
 import com.example.Assistant.raise.activity.RaiseUpdateDetailActivity;
 import com.example.Assistant.raise.fragment.ExcessiveTreatmentFragment;
 import com.example.Assistant.raise.fragment.RaiseListTypeFragment;
+import com.example.Assistant.raise.fragment.RaiseParticulateConcentrationFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +43,7 @@ public class RaiseProjectListTest {
 
     /** The list of the fragment of the given type whose view is up, or null. */
     private RecyclerView list(Class<? extends Fragment> type, int status) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : RaiseMonitorTest.fragments(activity)) {
             if (type.isInstance(f) && f.getView() != null && (status == 0
                     || f.getArguments().getInt("raise_excessive_treatment_and_particulate_concentration") == status)) {
                 return f.getView().findViewById(R.id.rv_raise_articulate_concentration);
@@ -74,6 +76,17 @@ public class RaiseProjectListTest {
         // the analysis opens from the title bar
         TestSupport.click(activity, R.id.tv_actionbar_function);
         assertEquals(RaiseAnalyseActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheMonitorsArrive() {
+        ActivityController<RaiseProjectListActivity> left = Robolectric.buildActivity(RaiseProjectListActivity.class).setup();
+        // the monitors are asked for as the page is shown, and the screen is left before the reply
+        left.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RaiseParticulateConcentrationFragment()).commitNow();
+        left.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor("the reply", () -> System.currentTimeMillis() > end);
     }
 
     @Test

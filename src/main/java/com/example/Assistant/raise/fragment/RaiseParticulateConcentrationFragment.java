@@ -60,6 +60,10 @@ public class RaiseParticulateConcentrationFragment extends BaseFragment {
                 // Each page gets the same parsed ParticulateMatter and its own type, and filters
                 // it by state in RaiseListTypeFragment.
                 case 1:
+                    // The reply can come after the user has left the screen.
+                    if (!isAdded()) {
+                        break;
+                    }
                     RaiseListTypeFragment normal = new RaiseListTypeFragment();
                     RaiseListTypeFragment excessive = new RaiseListTypeFragment();
                     RaiseListTypeFragment unline = new RaiseListTypeFragment();
@@ -82,7 +86,7 @@ public class RaiseParticulateConcentrationFragment extends BaseFragment {
                     raiseFragments.add(excessive);
                     raiseFragments.add(unline);
                     //ViewPager与FragmentManager绑定
-                    mVpFragmentRaiseListTitle.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+                    mVpFragmentRaiseListTitle.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                         @Override
                         public Fragment getItem(int position) {
                             return raiseFragments.get(position);
