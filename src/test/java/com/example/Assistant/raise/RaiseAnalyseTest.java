@@ -74,5 +74,8 @@ public class RaiseAnalyseTest {
         LineChart week = analysis(activity, 2).findViewById(R.id.lc_raise_analyse);
         assertEquals(7, week.getData().getDataSets().get(1).getEntryCount());
         assertNotNull(activity.findViewById(R.id.xtl_raise_analyse_title));
+        // the day and the week each show their own monitor pages
+        assertTrue(((ViewPager) day.findViewById(R.id.vp_raise_analyse)).getChildCount() > 0);
+        assertTrue(((ViewPager) analysis(activity, 2).findViewById(R.id.vp_raise_analyse)).getChildCount() > 0);
     }
 }

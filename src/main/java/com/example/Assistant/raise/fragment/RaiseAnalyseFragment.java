@@ -324,7 +324,7 @@ public class RaiseAnalyseFragment extends BaseFragment {
                 raiseAnalyseMomentFragment.setArguments(b);
                 fragments.add(raiseAnalyseMomentFragment);
             }
-            mVpRaiseAnalyse.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+            mVpRaiseAnalyse.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     return fragments.get(position);
