@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,15 +13,18 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.raise.activity.RaiseAnalyseActivity;
+import com.example.Assistant.raise.entity.RaiseAnalyseImei;
 import com.example.Assistant.raise.fragment.RaiseAnalyseFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The dust analysis, by day and by week: readings of one monitor, monitor states, over-limit periods. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +81,21 @@ public class RaiseAnalyseTest {
         // the day and the week each show their own monitor pages
         assertTrue(((ViewPager) day.findViewById(R.id.vp_raise_analyse)).getChildCount() > 0);
         assertTrue(((ViewPager) analysis(activity, 2).findViewById(R.id.vp_raise_analyse)).getChildCount() > 0);
+    }
+
+    @Test
+    public void leavingBeforeTheChartsArrive() {
+        TestSupport.login();
+        ActivityController<RaiseAnalyseActivity> left = Robolectric.buildActivity(RaiseAnalyseActivity.class).setup();
+        Bundle args = new Bundle();
+        args.putInt("raise_analyse_fragment_type", 1);
+        args.putSerializable("raise_analyse_entity", new Gson().fromJson("{\"data\":{\"data\":[\"RS1001\"]}}", RaiseAnalyseImei.class));
+        RaiseAnalyseFragment day = new RaiseAnalyseFragment();
+        day.setArguments(args);
+        // the charts are asked for as the page is shown, and the screen is left before the replies
+        left.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, day).commitNow();
+        left.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor("the replies", () -> System.currentTimeMillis() > end);
     }
 }

@@ -224,7 +224,10 @@ public class RaiseAnalyseFragment extends BaseFragment {
                     setData(mRaiseAnalyseDataBean);
                     break;
                 case 2:
-                    setData(mRaiseOverTimeDataBean);
+                    // The pie reads the fragment's resources, which are gone once the user has left.
+                    if (isAdded()) {
+                        setData(mRaiseOverTimeDataBean);
+                    }
                     break;
             }
             return false;
