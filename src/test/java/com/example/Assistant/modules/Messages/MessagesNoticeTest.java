@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.util.CommonTitle;
@@ -120,7 +121,8 @@ public class MessagesNoticeTest {
     @Test
     public void aNoticeKeptOnThePhoneIsFoundAgain() {
         OaNotifyDao dao = new OaNotifyDao(RuntimeEnvironment.getApplication());
-        dao.execSQL("insert into zhgd_oa_notify (id, user_id, create_by) values ('n1', 'u2', 'u9')");
+        assertTrue(dao.insertDate(JSON.parseObject("{\"user\":{\"id\":\"u2\"},\"createBy\":{\"id\":\"u9\"},"
+                + "\"updateBy\":{\"id\":\"u9\"},\"createDate\":\"2026/12/18 08:00\",\"updateDate\":\"2026/12/18 08:00\"}", ZhgdMobileOaNotify.class)));
         assertTrue(dao.isDataExist("u2"));
     }
 }
