@@ -137,9 +137,9 @@ public class WorkAttendanceActivity extends BaseActivity {
                     MoreLoginUtils.moreLogin(WorkAttendanceActivity.this);
                     break;
                 case 0:
-                    // Reads the latest todayAttedndance; a null data or workStatistics object here
-                    // throws.
-                    statistic = todayAttedndance.getData().getWorkStatistics().getStatistics();
+                    // Reads the latest todayAttedndance, whose data info() has seen as an object; a
+                    // reply without workStatistics leaves the counts as they are.
+                    statistic = todayAttedndance.getData().getWorkStatistics() == null ? null : todayAttedndance.getData().getWorkStatistics().getStatistics();
                     allAttendanceTodayList = todayAttedndance.getData().getThatDayList();
                     if (statistic != null) {
                         normal.setText(statistic.getNormal());
@@ -324,14 +324,14 @@ public class WorkAttendanceActivity extends BaseActivity {
             JSONObject jsonObject;
             try {
                 // Both endpoints reply through this one callback; a "data" array means ranking,
-                // anything else means today's attendance.
+                // a "data" object today's attendance, and a null data neither.
                 jsonObject = new JSONObject(data);
                 Object o = jsonObject.get("data");
                 Log.e(WorkAttendanceActivity.class.getSimpleName() + ".bindData:", "o = " + o + "\t" + (o instanceof JSONArray));
                 if (o instanceof JSONArray) {
                     ranking = new Gson().fromJson(data, new TypeToken<AttendanceRanking>() {
                     }.getType());
-                } else {
+                } else if (o instanceof JSONObject) {
                     todayAttedndance = new Gson().fromJson(data, new TypeToken<TodayAttedndance>() {
                     }.getType());
                 }
