@@ -41,8 +41,8 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
     private TextView mTvAttendanceDateDetailGetLocation;
     /**
      * lat and lon hold the starting position from the intent or the default. centerLatitude and
-     * centerLongitude hold the map centre last sent for reverse geocoding, and that centre is what
-     * save returns.
+     * centerLongitude start there and then hold the map centre last sent for reverse geocoding,
+     * and that centre is what save returns.
      */
     private double lat, lon;
     private double centerLongitude;
@@ -96,7 +96,8 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
                     // centre is looked up as AMap coordinates.
                     RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
                     // The centre is stored before the async lookup finishes. Save can therefore
-                    // return this centre with a road name from an earlier lookup, or with none.
+                    // return this centre with a road name from an earlier lookup, or with the
+                    // starting place.
                     centerLatitude = mapCenterPoint.latitude;
                     centerLongitude = mapCenterPoint.longitude;
                     geocoderSearch.getFromLocationAsyn(query);
@@ -200,8 +201,11 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
             lat = 30.586817;//当没有地址位置时，使用默认位置
             lon = 104.055701;
         }
+        centerLatitude = lat;
+        centerLongitude = lon;
         Log.e(AttendanceRuleLocationDetailActivity.class.getSimpleName() + ".initView:", "lat = " + lat + "\t" + "lon = " + lon);
-        mTvAttendanceDateDetailLocation.setText(getIntent().getStringExtra("location"));
+        location = getIntent().getStringExtra("location");
+        mTvAttendanceDateDetailLocation.setText(location);
 
     }
 
@@ -213,9 +217,9 @@ public class AttendanceRuleLocationDetailActivity extends BaseActivity implement
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // String concatenation turns a null location into the text "null". The coordinates
-                // are sent as decimal text such as "30.586817".
-                intent.putExtra("save_location", "" + location);
+                // A place not known yet goes back as null, which the caller takes as none. The
+                // coordinates are sent as decimal text such as "30.586817".
+                intent.putExtra("save_location", location);
                 intent.putExtra("save_latitude", "" + centerLatitude);
                 intent.putExtra("save_longitude", "" + centerLongitude);
                 // Result code 0 is the same as RESULT_CANCELED, so the caller has to read the

@@ -98,6 +98,25 @@ public class RulesTest {
                 TestSupport.nextStarted(set).getComponent().getClassName());
     }
 
+    /** Saving the place before the map has located anything hands back the rule's own place. */
+    @Test
+    public void placeSavedBeforeAFixKeepsTheRulesPlace() {
+        Activity rules = Robolectric.buildActivity(AttendanceRuleActivity.class).setup().get();
+        RecyclerView list = rules.findViewById(R.id.rv_attendance_rule);
+        TestSupport.waitFor("the rules", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 钢筋班规则
+        Activity detail = Robolectric.buildActivity(AttendanceRuleDetailActivity.class, TestSupport.nextStarted(rules)).setup().get();
+        TestSupport.click(detail, R.id.work_set_shift_attendance_btn);
+        Activity map = Robolectric.buildActivity(AttendanceRuleLocationDetailActivity.class, TestSupport.nextStarted(detail)).setup().get();
+        TestSupport.click(map, R.id.tv_actionbar_function);
+        Intent place = shadowOf(map).getResultIntent();
+        assertEquals("钢筋加工棚", place.getStringExtra("save_location"));
+        assertEquals(34.758, Double.parseDouble(place.getStringExtra("save_latitude")), 1e-9);
+        assertEquals(113.666, Double.parseDouble(place.getStringExtra("save_longitude")), 1e-9);
+    }
+
     /** A new rule with an empty field is refused on the phone; filled in, it is saved and listed. */
     @Test
     public void createRule() {
