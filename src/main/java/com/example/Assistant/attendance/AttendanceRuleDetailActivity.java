@@ -460,12 +460,9 @@ public class AttendanceRuleDetailActivity extends BaseActivity {
                     showWorkDate(workDate);
                     break;
                 case 4:
-                    // Splitting with limit -1 keeps empty fields, so "abc," gives ["abc", ""] and
-                    // re[1] exists. The introduction screen always inserts the comma. A comma
-                    // typed inside the definition moves the text after it into the policy.
-                    String re[] = data.getStringExtra("save_work_rule_introduction").split(",", -1);
-                    disciplinaryDefinition = re[0];
-                    loosePolicy = re[1];
+                    // The introduction screen hands the two texts back as two extras.
+                    disciplinaryDefinition = data.getStringExtra("save_disciplinary_definition");
+                    loosePolicy = data.getStringExtra("save_loose_policy");
                     break;
             }
 

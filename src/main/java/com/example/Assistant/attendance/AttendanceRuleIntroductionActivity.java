@@ -62,12 +62,13 @@ public class AttendanceRuleIntroductionActivity extends BaseActivity {
     }
 
     /**
-     * Packs the two texts as "definition,policy" under result code 4. The caller splits them at
-     * the commas.
+     * Hands the two texts back as two extras under result code 4, so a comma typed in either
+     * stays in its own text.
      */
     private void setResult(){
         Intent intent = new Intent();
-        intent.putExtra("save_work_rule_introduction", mEtWorkRuleSet.getText().toString() + "," + mEtWorkRulePolicy.getText().toString());
+        intent.putExtra("save_disciplinary_definition", mEtWorkRuleSet.getText().toString());
+        intent.putExtra("save_loose_policy", mEtWorkRulePolicy.getText().toString());
         setResult(4, intent);
     }
 }

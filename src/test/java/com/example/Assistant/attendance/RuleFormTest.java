@@ -47,7 +47,7 @@ public class RuleFormTest {
         assertTrue(days.isFinishing());
     }
 
-    /** The introduction comes back as "definition,policy"; a default rule's text can't be edited. */
+    /** The introduction comes back as the definition and the policy; a default rule's text can't be edited. */
     @Test
     public void introductionComesBackAndDefaultIsLocked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceRuleIntroductionActivity.class)
@@ -56,14 +56,49 @@ public class RuleFormTest {
         TestSupport.type(intro, R.id.et_work_rule_policy, "每月两次");
         intro.onBackPressed();
         assertEquals(4, shadowOf(intro).getResultCode());
-        assertEquals("迟到记旷工,每月两次", shadowOf(intro).getResultIntent().getStringExtra("save_work_rule_introduction"));
+        assertEquals("迟到记旷工", shadowOf(intro).getResultIntent().getStringExtra("save_disciplinary_definition"));
+        assertEquals("每月两次", shadowOf(intro).getResultIntent().getStringExtra("save_loose_policy"));
 
         Activity locked = Robolectric.buildActivity(AttendanceRuleIntroductionActivity.class,
                 new Intent(intent).putExtra("is_default", true)).setup().get();
         assertFalse(((EditText) locked.findViewById(R.id.et_work_rule_set)).isEnabled());
         // 保存 in the title bar hands the text back unchanged
         TestSupport.click(locked, R.id.tv_actionbar_function);
-        assertEquals("迟到记旷工,", shadowOf(locked).getResultIntent().getStringExtra("save_work_rule_introduction"));
+        assertEquals("迟到记旷工", shadowOf(locked).getResultIntent().getStringExtra("save_disciplinary_definition"));
+        assertEquals("", shadowOf(locked).getResultIntent().getStringExtra("save_loose_policy"));
+    }
+
+    /** Commas typed in the definition and the policy reach the saved rule with each text whole. */
+    @Test
+    public void introductionWithCommasIsSavedWhole() {
+        TestSupport.login();
+        Activity rules = Robolectric.buildActivity(AttendanceRuleActivity.class).setup().get();
+        RecyclerView list = rules.findViewById(R.id.rv_attendance_rule);
+        TestSupport.waitFor("the rules", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 钢筋班规则
+        Intent open = TestSupport.nextStarted(rules);
+        Activity detail = Robolectric.buildActivity(AttendanceRuleDetailActivity.class, open).setup().get();
+        TestSupport.click(detail, R.id.work_set_first_rule_rl);
+        Intent introIntent = TestSupport.nextStarted(detail);
+        Activity intro = Robolectric.buildActivity(AttendanceRuleIntroductionActivity.class, introIntent).setup().get();
+        TestSupport.type(intro, R.id.et_work_rule_set, "按时上下班,不得代打卡");
+        TestSupport.type(intro, R.id.et_work_rule_policy, "病假,事假须报备");
+        intro.onBackPressed();
+        shadowOf(detail).receiveResult(introIntent, 4, shadowOf(intro).getResultIntent());
+        TestSupport.click(detail, R.id.tv_actionbar_function);
+        TestSupport.waitFor("the save", detail::isFinishing);
+
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(rules).receiveResult(open, 3, null);
+        TestSupport.waitFor("the rules again", () -> list.getAdapter() != shown);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AttendanceRule.DataBean saved = (AttendanceRule.DataBean) TestSupport.nextStarted(rules).getSerializableExtra("attendance_rule_detail");
+        assertEquals("按时上下班,不得代打卡", saved.getDisciplinaryDefinition());
+        assertEquals("病假,事假须报备", saved.getLoosePolicy());
     }
 
     /** An editable rule shows its work days when opened, as a default rule does. */
