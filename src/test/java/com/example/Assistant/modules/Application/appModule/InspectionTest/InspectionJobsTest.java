@@ -2,6 +2,7 @@ package com.example.Assistant.modules.Application.appModule.InspectionTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -255,6 +257,34 @@ public class InspectionJobsTest {
                 .findViewById(R.id.security_check_recy));
         TestSupport.waitFor("the next page", () -> taskRequirements(a, 0).contains("按图调整箍筋"));
         assertTrue(taskRequirements(a, 0).size() > 10);
+    }
+
+    @Test
+    public void aPageThatArrivesAfterLeavingTheScreenIsDroppedQuietly() throws Exception {
+        TestSupport.login();
+        for (int i = 0; i < 11; i++) {
+            InspectionServer.newRectification(true, "离开" + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecurityCheckActivity.class).putExtra("flag", true)
+                .putExtra("one", "质量检查");
+        ActivityController<SecurityCheckActivity> c = Robolectric.buildActivity(SecurityCheckActivity.class, intent).setup();
+        TestSupport.waitFor("the first page", () -> c.get().getSupportFragmentManager().getFragments().size() >= 2
+                && taskRequirements(c.get(), 0).size() == 10);
+        ListView list = taskList(c.get(), 0);
+        LiftingScreens.pullUp((PullToRefreshListView) c.get().getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.security_check_recy));
+        // the user leaves before the next page comes; an exception on the main thread would end the app
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            c.pause().stop().destroy();
+            TestSupport.waitFor("the next page", () -> list.getAdapter().getCount() > 12);   // 10 tasks, header, footer
+            TestSupport.idleFor(100);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 
     /** Opens the person picker from a people row, checks the first person and confirms. */

@@ -238,7 +238,7 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
 
                 adapter.setLists(list);
                 adapter.notifyDataSetChanged();
-                ((SecurityCheckActivity) getActivity()).dialog.dismiss();
+                dialogDismiss();
                 refreshListView.onRefreshComplete();
             }
 
@@ -251,7 +251,7 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
             public void requestError(Throwable throwable) {
                 Log.e("aaaaaaaaaaaaaaa","bbbbbbbbbbfragment加载失败="+throwable.getMessage());
                 throwable.printStackTrace();
-                ((SecurityCheckActivity) getActivity()).dialog.dismiss();
+                dialogDismiss();
                 // A MalformedJsonException is taken as a lost session. The user is logged in
                 // again, then the same rectification load is retried.
                 if (throwable.getClass().getSimpleName().equals("MalformedJsonException")) {
@@ -313,7 +313,7 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
 
                 adapter.setLists(list);
                 adapter.notifyDataSetChanged();
-                ((SecurityCheckActivity) getActivity()).dialog.dismiss();
+                dialogDismiss();
                 refreshListView.onRefreshComplete();
             }
 
@@ -325,8 +325,6 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
             @Override
             public void requestError(Throwable throwable) {
                 Log.e("aaaaaaaaaaaaaa","质量="+throwable.getMessage());
-                // Unlike loadSec, this goes through dialogDismiss, which does nothing when the
-                // activity or its dialog is null.
                 dialogDismiss();
                 if (throwable.getClass().getSimpleName().equals("MalformedJsonException")) {
                     // Same relogin-and-retry path as loadSec, but it retries the quality load.
@@ -367,13 +365,19 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
     }
 
     /**
-     * flag is passed as the Toast duration; callers pass 0, which is Toast.LENGTH_SHORT.
+     * flag is passed as the Toast duration; callers pass 0, which is Toast.LENGTH_SHORT. Nothing is
+     * shown once the user has left the screen.
      */
     public void toast(String msg, int duration){//弹窗
-        Toast.makeText(getContext(),msg,duration).show();
-
+        if (getContext()!=null) {
+            Toast.makeText(getContext(),msg,duration).show();
+        }
     }
 
+    /**
+     * A reply can come after the user has left the screen; then there is no activity and nothing
+     * to dismiss.
+     */
     private void dialogDismiss(){//进度条取消
         SecurityCheckActivity activity = (SecurityCheckActivity) getActivity();
         if (activity!=null && activity.dialog!=null) {
