@@ -287,6 +287,22 @@ public class InspectionJobsTest {
         assertNull(String.valueOf(crash[0]), crash[0]);
     }
 
+    @Test
+    public void tasksAreShownAgainWhenTheScreenIsRecreated() {
+        TestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecurityCheckActivity.class).putExtra("flag", false)
+                .putExtra("one", "安全检查");
+        ActivityController<SecurityCheckActivity> c = Robolectric.buildActivity(SecurityCheckActivity.class, intent).setup();
+        TestSupport.waitFor("both tabs", () -> c.get().getSupportFragmentManager().getFragments().size() >= 2
+                && taskRequirements(c.get(), 1).contains("满铺脚手板"));
+        c.recreate();
+        // each tab keeps its kind (safety) and its status (open, done)
+        TestSupport.waitFor("both tabs again", () -> taskRequirements(c.get(), 0).contains("更换吊索具")
+                && taskRequirements(c.get(), 1).contains("满铺脚手板"));
+        assertFalse(taskRequirements(c.get(), 0).contains("满铺脚手板"));
+        assertFalse(taskRequirements(c.get(), 0).contains("按图调整箍筋"));
+    }
+
     /** Opens the person picker from a people row, checks the first person and confirms. */
     private static void pickFirstPerson(CreateSecurityCheckActivity a, int recyclerId, int resultCode) throws Exception {
         RecyclerView rv = laidOut(a.findViewById(recyclerId));

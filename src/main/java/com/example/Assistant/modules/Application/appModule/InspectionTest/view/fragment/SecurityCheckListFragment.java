@@ -66,17 +66,30 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
     private String isAccomplish;
 
     /**
+     * The fragment manager rebuilds the fragment through this constructor; onCreate then takes flag
+     * and isAccomplish from the arguments.
+     */
+    public SecurityCheckListFragment() {
+    }
+
+    /**
      * flag picks which loader every refresh uses; isAccomplish is passed unchanged with each
-     * request.
+     * request. Both are kept in the arguments as well.
      */
     public SecurityCheckListFragment(boolean flag, String isAccomplish) {
         this.flag=flag;
         this.isAccomplish = isAccomplish;
+        Bundle bundle=new Bundle();
+        bundle.putBoolean("flag",flag);
+        bundle.putString("isAccomplish",isAccomplish);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        flag=getArguments().getBoolean("flag");
+        isAccomplish=getArguments().getString("isAccomplish");
     }
 
     @SuppressLint("ResourceType")
