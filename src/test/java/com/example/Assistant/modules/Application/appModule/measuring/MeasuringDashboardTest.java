@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -75,6 +77,19 @@ public class MeasuringDashboardTest {
         // header row + floors 1 and 2 of building 1
         RecyclerView floors = a.findViewById(R.id.floor_recycle);
         assertEquals(3, floors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void overviewIsShownAgainWhenTheScreenIsRecreated() {
+        login();
+        ActivityController<MeasuringMainViewActivity> c = Robolectric.buildActivity(MeasuringMainViewActivity.class).setup();
+        TestSupport.waitFor("the floor list", () -> ((RecyclerView) c.get().findViewById(R.id.floor_recycle)).getAdapter() != null);
+        c.recreate();
+        TestSupport.waitFor("the floor list again", () -> ((RecyclerView) c.get().findViewById(R.id.floor_recycle)).getAdapter() != null);
+        assertEquals("1号楼", ((TextView) c.get().findViewById(R.id.floor_text)).getText().toString());
+        // the first building's pie is drawn again from its counts
+        View pie = c.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(1, ((ViewGroup) pie.findViewById(R.id.chart_linear)).getChildCount());
     }
 
     @Test

@@ -29,12 +29,30 @@ public class OneFragment extends Fragment {
     private Integer abnormal;
     private  Integer normal;
     /**
+     * The fragment manager rebuilds the fragment through this constructor; onCreate then takes the
+     * counts from the arguments.
+     */
+    public OneFragment() {
+    }
+
+    /**
      * Both counts are unboxed when the chart is built, so a null in either throws
-     * NullPointerException in onViewCreated.
+     * NullPointerException in onViewCreated. They are kept in the arguments as well.
      */
     public OneFragment(Integer normal,Integer abnormal) {
         this.normal=normal;
         this.abnormal=abnormal;
+        Bundle bundle=new Bundle();
+        bundle.putSerializable("normal",normal);
+        bundle.putSerializable("abnormal",abnormal);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        normal=(Integer) getArguments().getSerializable("normal");
+        abnormal=(Integer) getArguments().getSerializable("abnormal");
     }
 
     @Override
