@@ -265,6 +265,7 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
                 Log.e("aaaaaaaaaaaaaaa","bbbbbbbbbbfragment加载失败="+throwable.getMessage());
                 throwable.printStackTrace();
                 dialogDismiss();
+                refreshListView.onRefreshComplete();
                 // A MalformedJsonException is taken as a lost session. The user is logged in
                 // again, then the same rectification load is retried.
                 if (throwable.getClass().getSimpleName().equals("MalformedJsonException")) {
@@ -339,6 +340,7 @@ public class SecurityCheckListFragment extends Fragment implements RecycleViewLi
             public void requestError(Throwable throwable) {
                 Log.e("aaaaaaaaaaaaaa","质量="+throwable.getMessage());
                 dialogDismiss();
+                refreshListView.onRefreshComplete();
                 if (throwable.getClass().getSimpleName().equals("MalformedJsonException")) {
                     // Same relogin-and-retry path as loadSec, but it retries the quality load.
                     UserUtils.AgainLogin(getActivity(), new CallBack() {
