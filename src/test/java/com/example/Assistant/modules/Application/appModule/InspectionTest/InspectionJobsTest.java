@@ -2,6 +2,7 @@ package com.example.Assistant.modules.Application.appModule.InspectionTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.example.Assistant.modules.Application.appModule.InspectionTest.view.S
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityActivity;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckActivity;
 import com.example.Assistant.modules.Application.appModule.InspectionTest.view.SecurityCheckItemInfoActivity;
+import com.example.Assistant.modules.Application.appModule.InspectionTest.view.adapter.SecurityCheckAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Counts, a new check, check records, rectification tasks, check items. */
@@ -301,6 +305,26 @@ public class InspectionJobsTest {
                 && taskRequirements(c.get(), 1).contains("满铺脚手板"));
         assertFalse(taskRequirements(c.get(), 0).contains("满铺脚手板"));
         assertFalse(taskRequirements(c.get(), 0).contains("按图调整箍筋"));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRecycledCheckRowShowsTheIconOfItsOwnResult() {
+        SecInfo passed = new SecInfo();
+        passed.setName("u1,陈明");
+        passed.setResult("0");
+        SecInfo toRectify = new SecInfo();
+        toRectify.setName("u1,陈明");
+        toRectify.setResult("2");
+        SecurityCheckAdapter checks = new SecurityCheckAdapter(false, true);
+        checks.setList(Arrays.asList(passed, toRectify));
+        RecyclerView.Adapter rows = checks;
+        RecyclerView.ViewHolder row = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        rows.bindViewHolder(row, 0);
+        assertNotNull(row.itemView.findViewById(R.id.security_item_pass).getBackground());
+        // the same holder, bound again for a check that asks for rectification, drops the passed icon
+        rows.bindViewHolder(row, 1);
+        assertNull(row.itemView.findViewById(R.id.security_item_pass).getBackground());
     }
 
     /** Opens the person picker from a people row, checks the first person and confirms. */

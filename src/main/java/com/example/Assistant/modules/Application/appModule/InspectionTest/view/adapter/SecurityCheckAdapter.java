@@ -64,10 +64,12 @@ public class SecurityCheckAdapter extends RecyclerView.Adapter<SecurityCheckAdap
         }
         holder.check_con.setText(secInfo.getCheckCon());
         if(isShowState){
-            // Results other than "2" set the completed icon. For "2", the holder keeps whatever
-            // background it already had.
+            // Results other than "2" set the completed icon. For "2", the icon is cleared, so a
+            // recycled holder shows no earlier row's icon.
             if(!secInfo.getResult().equals("2")){
                 holder.pass.setBackgroundResource(R.mipmap.sec_info_completed);
+            }else {
+                holder.pass.setBackgroundResource(0);
             }
         }else {
             // In rectification mode, every row gets the completed icon.
