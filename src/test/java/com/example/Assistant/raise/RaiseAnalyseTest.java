@@ -18,6 +18,8 @@ import com.example.Assistant.raise.fragment.RaiseAnalyseFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -25,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The dust analysis, by day and by week: readings of one monitor, monitor states, over-limit periods. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,20 @@ public class RaiseAnalyseTest {
         // the day and the week each show their own monitor pages
         assertTrue(((ViewPager) day.findViewById(R.id.vp_raise_analyse)).getChildCount() > 0);
         assertTrue(((ViewPager) analysis(activity, 2).findViewById(R.id.vp_raise_analyse)).getChildCount() > 0);
+    }
+
+    @Test
+    public void eachOverLimitPeriodHasItsOwnSlice() {
+        TestSupport.login();
+        RaiseAnalyseActivity activity = Robolectric.buildActivity(RaiseAnalyseActivity.class).setup().get();
+        TestSupport.waitFor("the day charts", () -> drawn(analysis(activity, 1)));
+        PieDataSet periods = ((PieChart) analysis(activity, 1).findViewById(R.id.pic_chart)).getData().getDataSet();
+        // RS1002 is over its limit once at 7, 9, 11, 15 and 19 o'clock today, not between 12 and 14
+        List<String> labels = new ArrayList<>();
+        for (PieEntry e : periods.getValues()) {
+            labels.add(e.getLabel());
+        }
+        assertEquals(Arrays.asList("8点以前(1次)", "8点-10点(1次)", "10点-12点(1次)", "14点-16点(1次)", "18点-20点(1次)"), labels);
     }
 
     @Test

@@ -420,9 +420,9 @@ public class RaiseAnalyseFragment extends BaseFragment {
         overTimeInfo.add("20点以后");
         final List<PieEntry> raiseOverEntity = new ArrayList<>();
         for (int i = 0; i < dataBean.getList().size(); i++) {
-            //遇到不大于0的数值即停止，后面的时段不再加入
+            //不大于0的时段不加入
             if (Integer.parseInt(dataBean.getList().get(i)) <= 0) {
-                break;
+                continue;
             }
             // The slice value is a fraction of the total. Its label carries the period name and
             // the raw count, as in "8点以前(2次)".
