@@ -420,8 +420,8 @@ public class RaiseAnalyseFragment extends BaseFragment {
         overTimeInfo.add("20点以后");
         final List<PieEntry> raiseOverEntity = new ArrayList<>();
         for (int i = 0; i < dataBean.getList().size(); i++) {
-            //不大于0的时段不加入
-            if (Integer.parseInt(dataBean.getList().get(i)) <= 0) {
+            //空的或不大于0的时段不加入
+            if (dataBean.getList().get(i) == null || Integer.parseInt(dataBean.getList().get(i)) <= 0) {
                 continue;
             }
             // The slice value is a fraction of the total. Its label carries the period name and
