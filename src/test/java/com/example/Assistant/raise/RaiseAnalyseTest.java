@@ -104,6 +104,19 @@ public class RaiseAnalyseTest {
     }
 
     @Test
+    public void slicesOfTheSameSizeKeepTheirOwnPeriods() {
+        TestSupport.login();
+        RaiseAnalyseActivity activity = Robolectric.buildActivity(RaiseAnalyseActivity.class).setup().get();
+        TestSupport.waitFor("the day charts", () -> drawn(analysis(activity, 1)));
+        PieDataSet periods = ((PieChart) analysis(activity, 1).findViewById(R.id.pic_chart)).getData().getDataSet();
+        // RS1002's over-limit readings today are one per period, so the slices are all of one size
+        assertTrue(periods.getEntryCount() > 1);
+        for (PieEntry e : periods.getValues()) {
+            assertEquals(e.getLabel(), periods.getValueFormatter().getFormattedValue(e.getValue(), e, 0, null));
+        }
+    }
+
+    @Test
     public void leavingBeforeTheChartsArrive() {
         TestSupport.login();
         ActivityController<RaiseAnalyseActivity> left = Robolectric.buildActivity(RaiseAnalyseActivity.class).setup();

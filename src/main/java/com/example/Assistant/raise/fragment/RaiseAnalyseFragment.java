@@ -463,13 +463,12 @@ public class RaiseAnalyseFragment extends BaseFragment {
         pieData.setValueTextSize(10);
         pieData.setValueFormatter(new PercentFormatter());
         // This formatter replaces the PercentFormatter set just above, so labels show period and
-        // count, not a percentage. The slice is found by exact float equality, so two periods with
-        // the same count both show the first one's label.
+        // count, not a percentage. Each slice shows its own entry's label.
         pieData.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 for( PieEntry pieEntry : raiseOverEntity ) {
-                    if( pieEntry.getValue()==value ) {
+                    if( pieEntry==entry ) {
                         return pieEntry.getLabel();
                     }
                 }
