@@ -90,6 +90,22 @@ public class RaiseProjectListTest {
     }
 
     @Test
+    public void aRecreatedPageListShowsTheNewReply() {
+        TestSupport.waitFor("the monitors by status", () -> RaiseMonitorTest.monitors(activity, 2) != null);
+        Fragment byStatus = activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(byStatus instanceof RaiseParticulateConcentrationFragment);
+        // the page is shown again, now for 13900000002, whose project has RS2002 offline
+        TestSupport.login("13900000002", "654321");
+        activity.getSupportFragmentManager().beginTransaction().detach(byStatus).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(byStatus).commitNow();
+        ViewPager pages = byStatus.getView().findViewById(R.id.vp_fragment_raise_list_title);
+        TestSupport.waitFor("the new reply", () -> pages.getAdapter() != null);
+        pages.setCurrentItem(2);
+        TestSupport.waitFor("the offline tab", () -> RaiseMonitorTest.monitors(activity, 3) != null);
+        assertEquals(Arrays.asList("设备号：RS2002"), RaiseMonitorTest.monitors(activity, 3));
+    }
+
+    @Test
     public void listsOverLimitEventsToHandle() {
         ((ViewPager) activity.findViewById(R.id.vp_raise_list)).setCurrentItem(1);
         TestSupport.waitFor("the over-limit events", () -> list(ExcessiveTreatmentFragment.class, 0) != null

@@ -82,6 +82,7 @@ public class RaiseParticulateConcentrationFragment extends BaseFragment {
                     normal.setArguments(normaldata);
                     excessive.setArguments(excessivedata);
                     unline.setArguments(unlinedata);
+                    raiseFragments.clear();
                     raiseFragments.add(normal);
                     raiseFragments.add(excessive);
                     raiseFragments.add(unline);
