@@ -89,4 +89,17 @@ public class ProjectChoiceTest {
         assertEquals(3, pie.getPieChartData().getValues().size());
         assertEquals(1f, pie.getPieChartData().getValues().get(2).getValue(), 0f);
     }
+
+    @Test
+    public void projectCountsBesideThePie() {
+        TestSupport.login();
+        LoginProjectAnalyzeActivity screen = Robolectric.buildActivity(LoginProjectAnalyzeActivity.class).setup().get();
+        PieChartView pie = screen.findViewById(R.id.activity_login_project_analysis_pie_chatview3);
+        TestSupport.waitFor("the statistics", () -> pie.getPieChartData() != null
+                && pie.getPieChartData().getCenterText2() != null);
+        // admin's four projects: 在建 2, 竣工 1, 停工 1
+        assertEquals("2", ((TextView) screen.findViewById(R.id.activity_login_project_analysis_zaijian_number)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.activity_login_project_analysis_jungong_number)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.activity_login_project_analysis_tinggong_number)).getText().toString());
+    }
 }

@@ -104,6 +104,9 @@ public class LoginProjectAnalyzeActivity extends AppCompatActivity {
                                 dataObj.getSize(),dataObj.getCompletionSize(),dataObj.getShutdownSize()
                         };
                         setpiechartdata(values);
+                        zaijian_tv.setText(dataObj.getSize() + "");
+                        jungong_tv.setText(dataObj.getCompletionSize() + "");
+                        tinggong_tv.setText(dataObj.getShutdownSize() + "");
                         // Both lists are filled in step, so index i of each refers to the same
                         // LTWList entry; an empty LTWList leaves both empty.
                         ArrayList<String> titlelist = new ArrayList<>();
@@ -126,8 +129,8 @@ public class LoginProjectAnalyzeActivity extends AppCompatActivity {
         });
     }
     /**
-     * arr holds the total, completed and shut-down counts in that order, and colour i belongs to
-     * arr[i].
+     * arr holds the under-construction, completed and shut-down counts in that order, and colour i
+     * belongs to arr[i].
      */
     public void setpiechartdata(int[] arr){
         //设置饼图数据
