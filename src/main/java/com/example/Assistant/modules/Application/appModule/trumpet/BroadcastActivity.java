@@ -136,6 +136,7 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
 
     LSTaskMgr task = null;
     volatile AudioRecord recorder;
+    private PlayThread playThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,7 +246,8 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
                                 vibrator.vibrate(50);
                                 connectHint.setText("请稍后...");
                                 recordingLayout.setVisibility(View.VISIBLE);
-                                new PlayThread().start();
+                                playThread = new PlayThread();
+                                playThread.start();
                             }
 
                             @Override
@@ -271,6 +273,10 @@ public class BroadcastActivity extends AppCompatActivity implements FnoteInterfa
                         }
                         overRecordingAnim(openRecording);
                         recordingLayout.setVisibility(View.GONE);
+                        // A talk task still in PlayThread's delay is skipped.
+                        if (playThread != null) {
+                            playThread.interrupt();
+                        }
                         // Capture is stopped before the task, so no more mic data is written for
                         // the task being stopped.
                         stopMic();

@@ -111,6 +111,21 @@ public class BroadcastActivityTest {
         assertEquals(-1, FnoteInterface.getInstance().StopClientMicTask(screen.task));
     }
 
+    /** A release before the talk task starts (500 ms after the grow animation) leaves no talk running. */
+    @Test
+    public void aQuickReleaseStartsNoTalk() throws Exception {
+        select(1);
+        View talk = screen.findViewById(R.id.trumpet_open_recording);
+        touch(talk, MotionEvent.ACTION_DOWN);
+        TestSupport.idleFor(350);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.trumpet_recording_layout).getVisibility());
+        touch(talk, MotionEvent.ACTION_UP);
+        Thread.sleep(1000);
+        TestSupport.idleFor(100);
+        assertNull(screen.task);
+        assertNull(screen.recorder);
+    }
+
     /** Pick an audio file and play it to the selected speakers; close stops it. */
     @Test
     public void playAnAudioFile() throws Exception {
