@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -22,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The site-photo tile opens the camera screen with the project and user; a photo is taken. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +66,17 @@ public class SitePhotoTest {
         }
         shadowOf(c).receiveResult(take.intent, Activity.RESULT_OK, new Intent());
         assertNotNull(((ImageView) c.findViewById(R.id.camera_preview)).getDrawable());
+    }
+
+    /** An upload's success reaches the screen on the main thread (as OKhttpManager.post delivers it): it says so. */
+    @Test
+    public void anUploadSuccessShowsTheDialog() {
+        TestSupport.login();
+        PhotographActivity p = Robolectric.buildActivity(PhotographActivity.class).setup().get();
+        p.requestSuccess(new Response.Builder().request(new Request.Builder().url("http://server.example/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").build());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("上传成功", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -106,7 +105,6 @@ public class PhotographActivity extends AppCompatActivity implements LoadImageCa
 
     public void showDialog() {
         Log.e("llllll", "上传成功");
-        Looper.prepare();
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setIcon(R.mipmap.logo_512).setTitle("上传信息").setMessage("上传成功")
                 .setNegativeButton("返回", new DialogInterface.OnClickListener() {
@@ -133,7 +131,6 @@ public class PhotographActivity extends AppCompatActivity implements LoadImageCa
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        Looper.loop();
     }
 
     //整理需要申请的权限，返回一个list集合
