@@ -11,12 +11,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.example.Assistant.R;
 import com.example.Assistant.TestSupport;
 import com.example.Assistant.modules.Application.ApplicationGridTest;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.Fragment.MechanicsFragment.view.MechanicsdetailsAdapter;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.Fragment.powerboxfragment.view.PowerboxdetailsActivity;
+import com.example.Assistant.modules.Application.appModule.Equipmentcheck.util.EquipmentcheckRecyclerview;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.EquipmentoperationNocheckedActivity;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.MechnicsActivity;
 import com.example.Assistant.modules.Application.appModule.Equipmentcheck.view.PowerBoxActivity;
@@ -29,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Checked, faulty and unchecked devices of the project, from stubs/server/data_equipment.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +142,20 @@ public class DeviceCheckTest {
         String url = ((X5WebView) frame.getChildAt(frame.getChildCount() - 1)).getUrl();
         assertEquals("http://qrcode.sitehub.example/qrcode/mobilePage/look?id=cd5", url);
         assertTrue(page(url).contains("搅拌机-01"));
+    }
+
+    /** A check row of the machine details shows its check type and its second state each in its own column. */
+    @Test
+    public void aCheckRowShowsItsTypeAndSecondState() {
+        MechanicsdetailsAdapter adapter = new MechanicsdetailsAdapter(RuntimeEnvironment.getApplication());
+        EquipmentcheckRecyclerview row = new EquipmentcheckRecyclerview();
+        row.setChecktype("日常检查");
+        row.setState2("已整改");
+        adapter.setList(new ArrayList<>(Collections.singletonList(row)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("日常检查", ((TextView) holder.itemView.findViewById(R.id.equipmentcheck_item_checktype_tv)).getText().toString());
+        assertEquals("已整改", ((TextView) holder.itemView.findViewById(R.id.equipmentcheck_item_state2_tv)).getText().toString());
     }
 
     @Test
