@@ -26,8 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -88,6 +91,35 @@ public class SessionEventsTest {
 
             promptLeadsToLogin("其他设备登录,请重新登录。");
             assertEquals(MessageCode.TAPE_OUT, HandlerEvent.connectionStatus);
+        }
+    }
+
+    @Test
+    public void twoEventsInOneReadAreBothHandled() throws Exception {
+        loggedIn();
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("assistant.address.mina", "127.0.0.1:" + peer.getLocalPort());
+            SessionManager.getInstance().connect(main);
+            try (Socket app = peer.accept()) {
+                DataInputStream in = new DataInputStream(app.getInputStream());
+                int n = in.readInt();
+                in.readShort();
+                in.readFully(new byte[n]);   // the token
+                // the server accepts the session and, at once, another device logs in: both frames in one write
+                ByteArrayOutputStream frames = new ByteArrayOutputStream();
+                DataOutputStream out = new DataOutputStream(frames);
+                out.writeInt(0);
+                out.writeShort(0);   // EV_OK
+                out.writeInt(4);
+                out.writeShort(3);   // EV_TAPE_OUT
+                out.writeBytes(MessageCode.TAPE_OUT);
+                app.getOutputStream().write(frames.toByteArray());
+
+                promptLeadsToLogin("其他设备登录,请重新登录。");
+                assertEquals(MessageCode.TAPE_OUT, HandlerEvent.connectionStatus);
+            }
+        } finally {
+            System.clearProperty("assistant.address.mina");
         }
     }
 

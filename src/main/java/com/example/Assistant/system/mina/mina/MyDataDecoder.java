@@ -28,16 +28,15 @@ public class MyDataDecoder extends CumulativeProtocolDecoder {
 			return false;
 		}
 
-		// 以buffer的limit作为data的长度
+		// 以消息头的正文长度作为data的长度
 
 
 		while (in.remaining() > 1) {
 			in.mark();
 
-			int dataLength= in.limit();
-			// 读取位置不在起点时继续接收；
-			// 内部使用position表示当前读取了多少字节
-			if (in.limit() > in.remaining()) {
+			int dataLength= in.getInt();
+			// 事件码和正文未收全时继续接收
+			if (dataLength + 2 > in.remaining()) {
 
 				in.reset();
 				return false;
@@ -47,9 +46,9 @@ public class MyDataDecoder extends CumulativeProtocolDecoder {
 			// 从当前位置读取备份数组到data
 			int data_length = 6 + dataLength;
 
-			// Copies the whole buffer from position 0 up to the limit as one message; bodyLen is
-			// not used to split frames.
-			byte[] data = new byte[in.limit()];
+			// Copies one frame (the 6-byte header and bodyLen bytes of body) as one message; what
+			// follows is left for the next call.
+			byte[] data = new byte[data_length];
 
 			in.get(data, 0, data.length);
 
@@ -58,7 +57,7 @@ public class MyDataDecoder extends CumulativeProtocolDecoder {
 			responseIoBuffer.flip();
 			out.write(responseIoBuffer);
 			Log.e("出现粘包",(in.remaining() + "   "  + (in.remaining() > 0)));
-			// After copying limit bytes from position 0 nothing remains, so this returns false.
+			// Returns true while another frame's bytes remain, so it is decoded next.
 			return in.remaining() > 0;
 		}
 		return false;
