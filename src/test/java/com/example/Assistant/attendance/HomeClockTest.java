@@ -106,7 +106,8 @@ public class HomeClockTest {
         fix.setNumber("1号");
         fix.setErrorCode(0);
         clock.onLocationChanged(fix);
-        TestSupport.idleFor(200);
+        // the place search has no map server here; its failure still lists the fix
+        TestSupport.waitFor("the places", () -> clock.findViewById(R.id.work_clock_pio_list).getVisibility() == View.VISIBLE);
 
         // a photo from the picker
         File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clock-" + System.nanoTime() + ".png");
