@@ -101,16 +101,7 @@ public class RaiseAnalyseTest {
             labels.add(e.getLabel());
         }
         assertEquals(Arrays.asList("8点以前(1次)", "8点-10点(1次)", "10点-12点(1次)", "14点-16点(1次)", "18点-20点(1次)"), labels);
-    }
-
-    @Test
-    public void slicesOfTheSameSizeKeepTheirOwnPeriods() {
-        TestSupport.login();
-        RaiseAnalyseActivity activity = Robolectric.buildActivity(RaiseAnalyseActivity.class).setup().get();
-        TestSupport.waitFor("the day charts", () -> drawn(analysis(activity, 1)));
-        PieDataSet periods = ((PieChart) analysis(activity, 1).findViewById(R.id.pic_chart)).getData().getDataSet();
-        // RS1002's over-limit readings today are one per period, so the slices are all of one size
-        assertTrue(periods.getEntryCount() > 1);
+        // the slices are all of one size, and each is labelled with its own period
         for (PieEntry e : periods.getValues()) {
             assertEquals(e.getLabel(), periods.getValueFormatter().getFormattedValue(e.getValue(), e, 0, null));
         }
